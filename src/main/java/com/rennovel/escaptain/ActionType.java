@@ -1,0 +1,9 @@
+package com.rennovel.escaptain;
+
+/**
+ * Values stored in PendingAction.state.
+ */
+public enum ActionType {
+    RESCURE,
+    ATTACK
+}

@@ -1,0 +1,24 @@
+package com.rennovel.escaptain;
+
+import com.badlogic.ashley.core.Entity;
+import com.rennovel.escaptain.component.EntityState;
+import com.rennovel.escaptain.systems.EntityHandler;
+
+final class EntityRemover implements EntityHandler {
+    private GameScreen screen;
+
+    EntityRemover(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Spawns the robot effect only for paused entities and leaves all others untouched.
+     */
+    @Override
+    public void handle(Entity entity) {
+        EntityState state = (EntityState) com.rennovel.escaptain.component.Mapper.getInstance().getMapper(EntityState.class).get(entity);
+        if (state.paused) {
+            screen.spawnRobotEffect(entity);
+        }
+    }
+}

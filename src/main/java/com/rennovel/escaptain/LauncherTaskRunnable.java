@@ -1,0 +1,16 @@
+package com.rennovel.escaptain;
+
+final class LauncherTaskRunnable implements Runnable {
+
+    private AndroidLauncher launcher;
+
+    LauncherTaskRunnable(AndroidLauncher launcher)    {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run()   {
+        // Wraps inviteFriends so the call can be passed wherever a Runnable is taken.
+        launcher.inviteFriends();
+    }
+}

@@ -1,0 +1,16 @@
+package com.rennovel.escaptain;
+
+final class RestartTask implements Runnable {
+    private GameScreen game;
+
+    RestartTask(GameScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void run() {
+        // Entities are cleared before the view switch so none carry over into the start view.
+        this.game.engine.removeAllEntities();
+        this.game.switchView(ViewState.START_VIEW, ViewState.GAME_VIEW);
+    }
+}

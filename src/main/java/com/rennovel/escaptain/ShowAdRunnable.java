@@ -1,0 +1,16 @@
+package com.rennovel.escaptain;
+
+final class ShowAdRunnable implements Runnable  {
+
+    private AndroidLauncher launcher;
+
+    ShowAdRunnable(AndroidLauncher launcher)    {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void run()   {
+        // Calls the no-argument a() on every run.
+        launcher.interstitialAd.a();
+    }
+}

@@ -1,0 +1,29 @@
+package com.rennovel.escaptain.actors;
+
+import com.a.a.v;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.rennovel.render.SpriteRenderer;
+
+/**
+ * act must run before draw each frame, because act hands the actor's current position to the
+ * renderer.
+ */
+final class CharacterActor extends Actor
+{
+   SpriteRenderer bitmapFont;
+   v renderer;
+
+   @Override
+   public final void act(float delta) {
+      super.act(delta);
+      this.renderer.a(this.getX(), this.getY());
+      this.renderer.a();
+      this.renderer.a(0);
+   }
+
+   @Override
+   public final void draw(Batch batch, float parentAlpha) {
+      this.bitmapFont.draw(this.renderer);
+   }
+}

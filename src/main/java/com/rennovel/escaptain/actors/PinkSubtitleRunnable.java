@@ -1,0 +1,25 @@
+package com.rennovel.escaptain.actors;
+
+import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.component.Power;
+
+/**
+ * Restores both texts; the enemy text matches the one set in spawnPink.
+ */
+final class PinkSubtitleRunnable implements Runnable {
+	private final PooledParticleActor target;
+	private final Power index;
+	private final PooledParticleActor subject;
+		
+	PinkSubtitleRunnable(final BattleStage battleStage, final PooledParticleActor target, final Power index, final PooledParticleActor subject) {
+		this.target = target;
+		this.index = index;
+		this.subject = subject;
+	}
+
+	@Override
+	public final void run() {
+		target.particle.setText(Emotion.PINK.animations.get(index).name);
+		subject.particle.setText("di lai");
+	}
+}

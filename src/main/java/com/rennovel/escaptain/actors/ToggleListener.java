@@ -1,0 +1,9 @@
+package com.rennovel.escaptain.actors;
+
+/**
+ * Called once per click from CornerButton.act.
+ */
+public interface ToggleListener
+{
+   void onToggle();
+}

@@ -1,0 +1,62 @@
+package com.rennovel.escaptain.actors;
+
+import com.effects.particle.Particle;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.rennovel.escaptain.cache.PoolManager;
+import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.render.SpriteRenderer;
+
+/**
+ * Particle that hops up, falls while turning a full circle, then runs onFinish.
+ */
+public final class TumbleEffect extends Actor implements Actor2 {
+	
+	private SpriteRenderer renderer;
+	private Particle particle;
+	
+	public TumbleEffect() {
+		
+	}
+	
+	public TumbleEffect play(TumbleParams params, Runnable onFinish) {
+		renderer = params.renderer;
+		particle = PoolManager.getInstance().obtain2(params.particle.type());
+		setPosition(params.x, params.y);
+		// Rises 100 over 0.15 s, then drops 300 over 0.75 s, moving 100 right in all. The 2 s
+		// rotation sets when onFinish runs.
+		addAction(Actions.sequence(
+				Actions.parallel(
+						Actions.sequence(
+								Actions.moveBy(50, 100, 0.150f, Interpolation.pow2Out),
+								Actions.moveBy(50,-300, 0.750f, Interpolation.pow2In)),
+						Actions.rotateTo(360, 2.0f)),
+				Actions.run(onFinish)));
+		// Places the particle before the first draw.
+		act(0);
+		return this;
+	}
+	
+	@Override
+	public void finish() {
+		clear();
+		remove();
+		// The particle goes back to the pool, so play must run again before the next act or draw.
+		PoolManager.getInstance().release(particle);	
+	}
+	
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		particle.setPosition(getX(), getY());
+		particle.setRotation(getRotation());
+		particle.update();
+	}
+	
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		renderer.draw(particle);
+	}
+}

@@ -1,0 +1,16 @@
+package com.rennovel.escaptain.actors;
+
+import com.effects.particle.Particle;
+import com.rennovel.render.SpriteRenderer;
+
+/**
+ * Only the particle's type is used; play obtains a fresh pooled particle.
+ */
+public final class TumbleParams  {
+	
+	public SpriteRenderer renderer;
+	public Particle particle;
+	public float x;
+	public float y;
+
+}

@@ -1,0 +1,8 @@
+package com.rennovel.escaptain.component;
+
+/**
+ * No-argument action held in TimedAction.callback.
+ */
+public interface Callback {
+    void run();
+}

@@ -1,0 +1,18 @@
+package com.rennovel.escaptain.component;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+public class CallbackComponent extends Component implements Pool.Poolable {
+    public Actor2 callback;
+
+    @Override
+    public void reset() {
+        // finish() runs on the held Actor2 before the reference is dropped; if it is null, both
+        // steps are skipped.
+        if (this.callback != null) {
+            callback.finish();
+            this.callback = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.rennovel.escaptain.component;
+
+/**
+ * Separate from PathDirection; PathComponent stores only a PathDirection.
+ */
+public enum PathType {
+    SLOOP,
+    LAND_SLIDE,
+    NONE
+}

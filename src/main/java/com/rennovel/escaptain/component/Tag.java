@@ -1,0 +1,16 @@
+package com.rennovel.escaptain.component;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Marker component with no state; reset has nothing to clear.
+ */
+public class Tag extends Component implements Pool.Poolable {
+
+
+    @Override
+    public void reset() {
+
+    }
+}

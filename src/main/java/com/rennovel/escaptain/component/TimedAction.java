@@ -1,0 +1,18 @@
+package com.rennovel.escaptain.component;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+public class TimedAction extends Component implements Pool.Poolable {
+    public float delay;
+    public Callback callback;
+
+    /**
+     * Only callback is cleared here; delay keeps its old value, so set it each time the component
+     * is reused.
+     */
+    @Override
+    public void reset() {
+        callback = null;
+    }
+}

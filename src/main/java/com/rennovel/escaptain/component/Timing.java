@@ -1,0 +1,19 @@
+package com.rennovel.escaptain.component;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * The four floats survive reset, so set them whenever the component is obtained.
+ */
+public class Timing extends Component implements Pool.Poolable {
+
+    public float height;
+    public float left;
+    public float top;
+    public float width;
+    @Override
+    public void reset() {
+
+    }
+}

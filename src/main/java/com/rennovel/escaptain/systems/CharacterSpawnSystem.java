@@ -1,0 +1,198 @@
+package com.rennovel.escaptain.systems;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.systems.IteratingSystem;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.math.Vector2;
+import com.rennovel.escaptain.AnimationType;
+import com.rennovel.escaptain.GameAssets;
+import com.rennovel.escaptain.GameState;
+import com.rennovel.escaptain.ObstacleType;
+import com.rennovel.escaptain.StepState;
+import com.rennovel.escaptain.SoundPlayer;
+import com.rennovel.escaptain.SoundType;
+import com.rennovel.escaptain.EnemyType;
+import com.rennovel.escaptain.Vehicle;
+import com.rennovel.escaptain.cache.ComponentMapperCache;
+import com.rennovel.escaptain.cache.PoolManager;
+import com.rennovel.escaptain.component.Bounds;
+import com.rennovel.escaptain.component.ColoredSprite;
+import com.rennovel.escaptain.component.EntityState;
+import com.rennovel.escaptain.component.Hidden;
+import com.rennovel.escaptain.component.Listener;
+import com.rennovel.escaptain.component.MoveState;
+import com.rennovel.escaptain.component.PlayerAnimation;
+import com.rennovel.escaptain.component.Scale;
+import com.rennovel.escaptain.component.TimedAction;
+import com.rennovel.escaptain.component.Transform;
+import com.google.android.gms.ads.a.a_2;
+
+/**
+ * Spawns police and bomber enemies and switches their animation once a player comes within range.
+ */
+public class CharacterSpawnSystem extends IteratingSystem {
+
+	private ImmutableArray characters;
+	private PooledEngine engine;
+	private Listener listener;
+	
+	public CharacterSpawnSystem(PooledEngine engine, Listener listener) {
+		super(Family.getFor(EntityState.class));
+		
+		this.engine = engine;
+		this.listener = listener;
+	}
+	
+	public void spawn(StepState state) {
+		Entity entity = engine.createEntity();
+		EntityState entityState = (EntityState) engine.createComponent(EntityState.class);
+		Transform transform = (Transform) engine.createComponent(Transform.class);
+		Bounds bounds = (Bounds) engine.createComponent(Bounds.class);
+		MoveState moveState = (MoveState) engine.createComponent(MoveState.class);
+		Scale scale = (Scale) engine.createComponent(Scale.class);
+		TimedAction timedAction = (TimedAction) engine.createComponent(TimedAction.class);
+		Hidden hidden = (Hidden) engine.createComponent(Hidden.class);
+		ColoredSprite sprite = (ColoredSprite) engine.createComponent(ColoredSprite.class);
+		
+		a_2 characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		// Any obstacle type other than POLICE spawns a bomber.
+		EnemyType type = state.type == ObstacleType.POLICE ? EnemyType.POLICE : EnemyType.BOMBER;
+		
+		float accelY = -2000F;
+		
+		entityState.spriteName = type.name;
+		moveState.velocity.set(0f, accelY);
+		
+		sprite.drawable = characterAsset.a;
+		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.a(type.name));
+		sprite.sprite.setAnimation(type.animation.name);
+		
+		if (state.type == ObstacleType.POLICE) {
+			sprite.sprite.capacity = 40;
+		}
+		else {
+			sprite.sprite.capacity = 15;
+		}
+		
+		Vector2 velocity = null;
+		
+		if (type == EnemyType.BOMBER) {
+			// Only bombers get the listener, so only they reach the callback branch in
+			// processEntity.
+			entityState.listener = listener;
+			
+			// positionsByColor must hold an entry for the vehicle, because the value is passed to
+			// moveState.position.set below.
+			velocity = (Vector2) GameState.getInstance().positionsByColor.get(Vehicle.ROBOT);
+			entityState.owner = ObstacleType.ROBOT;
+		}
+		else if (type == EnemyType.POLICE) {
+			velocity = (Vector2) GameState.getInstance().positionsByColor.get(Vehicle.POLICE);
+			entityState.owner = ObstacleType.POLICE;
+		}
+		
+		transform.position.x = state.target.x;
+		transform.position.y = state.target.y;
+		
+		bounds.bounds.x = transform.position.x;
+		bounds.bounds.y = transform.position.y;
+		// Bounds are a 30 by 30 square anchored at the spawn point.
+		bounds.bounds.width = 30f;
+		bounds.bounds.height = bounds.bounds.width;
+		
+		moveState.position.set(velocity);
+		moveState.velocity.set(state.velocity);
+		
+		entityState.speed = type.speed;
+		entityState.info = type.animation;
+		entityState.animationName = type.animation.name;
+		entityState.soundName = type.animation.path;
+		
+		entity.add(hidden);
+		entity.add(entityState);
+		entity.add(bounds);
+		entity.add(transform);
+		entity.add(moveState);
+		entity.add(timedAction);
+		entity.add(sprite);
+		entity.add(scale);
+		
+		engine.addEntity(entity);
+	}
+	
+	@Override
+	public void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
+		
+		// Players are fetched here, when the system joins the engine, so the list exists before
+		// processEntity first runs.
+		characters = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+	}
+	
+	@Override
+	public void processEntity(Entity entity, float deltaTime) {
+		ColoredSprite sprite = (ColoredSprite) ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
+		
+		if (sprite != null) {
+			Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+			EntityState state = (EntityState) ComponentMapperCache.getInstance().getMapper(EntityState.class).get(entity);
+		
+			// Ease the sprite value towards the transform's rotation
+			sprite.sprite.setValue(sprite.sprite.getValue() + (transform.rotation - sprite.sprite.getValue()) * deltaTime * 5f);
+			
+			// Until the sprite plays the soundName animation, any player within state.speed
+			// horizontally triggers the switch. Locked police are excluded.
+			if (!sprite.sprite.getCurrentAnimation().name.equalsIgnoreCase(state.soundName)) {
+				for (int i = 0; i < characters.size(); i++) {
+					Transform characterTransform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
+				
+					if (Math.abs(transform.position.x - characterTransform.position.x) <= state.speed) {
+						if (!sprite.sprite.getCurrentAnimation().name.equalsIgnoreCase(state.soundName)) {
+							if (state.visible) {
+								if (state.spriteName.equals(EnemyType.POLICE.name)) {
+									if (state.locked) {
+										// Returning here ends this entity's processing for the
+										// frame without checking the remaining players.
+										return;
+									}
+								}
+								
+								sprite.sprite.setAnimation(state.soundName);
+								
+								if (state.spriteName.equals(EnemyType.POLICE.name)) {
+									SoundPlayer.getInstance().playRandomSound(SoundType.DUI_CUI);
+								}
+								
+								return;
+							}
+						}
+					}
+				}
+			}
+			else {
+				if (state.listener != null) {
+					// Once count reaches 700 the listener fires a single time with the entity's
+					// position. Setting timer to -1 blocks repeats.
+					if (state.timer >= 0) {
+						if (sprite.sprite.getCount() >= 700) {
+							state.listener.move(transform.position.x, transform.position.y);
+							state.timer = -1;
+							
+							if (state.spriteName.equals(EnemyType.BOMBER.name)) {
+								SoundPlayer.getInstance().playRandomSound(SoundType.LUOI);
+							}
+						}
+					}
+					
+					// The count is held at 900, but only for entities with a listener.
+					if (sprite.sprite.getCount() >= 900) {
+						sprite.sprite.setCount(900);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.rennovel.escaptain.systems;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
+import com.rennovel.escaptain.cache.ComponentMapperCache;
+import com.rennovel.escaptain.component.MoveState;
+import com.rennovel.escaptain.component.Transform;
+
+public final class MovementSystem extends IteratingSystem {
+
+	private float accelScale;
+	
+	public MovementSystem() {
+		super(Family.getFor(MoveState.class));
+	}
+	
+	@Override
+	public void processEntity(Entity entity, float deltaTime) {
+		Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+		MoveState state = (MoveState) ComponentMapperCache.getInstance().getMapper(MoveState.class).get(entity);
+		
+		// grounded freezes X motion and blocked freezes Y motion, each independently.
+		if (!state.grounded) {
+			// state.position acts as the rate and state.velocity as its change: x += p*dt +
+			// a*dt²/2, then p += a*dt, using the old p.
+			float positionX = transform.position.x + state.position.x * deltaTime + state.velocity.x * accelScale;
+			
+			state.position.x += state.velocity.x * deltaTime;
+			
+			transform.position.x = positionX;
+		}
+		
+		if (!state.blocked) {
+			float positionY = transform.position.y + state.position.y * deltaTime + state.velocity.y * accelScale;
+			
+			state.position.y += state.velocity.y * deltaTime;
+			
+			transform.position.y = positionY;
+		}
+	}
+	
+	@Override
+	public void update(float deltaTime) {
+		// dt^2 / 2, used for the acceleration term of the position update
+		accelScale = deltaTime * deltaTime / 2f;
+		
+		// accelScale must be set before super.update runs processEntity for each entity.
+		super.update(deltaTime);
+	}
+}

@@ -1,0 +1,77 @@
+package com.rennovel.escaptain.systems;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.rennovel.escaptain.cache.ComponentMapperCache;
+import com.rennovel.escaptain.component.CallbackComponent;
+import com.rennovel.escaptain.component.Placeholder;
+
+/**
+ * Draws and advances the callbacks of entities that carry both CallbackComponent and Placeholder.
+ */
+public final class RenderSystem2 extends EntitySystem {
+
+	private ImmutableArray<Entity> spriteEntities;
+	private OrthographicCamera camera;
+	private Batch batch;
+
+	public RenderSystem2(OrthographicCamera camera, Batch batch) {
+		this.camera = camera;
+		this.batch = batch;
+	}
+
+	/**
+	 * Draws without calling act, so it can redraw without advancing time. It needs addedToEngine
+	 * to have run first.
+	 */
+	public final void render() {
+		camera.update();
+		batch.begin();
+
+		final ComponentMapperCache mc = ComponentMapperCache.getInstance();
+
+		for (int i = 0, s = spriteEntities.size(); i < s; ++i) {
+			final Entity e = spriteEntities.get(i);
+
+			final CallbackComponent callbackComponent = mc.getMapper(CallbackComponent.class).get(e);
+			callbackComponent.callback.draw(batch, batch.getColor().a);
+		}
+
+		batch.end();
+	}
+
+	public final void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
+
+		spriteEntities = engine.getEntitiesFor(Family.getFor(CallbackComponent.class, Placeholder.class));
+	}
+
+	@Override
+	public final void update(float deltaTime) {
+
+		// With nothing to draw, the camera update and the batch begin/end are skipped.
+		if (spriteEntities.size() == 0)
+			return;
+
+		camera.update();
+		batch.begin();
+
+		final ComponentMapperCache mc = ComponentMapperCache.getInstance();
+
+		for (int i = 0, s = spriteEntities.size(); i < s; ++i) {
+			final Entity e = spriteEntities.get(i);
+
+			final CallbackComponent callbackComponent = mc.getMapper(CallbackComponent.class).get(e);
+			// Draw comes before act, so each frame shows state from before this frame's act.
+			callbackComponent.callback.draw(batch, batch.getColor().a);
+			callbackComponent.callback.act(deltaTime);
+		}
+
+		batch.end();
+	}
+}
