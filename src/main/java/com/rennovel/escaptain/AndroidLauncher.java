@@ -1,6 +1,6 @@
 package com.rennovel.escaptain;
 
-import a.a.a.b.b;
+import vendor.sdk.core.tracking.Tracker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +35,7 @@ import com.google.c.a.a.c;
  * Hosts the game view and serves as every platform service the game calls. onCreate hands this
  * instance to EscaptainGame's static fields.
  */
-public class AndroidLauncher extends AndroidApplication implements b, FacebookLoginHandler, GameServices, AdHandler,
+public class AndroidLauncher extends AndroidApplication implements Tracker, FacebookLoginHandler, GameServices, AdHandler,
         MusicHandler, com.google.c.a.a.c {
     private UiLifecycleHelper facebookHelper;
     private com.google.c.a.a.a_2 gamesClient;
@@ -59,7 +59,6 @@ public class AndroidLauncher extends AndroidApplication implements b, FacebookLo
         super.onCreate(savedInstanceState);
 
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
-        configuration.useGLSurfaceView20API18 = true;
         configuration.useWakelock = true;
         // libGDX sleeps this many milliseconds after each touch event, limiting how fast touches
         // arrive.
@@ -246,6 +245,11 @@ public class AndroidLauncher extends AndroidApplication implements b, FacebookLo
             }
         }
         return val;
+    }
+
+    /** Called by AdCloseListener once the interstitial is ready; consumeAdFinished then shows it. */
+    void interstitialAdClosed(boolean finished) {
+        adFinished = finished;
     }
 
     @Override

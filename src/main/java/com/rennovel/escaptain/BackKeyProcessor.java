@@ -26,7 +26,7 @@ final class BackKeyProcessor implements InputProcessor {
     @Override
     public boolean keyUp(int keycode) {
         if (keycode == Input.Keys.BACK || keycode == Input.Keys.HOME || keycode == Input.Keys.BACKSPACE) {
-            screen.showMenu();
+            screen.handleBackKey();
         }
         return false;
     }
@@ -57,7 +57,7 @@ final class BackKeyProcessor implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

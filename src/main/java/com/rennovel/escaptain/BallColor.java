@@ -22,7 +22,7 @@ public enum BallColor {
 	
 	public String fileName;
 	private float height;
-	public HashMap animations;
+	public HashMap<Power, SoundInfo> animations;
 	
 	BallColor(String fileName, float goalHeight, boolean playBallAnims) {
 		this.fileName = fileName;

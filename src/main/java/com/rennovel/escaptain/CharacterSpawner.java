@@ -16,6 +16,7 @@ import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
 import com.rennovel.escaptain.component.Queue;
 import com.rennovel.escaptain.component.Scale;
+import com.rennovel.escaptain.component.SoundInfo;
 import com.rennovel.escaptain.component.Spare;
 import com.rennovel.escaptain.component.Speed;
 import com.rennovel.escaptain.component.Tag;
@@ -113,17 +114,17 @@ final class CharacterSpawner implements PositionListener {
         playerAnim.velocity.set(moveState.position);
         com.google.android.gms.ads.a.a_2 region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
         drawingSprite.drawable = region.a;
-        com.animation.data.AnimationSet atlas = region.c_3;
+        com.brashmonkey.spriter.Data atlas = region.c_3;
         playerAnim.animationName = this.type.fileName;
         playerAnim.animations = this.type.animations;
         playerAnim.power = this.difficulty;
         // The animation entry is chosen by power. Its name and count drive both the first sprite
         // animation and the jump-landing restore in JumpLandListener.
-        playerAnim.soundInfo = playerAnim.animations.get(playerAnim.power);
-        drawingSprite.sprite = PoolManager.getInstance().obtainSprite(atlas.get(this.type.fileName));
+        playerAnim.soundInfo = (SoundInfo) playerAnim.animations.get(playerAnim.power);
+        drawingSprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(this.type.fileName));
         drawingSprite.sprite.setAnimation(playerAnim.soundInfo.name);
         drawingSprite.sprite.setScale(0.7F);
-        drawingSprite.sprite.count = playerAnim.soundInfo.count;
+        drawingSprite.sprite.speed = playerAnim.soundInfo.count;
         playerAnim.looping = true;
         // Components are attached only after every field is set, and the entity enters the engine
         // last. Systems therefore never see a half-built character.

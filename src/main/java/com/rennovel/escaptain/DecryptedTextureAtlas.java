@@ -83,8 +83,8 @@ public final class DecryptedTextureAtlas extends TextureAtlas implements Disposa
                 atlasRegion.originalHeight = region.originalHeight;
                 atlasRegion.originalWidth = region.originalWidth;
                 atlasRegion.rotate = region.rotate;
-                atlasRegion.splits = region.splits;
-                atlasRegion.pads = region.pads;
+                atlasRegion.names = region.names;
+                atlasRegion.values = region.values;
                 // Regions marked flip are flipped vertically only.
                 if (region.flip)
                     atlasRegion.flip(false, true);
@@ -98,7 +98,7 @@ public final class DecryptedTextureAtlas extends TextureAtlas implements Disposa
     }
 
     // Each byte of the image file is XORed with the key's hash code.
-    private static Pixmap decryptPixmap(FileHandle pixmapFile, String seed) {
+    static Pixmap decryptPixmap(FileHandle pixmapFile, String seed) {
         InputStream reader = pixmapFile.read();
         // The buffer is sized from one full read of the file. A second stream then overwrites it
         // byte by byte in place, so the lengths match.

@@ -247,8 +247,8 @@ public final class EndPanel extends Group {
 		leafImage = new Image(leafDrawable);
 		leafImage.setSize(leafImage.getWidth() * imageScale * 1.5f, leafImage.getHeight() * imageScale * 1.5f);
 		// Centred on the right portrait, so this must run after the portrait is sized and placed.
-		leafImage.setPosition(rightPortraitImage.getCenterX() - leafImage.getWidth() / 2, 
-				rightPortraitImage.getCenterY() - leafImage.getHeight() / 2);
+		leafImage.setPosition(rightPortraitImage.getX(Align.center) - leafImage.getWidth() / 2, 
+				rightPortraitImage.getY(Align.center) - leafImage.getHeight() / 2);
 
 		rightSideImage = new Image(rightSideDrawable);
 		rightSideImage.setPosition(viewportWidth / 2 - rightSideImage.getWidth() / 2 + rightImageOffset.x,
@@ -262,7 +262,7 @@ public final class EndPanel extends Group {
 		targetLabelStyle.font = GameAssets.getInstance().fonts.textFont2; 
 		// This scales and recolours the shared textFont2 object itself, so every other label that
 		// uses that font changes too.
-		targetLabelStyle.font.setScale(1.5f); 
+		targetLabelStyle.font.getData().setScale(1.5f); 
 		targetLabelStyle.fontColor = new Color(Color.BLACK);
 		
 

@@ -9,7 +9,7 @@ final class FinishLevelTask implements Runnable {
     public final void run() {
         SoundPlayer.getInstance().playRandomSound(SoundType.FINISH);
         // Stored as a zero-based index. A level count of 3 stores 2.
-        GameState.getInstance().lastStage = GameState.getInstance().currentLevel.count - 1;
-        game.switchView(ViewState.SUMMARY_VIEW, ViewState.GAME_VIEW);
+        GameState.getInstance().level = GameState.getInstance().currentLevel.levelIndex - 1;
+        game.switchView(ScreenView.SUMMARY_VIEW, ScreenView.GAME_VIEW);
     }
 }

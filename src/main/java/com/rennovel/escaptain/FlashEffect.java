@@ -21,7 +21,7 @@ public final class FlashEffect extends Group {
     public FlashEffect(final float x, final float y) {
         setSize(0, 0);
 
-        centerImage = new Image(FigureRegions.figureRegionByName(GameState.modeAt(GameState.getInstance().modeIndex)));
+        centerImage = new Image(FigureRegions.figureRegionByName(GameState.modeAt(GameState.getInstance().level)));
         centerImage.setPosition(x - centerImage.getWidth() / 2, y - centerImage.getHeight() / 2);
         centerImage.setOrigin(centerImage.getWidth() / 2, centerImage.getHeight() / 2);
 
@@ -45,11 +45,11 @@ public final class FlashEffect extends Group {
     }
 
     /**
-     * Re-reads the figure for the current modeIndex and restores full alpha, so the effect can
+     * Re-reads the figure for the current level and restores full alpha, so the effect can
      * play again after a fade.
      */
     public final void start() {
-        ((TextureRegionDrawable) centerImage.getDrawable()).setRegion(FigureRegions.figureRegionByName(GameState.modeAt(GameState.getInstance().modeIndex)));
+        ((TextureRegionDrawable) centerImage.getDrawable()).setRegion(FigureRegions.figureRegionByName(GameState.modeAt(GameState.getInstance().level)));
         expanding = true;
         fading = false;
         Color c = centerImage.getColor(); // GET THE COLOR

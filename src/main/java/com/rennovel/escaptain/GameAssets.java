@@ -122,7 +122,7 @@ public class GameAssets {
 
         for (TextureType textureType : TextureType.values()) {
             // Every TextureType is loaded with the same pass string as the atlases.
-            Texture texture = new Texture(new FileTextureData(Gdx.files.internal(textureType.path), null, null, false, assetPackPass));
+            Texture texture = new Texture(new GameTextureData(Gdx.files.internal(textureType.path), null, null, false, assetPackPass));
             if (pixelArt) {
                 texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
             } else {
@@ -156,9 +156,9 @@ public class GameAssets {
             // gets a three-element Array.
             for (int i = 0; i < soundType.tempPaths.size; ++i) {
                 Sound sound = Gdx.audio.newSound(Gdx.files.internal((String) soundType.tempPaths.get(i)));
-                if (GameServices.rateManager != null) {
+                if (EscaptainGame.rateManager != null) {
                     // the handler is read here but not used for sounds
-                    MusicHandler handler = GameServices.rateManager;
+                    MusicHandler handler = EscaptainGame.rateManager;
                 }
 
                 soundList.add(sound);
@@ -171,8 +171,8 @@ public class GameAssets {
             Music snd = Gdx.audio.newMusic(Gdx.files.internal(track.path));
             // keepMusicAwake is applied only when rateManager is set. Otherwise the track is
             // stored as created.
-            if (GameServices.rateManager != null) {
-                GameServices.rateManager.keepMusicAwake(snd);
+            if (EscaptainGame.rateManager != null) {
+                EscaptainGame.rateManager.keepMusicAwake(snd);
             }
 
             this.music.put(track, snd);

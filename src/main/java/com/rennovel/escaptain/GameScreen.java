@@ -15,6 +15,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
@@ -64,6 +65,7 @@ import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
 import com.rennovel.escaptain.component.Queue;
 import com.rennovel.escaptain.component.Scale;
+import com.rennovel.escaptain.component.SoundInfo;
 import com.rennovel.escaptain.component.Spawn;
 import com.rennovel.escaptain.component.Speed;
 import com.rennovel.escaptain.component.Stub;
@@ -134,7 +136,7 @@ public final class GameScreen extends ScreenAdapter {
 	private MainMenu startMenu;
 	private ResultScreen gameHud;
 	private GoalPanel nextPanel;
-	private SummaryPanel endPanel;
+	private EndPanel endPanel;
 
 	ScreenView currentView = ScreenView.START_VIEW;
 
@@ -180,7 +182,7 @@ public final class GameScreen extends ScreenAdapter {
 		startMenu = new MainMenu(uiStage);
 		gameHud = new ResultScreen(uiStage);
 		nextPanel = new GoalPanel(uiStage);
-		endPanel = new SummaryPanel(uiStage);
+		endPanel = new EndPanel(uiStage);
 		ActionMenuStyle style = new ActionMenuStyle();
 		style.camera = camera;
 		style.background = GameAssets.getInstance().getAtlas(AtlasType.BACKMENU).findRegion("pop");
@@ -210,24 +212,24 @@ public final class GameScreen extends ScreenAdapter {
 		// engine. inputHandler is a field initialiser, so it already exists at this point.
 		switchView(currentView, currentView);
 		// Posted so that it runs on a later frame, after construction has finished.
-		Gdx.app.postRunnable(new StartupTask(this));
+		Gdx.app.postRunnable(new RecycleTask(this));
 	}
 
 	static void recycleCharacterEntities() {
-		// For each element of the array read through reflection, this makes 15 obtain2 calls and
+		// For each element of the array read through reflection, this makes 15 obtain calls and
 		// then releases all 15 before the next element. A ReflectionException is only printed, and
 		// the method then ends without doing anything.
 		try {
-			Array<com.a.a.v> particles = new Array<com.a.a.v>();
+			Array<com.brashmonkey.spriter.Player> particles = new Array<com.brashmonkey.spriter.Player>();
 			// The field is private and is looked up by name, so setAccessible is required before
 			// reading it.
-			Field field = ClassReflection.getDeclaredField(com.a.a.g.class, "entities");
+			Field field = ClassReflection.getDeclaredField(com.brashmonkey.spriter.Data.class, "entities");
 			field.setAccessible(true);
-			com.a.a.j[] entities = (com.a.a.j[]) field.get(GameAssets
+			java.util.List<com.brashmonkey.spriter.Entity> entities = (java.util.List<com.brashmonkey.spriter.Entity>) field.get(GameAssets
 					.getInstance().getCharacter(AnimationType.CHARACTER).c_3);
-			for (int i = 0; i < entities.length; i++) {
+			for (int i = 0; i < entities.size(); i++) {
 				for (int j = 0; j < 15; j++) {
-					particles.add(PoolManager.getInstance().obtain2(entities[i]));
+					particles.add(PoolManager.getInstance().obtain(entities.get(i)));
 				}
 				while (particles.size > 0) {
 					PoolManager.getInstance().release(particles.pop());
@@ -249,12 +251,12 @@ public final class GameScreen extends ScreenAdapter {
 					// The level is complete only when both the prisoner target and the special
 					// target are met. Bonus specials count toward the second target.
 					boolean complete = GameState.getInstance().stageCount >= GameState.getInstance().currentLevel.prisonerCount;
-					complete &= (GameState.getInstance().specialCollected + GameState.getInstance().specialBonus) >= GameState.getInstance().currentLevel.specialCount;
+					complete &= (GameState.getInstance().normalCount + GameState.getInstance().superCount) >= GameState.getInstance().currentLevel.specialCount;
 					if (complete) {
 						// Gameplay stops as soon as the targets are met, but the view changes only
 						// once tickCounter has run down to zero or below.
 						GameState.getInstance().running = false;
-						if (GameState.getInstance().tickCounter <= 0) {
+						if (GameState.getInstance().tickCount <= 0) {
 							GameState.getInstance().stageCount = 0;
 							((HudRenderSystem) engine.getSystem(HudRenderSystem.class)).refreshIcons();
 							int index = GameState.getInstance().currentLevel.levelIndex;
@@ -273,7 +275,7 @@ public final class GameScreen extends ScreenAdapter {
 											run(new SoundStopTask(GameScreen.this))));
 								}
 							} else {
-								GameState.getInstance().levelIndex = index;
+								GameState.getInstance().level = index;
 								switchView(ScreenView.SUMMARY_VIEW, ScreenView.GAME_VIEW);
 							}
 						}
@@ -312,19 +314,19 @@ public final class GameScreen extends ScreenAdapter {
 			pauseMenu.setTouchable(Touchable.enabled);
 			break;
 		case SUMMARY_VIEW:
-			Gdx.app.postRunnable(new SummaryBackTask(this));
+			Gdx.app.postRunnable(new QuitToStartTask(this));
 			break;
 		case START_VIEW:
 			Gdx.app.exit();
 			break;
 		case NEXT_VIEW:
 		case END_VIEW:
-			Gdx.app.postRunnable(new PanelBackTask(this));
+			Gdx.app.postRunnable(new RestartTask(this));
 			break;
 		}
 	}
 
-	private void switchView(ScreenView toView, ScreenView fromView) {
+	void switchView(ScreenView toView, ScreenView fromView) {
 		// currentView is set before the switch below, so code called from here already sees the
 		// new view.
 		currentView = toView;
@@ -372,10 +374,10 @@ public final class GameScreen extends ScreenAdapter {
 					GameState.setScoreSubmitted(true);
 				}
 			}
-			Rank mode = GameState.getInstance().modeAt(GameState.getInstance().levelIndex);
+			Rank mode = GameState.getInstance().modeAt(GameState.getInstance().level);
 			String medal = null;
 			if(mode != null)
-				medal = mode.achievement.medal;
+				medal = mode.achievement.achievementId;
 			// Retries a medal stored earlier that was never submitted. getMedal must not return
 			// null, or equalsIgnoreCase fails.
 			final String content = GameState.getMedal();
@@ -421,20 +423,20 @@ public final class GameScreen extends ScreenAdapter {
 			// The displayed score starts at 0 and is counted up toward starCount in render.
 			gameHud.moveCount = 0;
 			String text = "" + gameHud.moveCount;
-			float width = gameHud.leftLabel.getStyle().font.getBounds(text).width;
-			float height = gameHud.leftLabel.getStyle().font.getBounds(text).height;
+			float width = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).width;
+			float height = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).height;
 			gameHud.leftLabel.setText(text);
 			gameHud.leftLabel.setPosition(gameHud.viewWidth / 2f - width
 					/ 2f + gameHud.rightLabelOffset.x, gameHud.viewHeight
 					/ 2f - height + gameHud.rightLabelOffset.y);
 			text = "" + GameState.getScore();
-			width = gameHud.rightLabel.getStyle().font.getBounds(text).width;
-			height = gameHud.rightLabel.getStyle().font.getBounds(text).height;
+			width = new GlyphLayout(gameHud.rightLabel.getStyle().font, text).width;
+			height = new GlyphLayout(gameHud.rightLabel.getStyle().font, text).height;
 			gameHud.rightLabel.setText(text);
 			gameHud.rightLabel.setPosition(gameHud.viewWidth / 2f - width
 					/ 2f + gameHud.leftLabelOffset.x, gameHud.viewHeight
 					/ 2f - height + gameHud.leftLabelOffset.y);
-			Rank mode1 = GameState.getInstance().modeAt(GameState.getInstance().levelIndex);
+			Rank mode1 = GameState.getInstance().modeAt(GameState.getInstance().level);
 			if (mode1 != null) {
 				gameHud.animating = true;
 				gameHud.figureDrawable.setRegion(FigureRegions.INSTANCE.figureRegionByName(
@@ -473,14 +475,14 @@ public final class GameScreen extends ScreenAdapter {
 			gameHud.figureTextImage.setVisible(gameHud.animating);
 			// The effect is cleared first, then NotifyAction fires on gameHud after 2 s.
 			if (gameHud.animating) {
-				gameHud.effect.finish();
+				gameHud.effect.stop();
 				gameHud.effect.addAction(sequence(delay(2.0f), new NotifyAction(gameHud)));
 			}
 			camera.position.x = camera.viewportWidth / 2f;
 			camera.position.y = camera.viewportHeight / 2f;
 			inputMultiplexer.addProcessor(uiStage);
 			EscaptainGame.logEventWithParams("Score Total", "ScoreEvent", "Score", Long.valueOf(GameState.getInstance().bonusScore));
-			EscaptainGame.logEventWithParams("Level Pass", "LevelEvent", "Level", Long.valueOf(GameState.getInstance().levelIndex));
+			EscaptainGame.logEventWithParams("Level Pass", "LevelEvent", "Level", Long.valueOf(GameState.getInstance().level));
 			}
 			break;
 		case START_VIEW: {
@@ -581,12 +583,6 @@ public final class GameScreen extends ScreenAdapter {
 		Array<?> listeners = 
 				(Array<?>) listenerField.get(engine);
 		listeners.clear(); listeners.ensureCapacity(100);
-		Field listenerDeleteField = ClassReflection.
-				getDeclaredField(Engine.class, "removalPendingListeners");
-		listenerDeleteField.setAccessible(true);
-		Array<?> listenDelete = 
-				(Array<?>) listenerDeleteField.get(engine);
-		listenDelete.clear(); listenDelete.ensureCapacity(100);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -765,18 +761,18 @@ public final class GameScreen extends ScreenAdapter {
 			com.google.android.gms.ads.a.a_2 characterAsset = 
 					GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 			sprite.drawable = characterAsset.a;
-			com.a.a.g animations = characterAsset.c_3;
-			Emotion[] array = Emotion.values();
-			// Each character gets a random Emotion, which sets its animation set and sprite.
-			Emotion value = array[MathUtils.random.nextInt(array.length)];
+			com.brashmonkey.spriter.Data animations = characterAsset.c_3;
+			BallColor[] array = BallColor.values();
+			// Each character gets a random BallColor, which sets its animation set and sprite.
+			BallColor value = array[MathUtils.random.nextInt(array.length)];
 			animation.animationName = value.fileName;
 			animation.animations = value.animations;
 			animation.power = Power.STRONG;
-			animation.soundInfo = animation.animations.get(animation.power);
-			sprite.sprite = PoolManager.getInstance().obtain2(animations.a(value.fileName));
-			sprite.sprite.b(animation.soundInfo.name);
-			sprite.sprite.a(0.7f);
-			sprite.sprite.a = animation.soundInfo.count;
+			animation.soundInfo = (SoundInfo) animation.animations.get(animation.power);
+			sprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(value.fileName));
+			sprite.sprite.setAnimation(animation.soundInfo.name);
+			sprite.sprite.setScale(0.7f);
+			sprite.sprite.speed = animation.soundInfo.count;
 			entity.add(animation);
 			entity.add(transform);
 			entity.add(sprite);
@@ -886,10 +882,10 @@ public final class GameScreen extends ScreenAdapter {
 			sprite.drawable = coloredSprite.drawable;
 			// The copy gets its own pooled sprite, which then takes on the source sprite's current
 			// state.
-			sprite.sprite = PoolManager.getInstance().obtain2(coloredSprite.sprite.b());
-			sprite.sprite.a(coloredSprite.sprite.e());
-			sprite.sprite.a(coloredSprite.sprite.g(), coloredSprite.sprite.h());
-			sprite.sprite.a(coloredSprite.sprite.f());
+			sprite.sprite = PoolManager.getInstance().obtain(coloredSprite.sprite.getEntity());
+			sprite.sprite.setTime(coloredSprite.sprite.getTime());
+			sprite.sprite.setPosition(coloredSprite.sprite.getX(), coloredSprite.sprite.getY());
+			sprite.sprite.setScale(coloredSprite.sprite.getScale());
 			transform2.position.set(transform.position);
 			transform2.rotation = transform.rotation;
 			transform2.scale.set(transform.scale);
@@ -931,12 +927,12 @@ public final class GameScreen extends ScreenAdapter {
 		// is copied.
 		if(success)
 			renderable.sprite = PoolManager.getInstance()
-			.obtain2(characterAsset.c_3.a("giat"));
+			.obtain(characterAsset.c_3.getEntity("giat"));
 		else {
 			renderable.sprite = PoolManager.getInstance()
-					.obtain2(sprite.sprite.b());
-			renderable.sprite.a(sprite.sprite.c());
-			renderable.sprite.a(sprite.sprite.f());
+					.obtain(sprite.sprite.getEntity());
+			renderable.sprite.setAnimation(sprite.sprite.getAnimation());
+			renderable.sprite.setScale(sprite.sprite.getScale());
 		}
 		transform.position.z = 1.0f;
 		entity.add(spawner);
@@ -953,7 +949,7 @@ public final class GameScreen extends ScreenAdapter {
 	 * Each colour is shown at most three times. The fourth and later calls return before creating
 	 * anything, and the counts are not reset here.
 	 */
-	public final void addColorHint(Emotion color, Power strength) {
+	public final void addColorHint(BallColor color, Power strength) {
 		if(countByColor.containsKey(color)) {
 			Integer count = countByColor.get(color);
 			if(count >= 3) return;
@@ -994,7 +990,7 @@ public final class GameScreen extends ScreenAdapter {
 		engine.addEntity(entity);
 	}
 
-	final void celebrateWithEntities(Emotion color, Power strength, Array<Entity> entities) {
+	final void celebrateWithEntities(BallColor color, Power strength, Array<Entity> entities) {
 		// Runs only once while bonusShown stays true.
 		if(bonusShown) return;
 		SoundPlayer.getInstance().playRandomSound(SoundType.BIEN_HINH);
@@ -1230,29 +1226,29 @@ public final class GameScreen extends ScreenAdapter {
 			uiStage.act(delta);
 			// Counts the displayed score up towards the reached one.
 			if(gameHud.pulseFired) {
-				gameHud.countTimer += delta;
+				gameHud.elapsed += delta;
 				// Every 0.05 s the count grows by a tenth of the remaining gap, and by at least 1,
 				// without passing starCount. For example, 0 toward 250 goes to 25, then 47, then
 				// 67.
-				if(gameHud.countTimer >= 0.05f) {
-					gameHud.countTimer = 0.0f;
+				if(gameHud.elapsed >= 0.05f) {
+					gameHud.elapsed = 0.0f;
 					if(gameHud.moveCount < gameHud.starCount) {
 						gameHud.moveCount += Math.max(1, (gameHud.starCount - gameHud.moveCount) / 10);
 						gameHud.moveCount = Math.min(gameHud.starCount, gameHud.moveCount);
 					}
 				}
 				String text = "" + gameHud.moveCount;
-				float width = gameHud.leftLabel.getStyle().font.getBounds(text).width;
-				float height = gameHud.leftLabel.getStyle().font.getBounds(text).height;
+				float width = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).width;
+				float height = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).height;
 				gameHud.leftLabel.setText(text);
 				gameHud.leftLabel.setPosition(gameHud.viewWidth / 2f - width
 						/ 2f + gameHud.rightLabelOffset.x, gameHud.viewHeight
 						/ 2f - height + gameHud.rightLabelOffset.y);
 			}
-			gameHud.lightTimer = delta + gameHud.lightTimer;
+			gameHud.timer = delta + gameHud.timer;
 			// Turns the light 10 degrees every 0.1 s, which is 100 degrees per second.
-			if(gameHud.lightTimer >= 0.1f) {
-				gameHud.lightTimer = 0.0f;
+			if(gameHud.timer >= 0.1f) {
+				gameHud.timer = 0.0f;
 				gameHud.lightImage.rotateBy(10f);
 			}
 			uiStage.draw();
@@ -1284,7 +1280,7 @@ public final class GameScreen extends ScreenAdapter {
 			} else if(gameHud.shareButton.isChecked()) {
 				gameHud.shareButton.toggle();
 				if(EscaptainGame.adService != null)
-					EscaptainGame.adService.share();
+					EscaptainGame.adService.ensureLoggedIn();
 			}
 			pauseButton.setVisible(false);
 			break;
@@ -1325,7 +1321,7 @@ public final class GameScreen extends ScreenAdapter {
 				SoundPlayer.getInstance().playRandomSound(SoundType.CLICK);
 				startMenu.shareButton.toggle();
 				if(EscaptainGame.adService != null)
-					EscaptainGame.adService.share();
+					EscaptainGame.adService.ensureLoggedIn();
 			}
 			// A checked sound or music button means it is off. The flags change only when they
 			// disagree with the button, so the menu track restarts only once.
@@ -1349,9 +1345,9 @@ public final class GameScreen extends ScreenAdapter {
 			Gdx.gl.glClearColor(160 / 255f, 201 / 255f, 208 / 255f, 1.0f);
 			updateGame(delta);
 			uiStage.act(delta);
-			nextPanel.lightTimer = delta + nextPanel.lightTimer;
-			if(nextPanel.lightTimer >= 0.1f) {
-				nextPanel.lightTimer = 0.0f;
+			nextPanel.timer = delta + nextPanel.timer;
+			if(nextPanel.timer >= 0.1f) {
+				nextPanel.timer = 0.0f;
 				nextPanel.lightImage.rotateBy(10f);
 			}
 			uiStage.draw();
@@ -1431,9 +1427,9 @@ public final class GameScreen extends ScreenAdapter {
 	SlideShow summaryPanel;
 
 	/**
-	 * Counts colour hints shown per Emotion for addColorHint's limit of three.
+	 * Counts colour hints shown per BallColor for addColorHint's limit of three.
 	 */
-	private HashMap<Emotion, Integer> countByColor = new HashMap<Emotion, Integer>();
+	private HashMap<BallColor, Integer> countByColor = new HashMap<BallColor, Integer>();
 
 	private InputProcessor inputHandler = new BackKeyProcessor(GameScreen.this);
 

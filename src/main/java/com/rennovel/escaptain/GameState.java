@@ -47,11 +47,18 @@ public final class GameState implements ObjectCallback
    public int streak;
    public int lastMedal;
    public int tickCount;
-   public Array levels;
+   /**
+    * Runner counts StatsSystem rebuilds every update: per colour, per power component, and the
+    * powered ones at SUPER_TWO (superCount) or below (normalCount); maxPlayers is the most runners
+    * seen at once.
+    */
+   public int redCount, yellowCount, blueCount, pinkCount, hitBoxCount, spareCount, pauseCount, idleMarkerCount,
+         superCount, normalCount, maxPlayers;
+   public Array<LevelData> levels;
    public float multiplier;
    public float timer;
    public IntArray itemCounts;
-   public HashMap positionsByColor;
+   public HashMap<Vehicle, Vector2> positionsByColor;
    public Vector2 position;
    public Color tint;
    public boolean running;

@@ -123,7 +123,7 @@ public final class GoalPanel {
         styleBig.font = GameAssets.getInstance().fonts.textFont2;
         // setScale changes the shared BitmapFont itself, so every other user of textFont2 is also
         // drawn at 1.5.
-        styleBig.font.setScale(1.5f);
+        styleBig.font.getData().setScale(1.5f);
         styleBig.fontColor = new Color(Color.BLACK);
 
         GameAssets.getInstance().fonts.textFont2.setColor(Color.BLACK);

@@ -23,7 +23,7 @@ final class JumpLandListener implements com.rennovel.escaptain.component.Callbac
         if (this.character.state == Motion.JUMP) {
             this.character.state = Motion.RUN;
             this.visual.sprite.setAnimation(this.character.soundInfo.name);
-            this.visual.sprite.count = this.character.soundInfo.count;
+            this.visual.sprite.speed = this.character.soundInfo.count;
         }
     }
 }

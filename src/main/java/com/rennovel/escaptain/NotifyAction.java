@@ -12,7 +12,7 @@ final class NotifyAction extends Action {
 
     @Override
     public final boolean act(float delta) {
-        this.owner.effect.play();
+        this.owner.effect.start();
         // Returning true ends the action after this single act call, so the effect plays once per
         // use.
         return true;

@@ -15,7 +15,7 @@ final class PauseToggleListener implements ToggleListener {
      */
     @Override
     public final void onToggle() {
-        if (game.currentView == ViewState.GAME_VIEW) {
+        if (game.currentView == ScreenView.GAME_VIEW) {
             // Visible and touchable are always flipped together, so the menu never takes input
             // while hidden.
             if (game.pauseMenu.isVisible()) {

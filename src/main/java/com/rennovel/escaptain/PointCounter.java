@@ -13,7 +13,7 @@ final class PointCounter implements EntityHandler {
      */
     @Override
     public void handle(Entity entity) {
-        ContactList list = (ContactList) com.rennovel.escaptain.component.Mapper.getInstance().getMapper(ContactList.class).get(entity);
-        if (!list.done) GameState.getInstance().points++;
+        ContactList list = (ContactList) com.rennovel.escaptain.cache.ComponentMapperCache.getInstance().getMapper(ContactList.class).get(entity);
+        if (!list.done) GameState.getInstance().misses++;
     }
 }

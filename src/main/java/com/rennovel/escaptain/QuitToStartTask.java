@@ -8,6 +8,6 @@ final class QuitToStartTask implements Runnable {
     @Override
     public final void run() {
         game.engine.removeAllEntities();
-        game.switchView(ViewState.START_VIEW, ViewState.GAME_VIEW);
+        game.switchView(ScreenView.START_VIEW, ScreenView.GAME_VIEW);
     }
 }

@@ -11,6 +11,6 @@ final class RestartTask implements Runnable {
     public final void run() {
         // Entities are cleared before the view switch so none carry over into the start view.
         this.game.engine.removeAllEntities();
-        this.game.switchView(ViewState.START_VIEW, ViewState.GAME_VIEW);
+        this.game.switchView(ScreenView.START_VIEW, ScreenView.GAME_VIEW);
     }
 }

@@ -16,6 +16,6 @@ final class RestartViewTask implements Runnable {
         callback.game.pauseMenu.setVisible(false);
         callback.game.pauseMenu.setTouchable(Touchable.disabled);
         callback.game.engine.removeAllEntities();
-        callback.game.switchView(ViewState.START_VIEW, ViewState.GAME_VIEW);
+        callback.game.switchView(ScreenView.START_VIEW, ScreenView.GAME_VIEW);
     }
 }

@@ -13,7 +13,7 @@ public final class StepState {
     public Vector2 target = new Vector2();
     public PathDirection moveType = PathDirection.NONE;
     public PathType directionType = PathType.NONE;
-    public Array items = new Array();
+    public Array<CharacterType> items = new Array<CharacterType>();
 
     /**
      * Returns every field to its initial value and empties items, keeping the same vector and

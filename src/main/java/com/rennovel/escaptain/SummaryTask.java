@@ -16,7 +16,7 @@ final class SummaryTask implements Runnable {
         callback.game.pauseMenu.setVisible(false);
         callback.game.pauseMenu.setTouchable(Touchable.disabled);
         callback.game.engine.removeAllEntities();
-        callback.game.switchView(ViewState.GAME_VIEW, ViewState.SUMMARY_VIEW);
-        callback.game.summaryPanel.reset();
+        callback.game.switchView(ScreenView.GAME_VIEW, ScreenView.SUMMARY_VIEW);
+        callback.game.summaryPanel.nextPage();
     }
 }

@@ -1,15 +1,16 @@
 package com.rennovel.render;
 
-import com.a.a.g;
-import com.a.a.o;
-import com.a.a.q;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.brashmonkey.spriter.Data;
+import com.brashmonkey.spriter.FileReference;
+import com.brashmonkey.spriter.Loader;
 
-public final class AtlasSpriteCache extends q {
+public final class AtlasSpriteCache extends Loader<Sprite> {
 
     private TextureAtlas atlas;
 
-    public AtlasSpriteCache(g instantiator, TextureAtlas atlas) {
+    public AtlasSpriteCache(Data instantiator, TextureAtlas atlas) {
         super(instantiator);
         this.atlas = atlas;
         // Indexed regions get "_index" appended so each frame has a unique name. For example,
@@ -26,9 +27,9 @@ public final class AtlasSpriteCache extends q {
      * "run_2".
      */
     @Override
-    protected Object a(o requestParams) {
-        // b is the data field inherited from the loader base class
-        return atlas.createSprite(b.a(requestParams).b.replace(".png", ""));
+    protected Sprite loadResource(FileReference requestParams) {
+        // data is the field inherited from the loader base class
+        return atlas.createSprite(data.getFile(requestParams).name.replace(".png", ""));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public final class AnimatedActor extends Actor {
 	
 	private float stateTime = 0;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	
 	public AnimatedActor(TextureRegion[] frames, float frameDuration, PlayMode playMode) {
 		// Frames advance every 0.05 s, so 8 frames play for 0.4 s.

@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.rennovel.escaptain.AtlasType;
 import com.rennovel.escaptain.AnimationType;
 import com.rennovel.escaptain.EnemyType;
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.GameAssets;
 import com.rennovel.escaptain.TextureType;
 import com.rennovel.escaptain.cache.PoolManager;
@@ -73,21 +73,21 @@ public final class BattleStage extends Group implements Actor2 {
 	
 	public final void spawnRed(final Power pragma) {
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a1.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get(Emotion.RED.fileName));
-		a1.particle.fontSize = 25;
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.RED.fileName));
+		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
-		a1.particle.setText(Emotion.RED.animations.get(pragma).name);
+		a1.particle.setAnimation(BallColor.RED.animations.get(pragma).name);
 		content.addActor(a1);
 		
 		ImageActor star = new ImageActor(0, 0, GameAssets.getInstance().getAtlas(AtlasType.EFFECT).findRegion("phitieu"));
 		content.addActor(star);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a2.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get("quai bay"));
-		a2.particle.fontSize = 25;
-		a2.particle.setText("bay thuong");
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity("quai bay"));
+		a2.particle.speed = 25;
+		a2.particle.setAnimation("bay thuong");
 		a2.particle.setScale(0.7f);
 		content.addActor(a2);
 		
@@ -130,11 +130,11 @@ public final class BattleStage extends Group implements Actor2 {
 	
 	public final void spawnBlue(final Power pragma) {
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a1.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get(Emotion.BLUE.fileName));
-		a1.particle.fontSize = 25;
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.BLUE.fileName));
+		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
-		a1.particle.setText(Emotion.BLUE.animations.get(pragma).name);
+		a1.particle.setAnimation(BallColor.BLUE.animations.get(pragma).name);
 		
 		a1.addAction(forever(sequence(delay(0.5f), run(new BlueHeadlineRunnable(this, a1, pragma)),
 				 delay(0.5f), run(new BlueSubtitleRunnable(this, a1, pragma)), delay(1.4f))));
@@ -158,10 +158,10 @@ public final class BattleStage extends Group implements Actor2 {
 		effectOnWhiteBlue.setVisible(false);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a2.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get(EnemyType.BOMBER.name));
-		a2.particle.fontSize = 25;
-		a2.particle.setText("Quang luoi");
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(EnemyType.BOMBER.name));
+		a2.particle.speed = 25;
+		a2.particle.setAnimation("Quang luoi");
 		a2.particle.setScale(1);
 		content.addActor(a2);
 		
@@ -182,19 +182,19 @@ public final class BattleStage extends Group implements Actor2 {
 	public final void spawnPink(final Power pragma) {
 		
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a1.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get(Emotion.PINK.fileName));
-		a1.particle.fontSize = 25;
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.PINK.fileName));
+		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
-		a1.particle.setText(Emotion.PINK.animations.get(pragma).name);
+		a1.particle.setAnimation(BallColor.PINK.animations.get(pragma).name);
 		
 		content.addActor(a1);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a2.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get("quai 1"));
-		a2.particle.fontSize = 25;
-		a2.particle.setText("di lai");
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity("quai 1"));
+		a2.particle.speed = 25;
+		a2.particle.setAnimation("di lai");
 		a2.particle.setScale(1);
 		content.addActor(a2);
 		
@@ -225,19 +225,19 @@ public final class BattleStage extends Group implements Actor2 {
 	public final void spawnYellow(final Power pragma) {
 		
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a1.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get(Emotion.YELLOW.fileName));
-		a1.particle.fontSize = 25;
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.YELLOW.fileName));
+		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
 		// This one starts with the label, where the other spawns start with the name.
-		a1.particle.setText(Emotion.YELLOW.animations.get(pragma).label);
+		a1.particle.setAnimation(BallColor.YELLOW.animations.get(pragma).label);
 		content.addActor(a1);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
-		a2.particle = PoolManager.getInstance().<ParticleActor>obtain2(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).skeletons.get("oto"));
-		a2.particle.fontSize = 25;
-		a2.particle.setText("chay");
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity("oto"));
+		a2.particle.speed = 25;
+		a2.particle.setAnimation("chay");
 		a2.particle.setScale(0.5f);
 		content.addActor(a2);
 		

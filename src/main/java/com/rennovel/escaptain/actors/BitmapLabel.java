@@ -2,6 +2,8 @@ package com.rennovel.escaptain.actors;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Text actor drawn with a shared BitmapFont. align 1 centres, 0 aligns left and any other value
@@ -16,9 +18,9 @@ public class BitmapLabel extends ColoredActor {
    /**
     * Leaves the shared font at this label's scale until something else sets it.
     */
-   public final BitmapFont.TextBounds getTextBounds() {
-      this.font.setScale(this.getScaleX(), this.getScaleY());
-      return this.font.getBounds(this.text);
+   public final GlyphLayout getTextBounds() {
+      this.font.getData().setScale(this.getScaleX(), this.getScaleY());
+      return new GlyphLayout(this.font, this.text);
    }
 
    public final BitmapLabel setFont(BitmapFont bitmapFont) {
@@ -39,11 +41,11 @@ public class BitmapLabel extends ColoredActor {
       if (this.getScaleX() > 0.0F && this.getScaleY() > 0.0F) {
          // Text colour comes from the batch's current colour.
          this.font.setColor(batch.getColor());
-         this.font.setScale(this.getScaleX(), this.getScaleY());
+         this.font.getData().setScale(this.getScaleX(), this.getScaleY());
          // With wrapWidth 0, one line is placed by align around x and vertically centred on y.
          // Otherwise the text wraps within wrapWidth, starting at (x, y).
          if (this.wrapWidth == 0.0F) {
-            BitmapFont.TextBounds bounds = this.font.getBounds(this.text);
+            GlyphLayout bounds = new GlyphLayout(this.font, this.text);
             if (this.align == 1) {
                this.font.draw(batch, this.text,
                      this.getX() - bounds.width / 2.0F,
@@ -55,14 +57,14 @@ public class BitmapLabel extends ColoredActor {
                      this.getY() - bounds.height / 2.0F);
             }
          } else {
-            this.font.drawWrapped(batch, this.text, this.getX(),
+            this.font.draw(batch, this.text, this.getX(),
                   this.getY(),
                   this.wrapWidth,
-                  this.align == 1 ? BitmapFont.HAlignment.CENTER
-                        : (this.align == 0 ? BitmapFont.HAlignment.LEFT : BitmapFont.HAlignment.RIGHT));
+                  this.align == 1 ? Align.center
+                        : (this.align == 0 ? Align.left : Align.right), true);
          }
 
-         this.font.setScale(previous);
+         this.font.getData().setScale(previous);
       }
    }
 }

@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.actors;
 
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.component.Power;
 
 /**
@@ -17,6 +17,6 @@ final class BlueHeadlineRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		target.particle.setText(Emotion.BLUE.animations.get(index).label);
+		target.particle.setAnimation(BallColor.BLUE.animations.get(index).label);
 	}
 }

@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.actors;
 
-import com.a.a.v;
+import com.brashmonkey.spriter.Player;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rennovel.render.SpriteRenderer;
@@ -12,14 +12,14 @@ import com.rennovel.render.SpriteRenderer;
 final class CharacterActor extends Actor
 {
    SpriteRenderer bitmapFont;
-   v renderer;
+   Player renderer;
 
    @Override
    public final void act(float delta) {
       super.act(delta);
-      this.renderer.a(this.getX(), this.getY());
-      this.renderer.a();
-      this.renderer.a(0);
+      this.renderer.setPosition(this.getX(), this.getY());
+      this.renderer.update();
+      this.renderer.setTime(0);
    }
 
    @Override

@@ -11,7 +11,7 @@ import com.rennovel.escaptain.component.Actor2;
 
 public final class MarbleAnimation extends Actor implements Actor2 {
 	
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private Runnable onFinish;
 	private float stateTime = 0;
 	

@@ -2,7 +2,7 @@ package com.rennovel.escaptain.actors;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.component.Power;
 
 /**
@@ -28,8 +28,8 @@ final class PinkHeartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		target.particle.setText(Emotion.PINK.animations.get(index).label);
-		subject.particle.setText("bi dinh trai tim");
+		target.particle.setAnimation(BallColor.PINK.animations.get(index).label);
+		subject.particle.setAnimation("bi dinh trai tim");
 		
 		// The final scale 0 and moveTo reset the heart for the next cycle.
 		effect.addAction(sequence(parallel(scaleTo(1.3f, 1.3f, 0.3f), moveTo(250 - effect.getWidth() / 2, 100, 0.3f)), moveBy(0,  400, 0.5f), scaleTo(0, 0), moveTo(100, 150)));

@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.actors;
 
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.component.Power;
 
 /**
@@ -19,7 +19,7 @@ final class PinkSubtitleRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		target.particle.setText(Emotion.PINK.animations.get(index).name);
-		subject.particle.setText("di lai");
+		target.particle.setAnimation(BallColor.PINK.animations.get(index).name);
+		subject.particle.setAnimation("di lai");
 	}
 }

@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.actors;
 
-import com.effects.particle.Particle;
+import com.brashmonkey.spriter.Player;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool.Poolable;
@@ -9,7 +9,7 @@ import com.rennovel.render.SpriteRenderer;
 
 final class PooledParticleActor extends Actor implements Poolable {
 	
-	Particle particle;
+	Player particle;
 	SpriteRenderer renderer;
 	
 	PooledParticleActor() {
@@ -20,16 +20,16 @@ final class PooledParticleActor extends Actor implements Poolable {
 	public void act(float delta) {
 		super.act(delta);
 		particle.setPosition(this.getX(), this.getY());
-		particle.setRotation(this.getRotation());
+		particle.setAngle(this.getRotation());
 
 		// Scale the step count to the frame time (60 fps base) for this update only
-		int pcount = particle.steps;
-		// With steps 4, a 1/30 s frame runs 8 steps and a 1/120 s frame runs 2; the product is
+		int pcount = particle.speed;
+		// With speed 4, a 1/30 s frame advances 8 and a 1/120 s frame advances 2; the product is
 		// truncated toward zero.
-		particle.steps = (int)(pcount * delta *60);
+		particle.speed = (int)(pcount * delta *60);
 		particle.update();
 		// The base count is restored so the scaling never compounds from frame to frame.
-		particle.steps = pcount;
+		particle.speed = pcount;
 
 	}
 	

@@ -2,7 +2,7 @@ package com.rennovel.escaptain.actors;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.component.Power;
 
 /**
@@ -24,7 +24,7 @@ final class RedShotRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		target.particle.setText(Emotion.RED.animations.get(bubble).label);
+		target.particle.setAnimation(BallColor.RED.animations.get(bubble).label);
 		effect.addAction(sequence(visible(true), parallel(moveTo(200, 220, 0.15f), rotateBy(30, 0.15f)), visible(false), moveTo(100, 120)));
 	}
 }

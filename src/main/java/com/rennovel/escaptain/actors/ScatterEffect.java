@@ -49,10 +49,10 @@ public final class ScatterEffect extends Group implements Actor2
          ColoredSprite sprite = (ColoredSprite) ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
          Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
          final CharacterActor actor = new CharacterActor();
-         actor.bitmapFont = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).renderer;
+         actor.bitmapFont = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
          // Each renderer comes from PoolManager and goes back to it in finish().
-         actor.renderer = PoolManager.getInstance().obtain2(sprite.sprite.getKey());
-         actor.renderer.a(0.7F);
+         actor.renderer = PoolManager.getInstance().obtain(sprite.sprite.getEntity());
+         actor.renderer.setScale(0.7F);
          actor.setPosition(transform.position.x, transform.position.y);
          this.addActor(actor);
          // Runs the per-frame update once right away, so each actor has done it before its first

@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.actors;
 
-import com.effects.particle.Particle;
+import com.brashmonkey.spriter.Player;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import com.rennovel.render.SpriteRenderer;
 public final class TumbleEffect extends Actor implements Actor2 {
 	
 	private SpriteRenderer renderer;
-	private Particle particle;
+	private Player particle;
 	
 	public TumbleEffect() {
 		
@@ -23,7 +23,7 @@ public final class TumbleEffect extends Actor implements Actor2 {
 	
 	public TumbleEffect play(TumbleParams params, Runnable onFinish) {
 		renderer = params.renderer;
-		particle = PoolManager.getInstance().obtain2(params.particle.type());
+		particle = PoolManager.getInstance().obtain(params.particle.getEntity());
 		setPosition(params.x, params.y);
 		// Rises 100 over 0.15 s, then drops 300 over 0.75 s, moving 100 right in all. The 2 s
 		// rotation sets when onFinish runs.
@@ -51,7 +51,7 @@ public final class TumbleEffect extends Actor implements Actor2 {
 	public void act(float delta) {
 		super.act(delta);
 		particle.setPosition(getX(), getY());
-		particle.setRotation(getRotation());
+		particle.setAngle(getRotation());
 		particle.update();
 	}
 	

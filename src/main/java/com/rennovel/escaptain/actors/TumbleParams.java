@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.actors;
 
-import com.effects.particle.Particle;
+import com.brashmonkey.spriter.Player;
 import com.rennovel.render.SpriteRenderer;
 
 /**
@@ -9,7 +9,7 @@ import com.rennovel.render.SpriteRenderer;
 public final class TumbleParams  {
 	
 	public SpriteRenderer renderer;
-	public Particle particle;
+	public Player particle;
 	public float x;
 	public float y;
 

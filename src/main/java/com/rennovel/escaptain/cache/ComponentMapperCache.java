@@ -1,5 +1,6 @@
 package com.rennovel.escaptain.cache;
 
+import com.badlogic.ashley.core.Component;
 import com.badlogic.ashley.core.ComponentMapper;
 
 import java.util.HashMap;
@@ -26,11 +27,11 @@ public final class ComponentMapperCache {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public ComponentMapper getMapper(Class clazz) {
+	public <T extends Component> ComponentMapper<T> getMapper(Class<T> clazz) {
 		if (!mappers.containsKey(clazz)) {
 			mappers.put(clazz, ComponentMapper.getFor(clazz));
 		}
 		
-		return (ComponentMapper) mappers.get(clazz);
+		return (ComponentMapper<T>) mappers.get(clazz);
 	}
 }

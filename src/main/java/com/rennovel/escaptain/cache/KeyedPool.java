@@ -1,23 +1,23 @@
 package com.rennovel.escaptain.cache;
 
-import com.animation.runtime.ParticleDefinition;
-import com.animation.runtime.Particle;
+import com.brashmonkey.spriter.Entity;
+import com.brashmonkey.spriter.Player;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Pool whose new objects are Particles built from the single definition given at construction.
+ * Pool whose new objects are Players built from the single definition given at construction.
  */
 public final class KeyedPool extends Pool {
 
-	private ParticleDefinition definition;
+	private Entity definition;
 	
-	public KeyedPool(ParticleDefinition definition) {
+	public KeyedPool(Entity definition) {
 		super();
 		this.definition = definition;
 	}
 
 	@Override
 	protected Object newObject() {
-		return new Particle(definition);
+		return new Player(definition);
 	}
 }

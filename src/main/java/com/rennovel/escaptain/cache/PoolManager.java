@@ -1,12 +1,12 @@
 package com.rennovel.escaptain.cache;
 
-import com.animation.runtime.ParticleDefinition;
-import com.animation.runtime.Particle;
+import com.brashmonkey.spriter.Entity;
+import com.brashmonkey.spriter.Player;
 
 import java.util.HashMap;
 
 /**
- * Keeps one particle pool per ParticleDefinition, created on first use by either obtain or
+ * Keeps one Player pool per Entity, created on first use by either obtain or
  * release.
  */
 public final class PoolManager {
@@ -26,31 +26,31 @@ public final class PoolManager {
 		pools = new HashMap();
 	}
 	
-	private void ensurePool(ParticleDefinition definition) {
+	private void ensurePool(Entity definition) {
 		if (!pools.containsKey(definition)) {
 			KeyedPool pool = new KeyedPool(definition);
 			pools.put(definition, pool);
 		}
 	}
 	
-	public Particle obtain(ParticleDefinition definition) {
+	public Player obtain(Entity definition) {
 		ensurePool(definition);
-		return (Particle) ((KeyedPool) pools.get(definition)).obtain();
+		return (Player) ((KeyedPool) pools.get(definition)).obtain();
 	}
 	
 	/**
 	 * The pool is found through the particle's own definition, so a particle always returns to the
 	 * pool it came from.
 	 */
-	public void release(Particle particle) {
-		ParticleDefinition definition = particle.getDefinition();
+	public void release(Player particle) {
+		Entity definition = particle.getEntity();
 		
 		ensurePool(definition);
 		
 		((KeyedPool) pools.get(definition)).free(particle);
 		
-		// Resets count to 0 and scale to 1 so a later obtain starts from these values.
-		particle.setCount(0);
+		// Resets time to 0 and scale to 1 so a later obtain starts from these values.
+		particle.setTime(0);
 		particle.setScale(1f);
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Pool;
 import com.rennovel.escaptain.cache.PoolManager;
 import com.rennovel.render.SpriteRenderer;
-import com.a.a.v;
+import com.brashmonkey.spriter.Player;
 
 public class ColoredSprite extends Component implements Pool.Poolable {
 
@@ -13,7 +13,7 @@ public class ColoredSprite extends Component implements Pool.Poolable {
     public boolean visible = true;
     public float alpha = 1f;
     public Color tint = new Color(Color.WHITE);
-    public v sprite;
+    public Player sprite;
 
     @Override
     public void reset() {

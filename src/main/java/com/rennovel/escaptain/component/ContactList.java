@@ -5,6 +5,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
+import com.rennovel.escaptain.CharacterType;
 import com.rennovel.escaptain.SizeType;
 
 public class ContactList extends Component implements Pool.Poolable {
@@ -14,8 +15,8 @@ public class ContactList extends Component implements Pool.Poolable {
     public boolean done = false;
     public SizeType owner;
 
-    public Array pending = new Array();
-    public Array finished = new Array();
+    public Array<CharacterType> pending = new Array<CharacterType>();
+    public Array<Entity> finished = new Array<Entity>();
 
     public ContactList() {
         new Vector2(0f, 0f);

@@ -1,6 +1,7 @@
 package com.rennovel.escaptain.component;
 
 import com.badlogic.ashley.core.Component;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -10,7 +11,7 @@ public class Dialogue extends Component implements Pool.Poolable {
 
     public String name;
     public String text;
-    public Array lines = new Array();
+    public Array<Entity> lines = new Array<Entity>();
     public int index = 0;
     public boolean finished;
     public boolean visible = true;

@@ -23,7 +23,7 @@ public class PlayerAnimation extends Component implements Pool.Poolable {
     public Array frames = new Array(0);
     public float frameTime = 0.0f;
     public boolean looping = false;
-    public HashMap animations;
+    public HashMap<Power, SoundInfo> animations;
     public SoundInfo soundInfo;
 
     /**

@@ -1,6 +1,7 @@
 package com.rennovel.escaptain.component;
 
 import com.badlogic.ashley.core.Component;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
@@ -12,7 +13,7 @@ public class Trigger extends Component implements Pool.Poolable {
     public static boolean enabled = true;
     public FlyingEnemyKind target;
     public String text;
-    public Array events = new Array();
+    public Array<Entity> events = new Array<Entity>();
     public int index = 0;
     public boolean loop = true;
     public float cooldown = 0f;

@@ -26,8 +26,8 @@ public final class BoneFollowSystem extends IteratingSystem {
 		if (coloredSprite != null && coloredSprite.sprite != null && transform != null) {
 			// Position is offset plus bone position minus sprite size, shifted by +70 in x and
 			// -120 in y. z is left unchanged.
-			transform.position.set(target.offset.x + coloredSprite.sprite.findBone("lxanh").position.x - coloredSprite.sprite.getWidth() + 70, target.offset.y + coloredSprite.sprite.findBone("lxanh").position.y - coloredSprite.sprite.getHeight() - 120, transform.position.z);
-			transform.rotation = coloredSprite.sprite.findBone("lxanh").rotation;
+			transform.position.set(target.offset.x + coloredSprite.sprite.getBone("lxanh").position.x - coloredSprite.sprite.getX() + 70, target.offset.y + coloredSprite.sprite.getBone("lxanh").position.y - coloredSprite.sprite.getY() - 120, transform.position.z);
+			transform.rotation = coloredSprite.sprite.getBone("lxanh").angle;
 		}
 	}
 }

@@ -67,14 +67,14 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		moveState.velocity.set(0f, accelY);
 		
 		sprite.drawable = characterAsset.a;
-		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.a(type.name));
+		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.getEntity(type.name));
 		sprite.sprite.setAnimation(type.animation.name);
 		
 		if (state.type == ObstacleType.POLICE) {
-			sprite.sprite.capacity = 40;
+			sprite.sprite.speed = 40;
 		}
 		else {
-			sprite.sprite.capacity = 15;
+			sprite.sprite.speed = 15;
 		}
 		
 		Vector2 velocity = null;
@@ -109,7 +109,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		entityState.speed = type.speed;
 		entityState.info = type.animation;
 		entityState.animationName = type.animation.name;
-		entityState.soundName = type.animation.path;
+		entityState.soundName = type.animation.texturePath;
 		
 		entity.add(hidden);
 		entity.add(entityState);
@@ -141,16 +141,16 @@ public class CharacterSpawnSystem extends IteratingSystem {
 			EntityState state = (EntityState) ComponentMapperCache.getInstance().getMapper(EntityState.class).get(entity);
 		
 			// Ease the sprite value towards the transform's rotation
-			sprite.sprite.setValue(sprite.sprite.getValue() + (transform.rotation - sprite.sprite.getValue()) * deltaTime * 5f);
+			sprite.sprite.setAngle(sprite.sprite.getAngle() + (transform.rotation - sprite.sprite.getAngle()) * deltaTime * 5f);
 			
 			// Until the sprite plays the soundName animation, any player within state.speed
 			// horizontally triggers the switch. Locked police are excluded.
-			if (!sprite.sprite.getCurrentAnimation().name.equalsIgnoreCase(state.soundName)) {
+			if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.soundName)) {
 				for (int i = 0; i < characters.size(); i++) {
 					Transform characterTransform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
 				
 					if (Math.abs(transform.position.x - characterTransform.position.x) <= state.speed) {
-						if (!sprite.sprite.getCurrentAnimation().name.equalsIgnoreCase(state.soundName)) {
+						if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.soundName)) {
 							if (state.visible) {
 								if (state.spriteName.equals(EnemyType.POLICE.name)) {
 									if (state.locked) {
@@ -177,7 +177,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 					// Once count reaches 700 the listener fires a single time with the entity's
 					// position. Setting timer to -1 blocks repeats.
 					if (state.timer >= 0) {
-						if (sprite.sprite.getCount() >= 700) {
+						if (sprite.sprite.getTime() >= 700) {
 							state.listener.move(transform.position.x, transform.position.y);
 							state.timer = -1;
 							
@@ -188,8 +188,8 @@ public class CharacterSpawnSystem extends IteratingSystem {
 					}
 					
 					// The count is held at 900, but only for entities with a listener.
-					if (sprite.sprite.getCount() >= 900) {
-						sprite.sprite.setCount(900);
+					if (sprite.sprite.getTime() >= 900) {
+						sprite.sprite.setTime(900);
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 package com.rennovel.escaptain.systems;
 
-import com.anim.core.AnimationLibrary;
+import com.brashmonkey.spriter.Data;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -53,11 +53,11 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		ColoredSprite sp = engine.createComponent(ColoredSprite.class);
 		a_2 char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 		sp.drawable = char_.a;
-		AnimationLibrary animations = char_.c_3;
-		sp.sprite = PoolManager.getInstance().obtain2(animations.find("HELP ME"));
+		Data animations = char_.c_3;
+		sp.sprite = PoolManager.getInstance().obtain(animations.getEntity("HELP ME"));
 		sp.sprite.setAnimation("NewAnimation");
 		sp.tint.set(GameState.getInstance().tint);
-		sp.sprite.depth = 20;
+		sp.sprite.speed = 20;
 		sp.visible = false;
 		Timer timer = engine.createComponent(Timer.class);
 		
@@ -79,9 +79,9 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		ColoredSprite psprite = engine.createComponent(ColoredSprite.class);
 		a_2 char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 		psprite.drawable = char_.a;
-		AnimationLibrary animations = char_.c_3;
+		Data animations = char_.c_3;
 		// An empty characters array makes first() throw.
-		psprite.sprite = PoolManager.getInstance().obtain2(animations.find(state.characters.first().animationName));
+		psprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(state.items.first().animationName));
 
 		// Inclusive range, so the wave rises by 0 to 30 units.
 		int random = MathUtils.random(0, 30);
@@ -102,14 +102,14 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 			psprite.sprite.setPosition(0, 0);
 			float med = Math.min(1, 0.5f);
 			psprite.sprite.setScale(med);
-			psprite.sprite.refresh();
-			psprite.sprite.depth = state.characters.get(0).maxHealth;
+			psprite.sprite.update();
+			psprite.sprite.speed = state.items.get(0).maxHealth;
 			for (int io = 0; io <= state.index; io++) {
-				contactList.pending.add(state.characters.get(io));
+				contactList.pending.add(state.items.get(io));
 
 				Entity point = engine.createEntity();
 				TextureComponent texture = engine.createComponent(TextureComponent.class);
-				texture.region = GameAssets.getInstance().getAtlas(AtlasType.CHARACTER).findRegion(state.characters.get(io).texture);
+				texture.region = GameAssets.getInstance().getAtlas(AtlasType.CHARACTER).findRegion(state.items.get(io).texture);
 				texture.region.flip(true, false);
 
 				Transform location1 = engine.createComponent(Transform.class);
@@ -119,11 +119,11 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 				Bounds bounds1 = engine.createComponent(Bounds.class);
 				target.parent = parent;
 				// alternate left and right of the group, closing in row by row
-				target.offset.x = location.position.x + (((io % 2 == 0) ? -1 : 1) * (((psprite.sprite.getFrame(null).size.width - (io / 2) * 20) * psprite.sprite.getScale() / 2f)))
+				target.offset.x = location.position.x + (((io % 2 == 0) ? -1 : 1) * (((psprite.sprite.getBoundingRectangle(null).size.width - (io / 2) * 20) * psprite.sprite.getScale() / 2f)))
 						- ((io % 2 == 0) ? 0 : 1) * (texture.region.getRegionWidth() * 0.5f) - 20;
 				// Each row rises by a quarter of the scaled frame height: 12.5 for a frame 100
 				// high at scale 0.5.
-				target.offset.y = location.position.y + (io / 2 * psprite.sprite.getFrame(null).size.height * psprite.sprite.getScale() / 2f)/2f;
+				target.offset.y = location.position.y + (io / 2 * psprite.sprite.getBoundingRectangle(null).size.height * psprite.sprite.getScale() / 2f)/2f;
 				point.add(location1);
 				point.add(texture);
 				point.add(hidden1);
@@ -137,16 +137,16 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		} else {
 			float med = Math.min(1, 0.7f);
 			psprite.sprite.setScale(med);
-			contactList.pending.add(state.characters.first());
+			contactList.pending.add(state.items.first());
 			// walkFrames must not be empty, or nextInt(0) throws.
-			contactList.count = MathUtils.random.nextInt(state.characters.first().walkFrames.length);
-			psprite.sprite.setAnimation(state.characters.first().walkFrames[contactList.count]);
-			psprite.sprite.depth = state.characters.first().maxHealth;
+			contactList.count = MathUtils.random.nextInt(state.items.first().walkFrames.length);
+			psprite.sprite.setAnimation(state.items.first().walkFrames[contactList.count]);
+			psprite.sprite.speed = state.items.first().maxHealth;
 		}
 		// Measured after the animation and scale are set. The box uses 45% of the unscaled frame
 		// size.
-		float texWidth = psprite.sprite.getFrame(null).size.width;
-		float texHeight = psprite.sprite.getFrame(null).size.height;
+		float texWidth = psprite.sprite.getBoundingRectangle(null).size.width;
+		float texHeight = psprite.sprite.getBoundingRectangle(null).size.height;
 		bounds.bounds.width = texWidth * 0.45f;
 		bounds.bounds.height = texHeight * 0.45f;
 

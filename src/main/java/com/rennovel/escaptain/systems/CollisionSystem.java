@@ -284,9 +284,9 @@ public final class CollisionSystem extends EntitySystem {
 
 						// The name is compared case-insensitively so the sprite is only reset when
 						// it differs.
-						if(!sprite.sprite.getCurrentSprite().spriteName
-								.equalsIgnoreCase(spike.name)){
-							sprite.sprite.setSprite(spike.name);
+						if(!sprite.sprite.getAnimation().name
+								.equalsIgnoreCase(spike.speaker)){
+							sprite.sprite.setAnimation(spike.speaker);
 						}
 						break;
 					}

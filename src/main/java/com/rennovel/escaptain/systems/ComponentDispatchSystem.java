@@ -40,8 +40,8 @@ public final class ComponentDispatchSystem extends EntitySystem {
 
     public final void update(float deltaTime) {
         // Pass each tagged entity to the handlers of the components it has, then remove it
-        while ((this.entities.size() > 0)) {
-            Entity entity = (Entity)this.entities.first();
+        for (int i = 0; i < this.entities.size(); i++) {
+            Entity entity = (Entity)this.entities.get(i);
             Iterator iterator = this.handlers.keySet().iterator();
             // HashMap key order is unspecified, so handlers for an entity matching several classes
             // run in no fixed order.

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -363,12 +364,12 @@ public class HudRenderSystem extends IteratingSystem {
 					camera.viewportWidth, offset);
 			shapes.end();
 	
-			BitmapFont hudBFont = GameAssets.getInstance().fonts.hudFont;
+			BitmapFont hudBFont = GameAssets.getInstance().fonts.numberFont;
 			int rescued = GameState.getInstance().stageCount;
-			int rescueTarget = GameState.getInstance().currentLevel.rescueTarget;
-			int special = GameState.getInstance().specialCount
-					+ GameState.getInstance().extraSpecialCount;
-			int specialTarget = GameState.getInstance().currentLevel.specialTarget;
+			int rescueTarget = GameState.getInstance().currentLevel.prisonerCount;
+			int special = GameState.getInstance().normalCount
+					+ GameState.getInstance().superCount;
+			int specialTarget = GameState.getInstance().currentLevel.specialCount;
 			int bonus = GameState.getInstance().bonusScore;
 	
 			hudBatch.begin();
@@ -423,7 +424,7 @@ public class HudRenderSystem extends IteratingSystem {
 			}
 			// Right-aligns the rescued count so it ends a quarter viewport width right of center;
 			// the icon sits to its left.
-			float width = hudBFont.getBounds(IntStringCache.getInstance().get(rescued)).width;
+			float width = new GlyphLayout(hudBFont, IntStringCache.getInstance().get(rescued)).width;
 			float rescuedLeft = camera.position.x + camera.viewportWidth / 4 - width;
 			hudBatch.draw(rescueIcon, rescuedLeft - rescueIcon.getRegionWidth(),
 					camera.position.y + camera.viewportHeight / 2 - 60

@@ -48,9 +48,9 @@ public final class KissSystem extends IteratingSystem {
 		
 		// Once the throw animation reaches count 700, the sprite switches to
 		// soundInfo.animationName.
-		if (sprite.sprite.getCurrentAnimation().name.equalsIgnoreCase(playerAnimation.soundInfo.name)) {
-			if (sprite.sprite.getCount() >= 700) {
-				sprite.sprite.setAnimation(playerAnimation.soundInfo.animationName);
+		if (sprite.sprite.getAnimation().name.equalsIgnoreCase(playerAnimation.soundInfo.label)) {
+			if (sprite.sprite.getTime() >= 700) {
+				sprite.sprite.setAnimation(playerAnimation.soundInfo.name);
 			}
 		}
 		
@@ -72,9 +72,9 @@ public final class KissSystem extends IteratingSystem {
 			if (Math.abs(transform.position.x - characterTransform.position.x) <= 300f) {
 				if (characterTransform.position.x > transform.position.x) {
 					// While the throw animation is still playing, no new heart is thrown.
-					if (!sprite.sprite.getCurrentAnimation().name.equalsIgnoreCase(playerAnimation.soundInfo.name)) {
-						sprite.sprite.setAnimation(playerAnimation.soundInfo.name);
-						sprite.sprite.capacity = 30;
+					if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(playerAnimation.soundInfo.label)) {
+						sprite.sprite.setAnimation(playerAnimation.soundInfo.label);
+						sprite.sprite.speed = 30;
 						
 						// Locking makes this officer a target only once. It also stops
 						// CharacterSpawnSystem from switching the officer's animation.

@@ -21,6 +21,14 @@ public abstract class ListenerSystem extends EntitySystem {
 		}
 	}
 	
+	public final void setComboLayer(ObjectCallback comboLayer) {
+		addListener(comboLayer);
+	}
+
+	public final void setGameState(ObjectCallback gameState) {
+		addListener(gameState);
+	}
+
 	public final void dispatch(Object value) {
 		// Size is read once, so listeners added during dispatch are not called this round.
 		int size = listeners.size;

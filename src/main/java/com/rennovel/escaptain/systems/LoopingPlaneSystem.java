@@ -70,10 +70,10 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			moveState.velocity.set(state.velocity.x, state.velocity.y);
 
 			pSprite.drawable = character.a;
-			pSprite.sprite = PoolManager.getInstance().obtain2(character.c_3.find(type.name));
-			pSprite.sprite.setAnimation(type.animations.idle);
+			pSprite.sprite = PoolManager.getInstance().obtain(character.c_3.getEntity(type.name));
+			pSprite.sprite.setAnimation(type.animations.left);
 			pSprite.sprite.setScale(0.7f);
-			pSprite.sprite.depth = -40;
+			pSprite.sprite.speed = -40;
 			bounds.bounds.width = type.size.x;
 			bounds.bounds.height = type.size.y;
 			// Centres the box on the transform, so a width of 80 gives an offset of -40.
@@ -95,9 +95,9 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			}
 			// This writes to a shared enum constant, so every plane with that target sees the last
 			// spawned index.
-			trigger.target.level = state.index;
-			trigger.name = type.animations.idle;
-			trigger.text = type.animations.hit;
+			trigger.target.id = state.index;
+			trigger.name = type.animations.left;
+			trigger.text = type.animations.right;
 		}
 		box.add(hidden);
 		box.add(trigger);
@@ -247,7 +247,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 
 			ColoredSprite pSprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
 			// Any non-triggered plane is drawn upright as soon as at least one hazard exists.
-			pSprite.sprite.setRotation(0f);
+			pSprite.sprite.setAngle(0f);
 
 			// contains(..., true) compares by identity. An entity already listing PLANE in its
 			// frames, or one that is looping, passes through.
@@ -277,8 +277,8 @@ public class LoopingPlaneSystem extends IteratingSystem {
 							// A new pooled sprite with the same data, animation, scale and
 							// drawable. Its Transform stays at defaults until the stacking loop
 							// places it.
-							projectileSprite.sprite = PoolManager.getInstance().obtain2(sourceSprite.sprite.getData());
-							projectileSprite.sprite.setCurrentAnimation(sourceSprite.sprite.getAnimation());
+							projectileSprite.sprite = PoolManager.getInstance().obtain(sourceSprite.sprite.getEntity());
+							projectileSprite.sprite.setAnimation(sourceSprite.sprite.getAnimation());
 							projectileSprite.sprite.setScale(sourceSprite.sprite.getScale());
 							projectileSprite.drawable = sourceSprite.drawable;
 							projectile.add(location);
@@ -300,7 +300,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 				// becomes -80.
 				if (!pSprite.sprite.getAnimation().name.equalsIgnoreCase(trigger.text)) {
 					pSprite.sprite.setAnimation(trigger.text);
-					pSprite.sprite.depth = (pSprite.sprite.depth << 1);
+					pSprite.sprite.speed = (pSprite.sprite.speed << 1);
 				}
 			}
 		}
@@ -314,7 +314,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 				Transform loc = ComponentMapperCache.getInstance().getMapper(Transform.class).get(event);
 				ColoredSprite sp = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(event);
 				if (sp != null) {
-					float height = sp.sprite.getFrame(null).size.height * sp.sprite.getScale();
+					float height = sp.sprite.getBoundingRectangle(null).size.height * sp.sprite.getScale();
 					// Same as assigning master.x + io*5, so each copy sits 5 units right of the
 					// one before.
 					loc.position.x += (master.position.x + io * 5) - loc.position.x;

@@ -87,7 +87,7 @@ public class PlaneAttackSystem extends BaseSystem {
 
 					rain.originX = x;
 					rain.originY = y;
-					queueAction(rain);
+					addAction(rain);
 				}
 			}
 		}

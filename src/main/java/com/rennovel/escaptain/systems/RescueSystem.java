@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 import com.rennovel.escaptain.ActionType;
 import com.rennovel.escaptain.AnimationType;
 import com.rennovel.escaptain.CharacterType;
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.GameAssets;
 import com.rennovel.escaptain.GameState;
 import com.rennovel.escaptain.Pair;
@@ -70,21 +70,21 @@ public class RescueSystem extends ListenerSystem {
 		int yc = 0;
 
 		for (int i = 0, l = types.size; i < l; i++) {
-			if (types.get(i).color.equals(Emotion.RED))
+			if (types.get(i).color.equals(BallColor.RED))
 				rc++;
-			else if (types.get(i).color.equals(Emotion.PINK))
+			else if (types.get(i).color.equals(BallColor.PINK))
 				pc++;
-			else if (types.get(i).color.equals(Emotion.YELLOW))
+			else if (types.get(i).color.equals(BallColor.YELLOW))
 
 				yc++;
-			else if (types.get(i).color.equals(Emotion.BLUE))
+			else if (types.get(i).color.equals(BallColor.BLUE))
 				bc++;
 		}
 
-		Pair rp = new Pair(Emotion.RED, rc);
-		Pair yp = new Pair(Emotion.YELLOW, yc);
-		Pair pp = new Pair(Emotion.PINK, pc);
-		Pair bp = new Pair(Emotion.BLUE, bc);
+		Pair rp = new Pair(BallColor.RED, rc);
+		Pair yp = new Pair(BallColor.YELLOW, yc);
+		Pair pp = new Pair(BallColor.PINK, pc);
+		Pair bp = new Pair(BallColor.BLUE, bc);
 
 		a.items.add(rp);
 		a.items.add(yp);
@@ -165,7 +165,7 @@ public class RescueSystem extends ListenerSystem {
 						// A character is spawned only while tickStage() returns true. c.done is
 						// set on every pass either way.
 						if (GameState.getInstance().tickStage()) {
-							Emotion emotion=c.pending.get(d).color;
+							BallColor emotion=c.pending.get(d).color;
 							float x0 = b.bounds.x;
 							float y0 = b.bounds.y;
 							Vector2 position = moveState.position;
@@ -208,15 +208,15 @@ public class RescueSystem extends ListenerSystem {
 							com.google.android.gms.ads.a.a_2 asset = GameAssets.getInstance().getCharacter(
 									AnimationType.CHARACTER);						
 							sprite.drawable = asset.a;
-							com.a.a.g atlas = asset.c_3;	
+							com.brashmonkey.spriter.Data atlas = asset.c_3;	
 														
 							animation.animations=emotion.animations;
 							animation.power = Power.STRONG;
 							animation.soundInfo=animation.animations.get(animation.power);
-							sprite.sprite = PoolManager.getInstance().obtain2(atlas.a(emotion.fileName));
-							sprite.sprite.b(animation.soundInfo.name);
-							sprite.sprite.a(.7f);
-							sprite.sprite.a=animation.soundInfo.count;
+							sprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(emotion.fileName));
+							sprite.sprite.setAnimation(animation.soundInfo.name);
+							sprite.sprite.setScale(.7f);
+							sprite.sprite.speed=animation.soundInfo.count;
 							
 							ch.add(animation);
 							ch.add(transform);
@@ -236,12 +236,12 @@ public class RescueSystem extends ListenerSystem {
 					}
 					
 					if (c.pending.size > 1) {
-						s.sprite.b(c.owner.path);
+						s.sprite.setAnimation(c.owner.label);
 					} else {						
-						s.sprite.b(c.pending.first().deathFrames[c.count]);
+						s.sprite.setAnimation(c.pending.first().deathFrames[c.count]);
 					}
 					
-					s.sprite.a=0;
+					s.sprite.speed=0;
 					
 					// Every entity in the finished list gets a Tag component.
 					for (int t1 = c.finished.size - 1; t1 >= 0; t1--) {

@@ -84,7 +84,7 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	
@@ -104,10 +104,10 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 	        runner.frameTime=0.f;
 	        switch (runner.state) {
 				case RUN:
-					sprite.sprite.b(runner.soundInfo.name);
+					sprite.sprite.setAnimation(runner.soundInfo.name);
 					break;
 				case JUMP:
-					sprite.sprite.b(runner.soundInfo.path);
+					sprite.sprite.setAnimation(runner.soundInfo.path);
 					break;
 	        }
 		}
@@ -228,17 +228,17 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 					moveState.position.y = MathUtils.random(-50, +50) + 950;
 					queue.items.removeIndex(0);
 					runner.state = Motion.JUMP;
-					sprite.sprite.a=runner.soundInfo.count;
-					sprite.sprite.b(runner.soundInfo.path);
+					sprite.sprite.speed=runner.soundInfo.count;
+					sprite.sprite.setAnimation(runner.soundInfo.path);
 				} else if (Math.abs(notA) >= 400) {
 					queue.items.removeIndex(0);
 				}
 			}
-			sprite.sprite.a(runner.friction);
+			sprite.sprite.setScale(runner.friction);
 			
 			// While jumping, the value is held at 800 once e() reaches it.
-			if (runner.state == Motion.JUMP && sprite.sprite.e()>=800) {
-				sprite.sprite.a(800);
+			if (runner.state == Motion.JUMP && sprite.sprite.getTime()>=800) {
+				sprite.sprite.setTime(800);
 			}
 		}
 	}

@@ -82,9 +82,9 @@ public final class ShurikenSystem extends IteratingSystem {
 				// Positive vertical acceleration picks the jump animation; zero or negative picks
 				// fall.
 				if (playerAnimation.acceleration.y > 0) {
-					csprite.sprite.setAnimation(playerAnimation.soundInfo.jumpAnimation);
+					csprite.sprite.setAnimation(playerAnimation.soundInfo.path);
 				} else {
-					csprite.sprite.setAnimation(playerAnimation.soundInfo.fallAnimation);					
+					csprite.sprite.setAnimation(playerAnimation.soundInfo.name);					
 				}
 			}
 		} else {
@@ -103,8 +103,8 @@ public final class ShurikenSystem extends IteratingSystem {
 						hitBox.damage = 0;
 						hitBox.hit = true;
 						hitBox.source = target;
-						csprite.sprite.setAnimation(playerAnimation.soundInfo.attackAnimation);	
-						csprite.sprite.spawn(50);
+						csprite.sprite.setAnimation(playerAnimation.soundInfo.label);	
+						csprite.sprite.setTime(50);
 					} 
 				}
 			}

@@ -77,7 +77,7 @@ public class SpawnSystem extends EntitySystem {
 		StepState request = requestPool.reset();
 		request.velocity.set(0, -2000);
 		request.position.set(jitterX(gameState.positionsByColor.get(Vehicle.TRUCK))).scl(
-				(gameState.currentLevel.speedLevel / 4f) + 1);
+				(gameState.currentLevel.startIndex / 4f) + 1);
 		request.target.set(truckCursor.x + MathUtils.random(0, 50), truckCursor.y);
 		
 		//Prevent overlapping
@@ -93,7 +93,7 @@ public class SpawnSystem extends EntitySystem {
 		
 		
 		request.moveType = currentSlope;
-		request.index = gameState.currentLevel.truckVariants.get(MathUtils.random.nextInt(gameState.currentLevel.truckVariants.size));
+		request.index = gameState.currentLevel.goals.get(MathUtils.random.nextInt(gameState.currentLevel.goals.size));
 		truckSpawner.spawnVehicle(request);
 		
 	}
@@ -104,7 +104,7 @@ public class SpawnSystem extends EntitySystem {
 		request.type = (ObstacleType.POLICE);
 		request.velocity.set(0, -2000);
 		request.position.set(jitterX(gameState.positionsByColor.get(Vehicle.POLICE))).scl(
-				(gameState.currentLevel.speedLevel / 4f) + 1);
+				(gameState.currentLevel.startIndex / 4f) + 1);
 		request.target.set(truckCursor.x, truckCursor.y);
 		
 		//Prevent overlapping
@@ -149,7 +149,7 @@ public class SpawnSystem extends EntitySystem {
 
 		// With difficulty 10, a roll of 0..50 out of 0..60 gives a single character (index 0).
 		// Otherwise index is 1..3, so a wave holds 1 to 4 characters.
-		if (MathUtils.random(60) <= 60 - gameState.currentLevel.difficulty) {
+		if (MathUtils.random(60) <= 60 - gameState.currentLevel.levelIndex) {
 			request.index = (0);
 		} else {
 			request.index = (Math.min((int) (MathUtils.random(1, 3 + (gameState.multiplier - 1) * 50)), 3));
@@ -161,10 +161,10 @@ public class SpawnSystem extends EntitySystem {
 			int matchIndex = 0;
 			// The roll of 0..100 is compared against running sums of characterWeights. base only
 			// advances on a miss.
-			for (int j = 0; j < gameState.currentLevel.characterTypes.size; j++) {
-				matchIndex += gameState.currentLevel.characterWeights.get(j);
+			for (int j = 0; j < gameState.currentLevel.enemies.size; j++) {
+				matchIndex += gameState.currentLevel.paths.get(j);
 				if (ran <= matchIndex && ran >= base) {
-					switch (gameState.currentLevel.characterTypes.get(j)) {
+					switch (gameState.currentLevel.enemies.get(j)) {
 					case RED:
 						request.items.add(CharacterType.RED);
 						break;
@@ -179,14 +179,14 @@ public class SpawnSystem extends EntitySystem {
 						break;
 					}
 				} else {
-					base += gameState.currentLevel.characterWeights.get(j);
+					base += gameState.currentLevel.paths.get(j);
 				}
 			}
 		}
 
 		// At multiplier 1 the non-NONE height offset is 200. Either way the offset above
 		// groundCursor.y never exceeds 240.
-		float d = (gameState.currentLevel.pathTypes.first().equals(PathType.NONE) ?
+		float d = (gameState.currentLevel.tiles.first().equals(PathType.NONE) ?
 
 		groundCursor.y + Math.min(240, (MathUtils.random.nextInt(25) * 10) + 5)
 
@@ -203,7 +203,7 @@ public class SpawnSystem extends EntitySystem {
 
 		request.target.set(groundCursor.x, d);
 		request.moveType = currentSlope;
-		gameState.groundWaveCount++;
+		gameState.wave++;
 		groundSpawner.spawnWave(request);
 	}
 
@@ -366,8 +366,8 @@ public class SpawnSystem extends EntitySystem {
 					request.target.set(trailEnd.x, trailEnd.y);
 
 					// set elevation type
-					if (state.currentLevel.pathTypes.size == 1) {
-						switch (state.currentLevel.pathTypes.first()) {
+					if (state.currentLevel.tiles.size == 1) {
+						switch (state.currentLevel.tiles.first()) {
 						case SLOOP:
 							request.moveType = (randomSlopeType());
 							break;
@@ -386,8 +386,8 @@ public class SpawnSystem extends EntitySystem {
 						// The first path type is used for the first third of stageTotal, and the
 						// second after that. A level with two or more types must therefore list at
 						// least two.
-						if (state.stageCount <= (state.currentLevel.stageTotal / 3f)) {
-							switch (state.currentLevel.pathTypes.first()) {
+						if (state.stageCount <= (state.currentLevel.prisonerCount / 3f)) {
+							switch (state.currentLevel.tiles.first()) {
 							case SLOOP:
 								request.moveType = (randomSlopeType());
 								break;
@@ -402,7 +402,7 @@ public class SpawnSystem extends EntitySystem {
 								break;
 							}
 						} else {
-							switch (state.currentLevel.pathTypes.get(1)) {
+							switch (state.currentLevel.tiles.get(1)) {
 							case SLOOP:
 								request.moveType = (randomSlopeType());
 								break;
@@ -427,7 +427,7 @@ public class SpawnSystem extends EntitySystem {
 							request.directionType = (PathType.NONE);
 						} else {
 
-							if ((request.target.x - lastTruckX) <= (12 - state.currentLevel.difficulty) * 100 + 900
+							if ((request.target.x - lastTruckX) <= (12 - state.currentLevel.levelIndex) * 100 + 900
 									+ (MathUtils.random(1000))) {
 								request.directionType = (PathType.NONE);
 							} else {
@@ -497,7 +497,7 @@ public class SpawnSystem extends EntitySystem {
 				// With difficulty 10 a roll above 30 is needed, which is 20 of 51 rolls. At
 				// multiplier 1 a spawned group moves the cursor 150 plus -30..530, and a skipped
 				// one moves it 250.
-				if (MathUtils.random(50) > (gameState.currentLevel.difficulty + 20)) {
+				if (MathUtils.random(50) > (gameState.currentLevel.levelIndex + 20)) {
 					spawnGroundObstacle();
 					groundCursor.x += scrollSpeed / 10 * (((gameState.multiplier - 1) * 4) + 1)
 							+ MathUtils.random(-30, 30) + (MathUtils.random(10) * 50);
@@ -508,23 +508,23 @@ public class SpawnSystem extends EntitySystem {
 
 			}
 
-			if (gameState.currentLevel.waveObstacleTypes.size > 0) {
+			if (gameState.currentLevel.walls.size > 0) {
 				// A wave is armed once a quarter of stageTotal stages have passed since the last
 				// one. The ordinary weighted spawn below is skipped on that frame.
-				if (gameState.stageCount - lastPlaneSpawnTick >= (gameState.currentLevel.stageTotal / 4)) {
+				if (gameState.stageCount - lastPlaneSpawnTick >= (gameState.currentLevel.prisonerCount / 4)) {
 					planeSpawnPending = true;
 					lastPlaneSpawnTick = gameState.stageCount;
 				}
 			}
 			if (planeSpawnPending) {
 				planeSpawnPending = false;
-				int vehicleType = MathUtils.random.nextInt(gameState.currentLevel.waveObstacleTypes.size);
+				int vehicleType = MathUtils.random.nextInt(gameState.currentLevel.walls.size);
 
 				int stepSum = 0;
 				// A vehicle wave makes 10..14 spawn attempts. The cursor advances even when a
 				// spawn method returns early.
 				int diff = MathUtils.random.nextInt(5) + 10;
-				if (gameState.currentLevel.waveObstacleTypes.get(vehicleType).equals(ObstacleType.PLANE)) {
+				if (gameState.currentLevel.walls.get(vehicleType).equals(ObstacleType.PLANE)) {
 					// A plane wave gives 3..5 pairs. Each pair is a ground group with a plane 600
 					// ahead of it, and groundCursor then moves 300.
 					int planes = MathUtils.random.nextInt(3) + 3;
@@ -536,7 +536,7 @@ public class SpawnSystem extends EntitySystem {
 					}
 				} else {
 					while (stepSum < diff) {
-						switch (gameState.currentLevel.waveObstacleTypes.get(vehicleType)) {
+						switch (gameState.currentLevel.walls.get(vehicleType)) {
 						case POLICE:
 							spawnPolice();
 							truckCursor.x += 100;
@@ -561,15 +561,15 @@ public class SpawnSystem extends EntitySystem {
 				int base = 0;
 				int matchIndex = 0;
 				int itemIndex = 0;
-				for (int j = 0; j < gameState.currentLevel.obstacleTypes.size; j++) {
-					matchIndex += gameState.currentLevel.obstacleWeights.get(j);
+				for (int j = 0; j < gameState.currentLevel.spawns.size; j++) {
+					matchIndex += gameState.currentLevel.bonuses.get(j);
 					// Spawning needs itemIndex above 300, which is 400 of 701 rolls. The cursor
 					// moves either way, which leaves empty gaps.
 					itemIndex = MathUtils.random(700);
 
 					if (ran <= matchIndex && ran >= base) {
 
-						switch (gameState.currentLevel.obstacleTypes.get(j)) {
+						switch (gameState.currentLevel.spawns.get(j)) {
 						case POLICE:
 							if (canSpawnGround()) {
 								if (itemIndex > 300) {
@@ -663,7 +663,7 @@ public class SpawnSystem extends EntitySystem {
 
 					} else {
 
-						base += gameState.currentLevel.characterWeights.get(j);
+						base += gameState.currentLevel.bonuses.get(j);
 					}
 				}
 

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Bits;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.rennovel.escaptain.Emotion;
+import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.GameState;
 import com.rennovel.escaptain.Rank;
 import com.rennovel.escaptain.Vehicle;
@@ -86,13 +86,13 @@ public final class StatsSystem extends EntitySystem {
 		final HashMap positionsByColor = gst.positionsByColor;
 
 		gst.energy = gst.cooldown + playerEntities.size();
-		gst.playerCount = playerEntities.size();
+		gst.lives = playerEntities.size();
 		final float multiplier = gst.multiplier;
 
 		if(gst.maxPlayers < playerEntities.size()){
 			gst.maxPlayers = playerEntities.size();
 		}
-		gst.eventEntityCount = entities.size();
+		gst.tickCount = entities.size();
 
 		// Example: 30 stages, 60 players and no bonus give (7.5 + 30) / 150 = 0.25. The multiplier
 		// is then ln(e + 0.25), about 1.088, and it is exactly 1 when value is 0.
@@ -101,7 +101,7 @@ public final class StatsSystem extends EntitySystem {
 
 		// Speed multiplier grows logarithmically with progress
 		gst.multiplier = (float)Math.log(Math.E + value);
-		position.set(scrollSpeed).scl(gst.multiplier + gst.currentLevel.speedFactor/8f);
+		position.set(scrollSpeed).scl(gst.multiplier + gst.currentLevel.startIndex/8f);
 		
 		// positionsByColor must hold a vector for every Vehicle. A multiplier of 1 scales base
 		// speeds by 0.8, and 1.088 scales them by about 0.906.
@@ -167,19 +167,19 @@ public final class StatsSystem extends EntitySystem {
 			}
 
 			// Colors are counted by animation name, ignoring case.
-			if(playerAnimation.animationName.equalsIgnoreCase(Emotion.RED.fileName)){
+			if(playerAnimation.animationName.equalsIgnoreCase(BallColor.RED.fileName)){
 				gst.redCount++;
 			}
 
-			if(playerAnimation.animationName.equalsIgnoreCase(Emotion.YELLOW.fileName)){
+			if(playerAnimation.animationName.equalsIgnoreCase(BallColor.YELLOW.fileName)){
 				gst.yellowCount++;
 			}
 
-			if(playerAnimation.animationName.equalsIgnoreCase(Emotion.PINK.fileName)){
+			if(playerAnimation.animationName.equalsIgnoreCase(BallColor.PINK.fileName)){
 				gst.pinkCount++;
 			}
 
-			if(playerAnimation.animationName.equalsIgnoreCase(Emotion.BLUE.fileName)){
+			if(playerAnimation.animationName.equalsIgnoreCase(BallColor.BLUE.fileName)){
 				gst.blueCount++;
 			}
 		}

@@ -25,7 +25,7 @@ import com.rennovel.escaptain.component.Scale;
 import com.rennovel.escaptain.component.Tag;
 import com.rennovel.escaptain.component.TimedAction;
 import com.rennovel.escaptain.component.Transform;
-import com.rennovel.escaptain.component.VehicleComponent;
+import com.rennovel.escaptain.component.Dialogue;
 import com.google.android.gms.ads.a.a_2;
 
 /**
@@ -37,7 +37,7 @@ public class VehicleSystem extends IteratingSystem {
 	private PooledEngine pooledEngine;
 	private OrthographicCamera camera;
 	public VehicleSystem(final PooledEngine apooledEngine, OrthographicCamera pcamera) {
-		super(Family.getFor(VehicleComponent.class));
+		super(Family.getFor(Dialogue.class));
 		pooledEngine = apooledEngine;
 		camera = pcamera;
 	}
@@ -48,7 +48,7 @@ public class VehicleSystem extends IteratingSystem {
 	 * passengers. Does nothing if the vehicle has no component or no lines.
 	 */
 	public static void addPassenger(PooledEngine engine, Entity player, Entity vehicle) {
-		final VehicleComponent vehicleComponent = ComponentMapperCache.getInstance().getMapper(VehicleComponent.class).get(vehicle);
+		final Dialogue vehicleComponent = ComponentMapperCache.getInstance().getMapper(Dialogue.class).get(vehicle);
 		if (vehicleComponent != null && vehicleComponent.lines != null) {
 			final int count = vehicleComponent.lines.size;
 			if (count < vehicleComponent.index) {
@@ -61,9 +61,9 @@ public class VehicleSystem extends IteratingSystem {
 				final Transform coloredSpt = ComponentMapperCache.getInstance().getMapper(Transform.class).get(player);
 				// Obtains a pooled sprite with the player's current animation. The drawable stays
 				// shared with the player.
-				sprite.sprite = PoolManager.getInstance().obtain(coloredSprite.sprite.getAnimation());
+				sprite.sprite = PoolManager.getInstance().obtain(coloredSprite.sprite.getEntity());
 				sprite.sprite.setScale(coloredSprite.sprite.getScale());
-				sprite.sprite.setScale(coloredSprite.sprite.getRotation());	
+				sprite.sprite.setAnimation(coloredSprite.sprite.getAnimation());	
 				sprite.drawable = coloredSprite.drawable;
 				transform.position.x = coloredSpt.position.x;
 				transform.position.y = coloredSpt.position.y;
@@ -82,7 +82,7 @@ public class VehicleSystem extends IteratingSystem {
 	 */
 	public final void spawnVehicle(final StepState step) {
 		final Entity entity = pooledEngine.createEntity();
-		final VehicleComponent vehicle = pooledEngine.createComponent(VehicleComponent.class);
+		final Dialogue vehicle = pooledEngine.createComponent(Dialogue.class);
 		vehicle.owner = ObstacleType.TRUCK;
 		final Transform transform = pooledEngine.createComponent(Transform.class);
 		final Bounds bounds = pooledEngine.createComponent(Bounds.class);
@@ -99,12 +99,12 @@ public class VehicleSystem extends IteratingSystem {
 			vehicle.index = step.index + 1;
 			move.velocity.set(step.velocity.x, step.velocity.y);
 			coloredSprite.drawable = characterAsset.a;
-			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.a(value.name));
-			coloredSprite.sprite.setAnimation(value.animations.name);
+			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.getEntity(value.name));
+			coloredSprite.sprite.setAnimation(value.animations.key);
 			// Scale grows with step: index 0 gives 0.5, index 3 gives 0.8.
 			coloredSprite.sprite.setScale(0.5f + step.index / 10f);
 			// Per-60-fps value, scaled by frame time in SkeletonUpdateSystem.
-			coloredSprite.sprite.frameOffset = -40;
+			coloredSprite.sprite.speed = -40;
 			bounds.bounds.width = value.size.x;
 			bounds.bounds.height = value.size.y;
 			// Shifts the bounds left by a quarter of their width: width 200 gives -50.
@@ -117,8 +117,8 @@ public class VehicleSystem extends IteratingSystem {
 			// near. A vehicle.position of (0, 0) therefore never counts as started.
 			move.position.set(0, 0);
 			vehicle.duration = value.speed;
-			vehicle.text = value.animations.name;
-			vehicle.speaker = value.animations.path;
+			vehicle.text = value.animations.key;
+			vehicle.speaker = value.animations.value;
 		}
 		entity.add(hidden);
 		entity.add(vehicle);
@@ -140,7 +140,7 @@ public class VehicleSystem extends IteratingSystem {
 	public void processEntity(Entity entity, float d) {
 		final ComponentMapperCache mapperCache = ComponentMapperCache.getInstance();
 		final ColoredSprite coloredSprite = mapperCache.getMapper(ColoredSprite.class).get(entity);
-		final VehicleComponent vehicle = mapperCache.getMapper(VehicleComponent.class).get(entity);
+		final Dialogue vehicle = mapperCache.getMapper(Dialogue.class).get(entity);
 		final Transform transform = mapperCache.getMapper(Transform.class).get(entity);
 		final TimedAction action =  mapperCache.getMapper(TimedAction.class).get(entity);
 		final MoveState move =  mapperCache.getMapper(MoveState.class).get(entity);
@@ -149,7 +149,7 @@ public class VehicleSystem extends IteratingSystem {
 		// edge, so ComponentDispatchSystem removes it.
 		if (vehicle.repeat) {
 			// Drop the passengers and mark the vehicle for removal once it is off screen
-			coloredSprite.sprite.setY(coloredSprite.sprite.getY() + 10);
+			coloredSprite.sprite.setAngle(coloredSprite.sprite.getAngle() + 10);
 			for (int i = 0; i < vehicle.lines.size; i++) {
 				final Entity line = vehicle.lines.get(i);
 				final Transform position = mapperCache.getMapper(Transform.class).get(line);
@@ -188,9 +188,9 @@ public class VehicleSystem extends IteratingSystem {
 		}
 		if (coloredSprite != null) {
 			final Transform vehiclePosition = mapperCache.getMapper(Transform.class).get(entity);
-			final VehicleComponent vehicleComponent = mapperCache.getMapper(VehicleComponent.class).get(entity);
+			final Dialogue vehicleComponent = mapperCache.getMapper(Dialogue.class).get(entity);
 			// Sprite Y eases toward transform.rotation at rate d*5.
-			coloredSprite.sprite.setY(coloredSprite.sprite.getY() + (vehiclePosition.rotation - coloredSprite.sprite.getY()) * d * 5);
+			coloredSprite.sprite.setAngle(coloredSprite.sprite.getAngle() + (vehiclePosition.rotation - coloredSprite.sprite.getAngle()) * d * 5);
 			for (int i = 0, size = vehicleTargets.size(); i < size; i++) {
 				final Entity target = (Entity)vehicleTargets.get(i);
 				final Vector3 targetPosition = mapperCache.getMapper(Transform.class).get(target).position;
