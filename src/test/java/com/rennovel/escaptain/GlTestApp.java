@@ -1,6 +1,7 @@
 package com.rennovel.escaptain;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -44,6 +45,7 @@ public final class GlTestApp {
 			Thread thread = new Thread(() -> {
 				Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 				config.setWindowedMode(1280, 720);
+				config.setPreferencesConfig("target/prefs/", Files.FileType.Local);
 				new Lwjgl3Application(new ApplicationAdapter() {
 					@Override
 					public void create() {

@@ -1,0 +1,321 @@
+package com.rennovel.escaptain;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.rennovel.escaptain.actors.ActionMenu;
+import com.rennovel.escaptain.component.ContactList;
+import com.rennovel.escaptain.component.Dialogue;
+import com.rennovel.escaptain.component.EntityState;
+import com.rennovel.escaptain.component.Motion;
+import com.rennovel.escaptain.component.PlayerAnimation;
+import com.rennovel.platform.FacebookLoginHandler;
+import com.rennovel.platform.GameServices;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The game's screens as the desktop start joins them, driven by taps and keys in one window. */
+public class GameFlowTest {
+	private static final float FRAME = 1 / 30f;
+	private static EscaptainGame game;
+	private static GameScreen screen;
+	private static final List<String> calls = new ArrayList<>();
+
+	@BeforeClass
+	public static void startGame() {
+		GlTestApp.run(() -> {
+			Gdx.app.getPreferences("info").clear();
+			Gdx.app.getPreferences("info").flush();
+			game = new EscaptainGame();
+			game.create();
+			assertTrue(game.getScreen() instanceof SplashScreen);
+			// the splash fades in, loads every asset, holds and fades out
+			for (int i = 0; i < 200 && !(game.getScreen() instanceof GameScreen); i++)
+				game.getScreen().render(FRAME);
+			screen = (GameScreen) game.getScreen();
+		});
+		assertNotNull("the splash never handed over to GameScreen", screen);
+	}
+
+	/** Runs the screen for the given time, a frame at a time, letting posted tasks run between. */
+	private static void play(float seconds) {
+		for (float t = 0; t < seconds; t += 0.5f)
+			GlTestApp.run(() -> {
+				for (float f = 0; f < 0.5f; f += FRAME)
+					screen.render(FRAME);
+			});
+	}
+
+	/** A touch down and up on the middle of the actor, sent where the game gets its input. */
+	private static void tap(Actor actor) {
+		GlTestApp.run(() -> {
+			Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			actor.getStage().stageToScreenCoordinates(p);
+			Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+			Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+		});
+	}
+
+	private static void key(int keycode) {
+		GlTestApp.run(() -> Gdx.input.getInputProcessor().keyUp(keycode));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (NoSuchFieldException | IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void toStartMenu() {
+		GlTestApp.run(() -> new RestartTask(screen).run());
+		play(1);
+		assertEquals(ScreenView.START_VIEW, screen.currentView);
+	}
+
+	private static void toGoalPanel() {
+		toStartMenu();
+		tap(((MainMenu) field(screen, "startMenu")).goButton);
+		play(1);
+		assertEquals(ScreenView.NEXT_VIEW, screen.currentView);
+	}
+
+	private static void toGame() {
+		toGoalPanel();
+		tap(((GoalPanel) field(screen, "nextPanel")).continueButton);
+		play(1);
+		assertEquals(ScreenView.GAME_VIEW, screen.currentView);
+	}
+
+	private static int count(Class<? extends com.badlogic.ashley.core.Component> type) {
+		return screen.engine.getEntitiesFor(Family.getFor(type)).size();
+	}
+
+	private static boolean playing(MusicTrack track) {
+		return GameAssets.getInstance().music.get(track).isPlaying();
+	}
+
+	private static void recordPlatform() {
+		calls.clear();
+		EscaptainGame.platform = new GameServices() {
+			public void showLeaderboard() { calls.add("leaderboard"); }
+			public void submitScore(int score) { calls.add("score " + score); }
+			public void unlockAchievement(String id) { calls.add("achievement " + id); }
+			public void showAchievements() { calls.add("achievements"); }
+		};
+		EscaptainGame.adService = new FacebookLoginHandler() {
+			public void ensureLoggedIn() { calls.add("share"); }
+		};
+	}
+
+	@Test
+	public void gameStartLoadsEveryAssetOnce() {
+		GameAssets assets = GameAssets.getInstance();
+		assertEquals(AtlasType.values().length, assets.atlases.size());
+		assertEquals(TextureType.values().length, assets.textures.size());
+		assertEquals(SoundType.values().length, assets.sounds.size());
+		assertEquals(MusicTrack.values().length, assets.music.size());
+		assertNotNull(assets.getCharacter(AnimationType.CHARACTER));
+		assertNotNull(assets.fonts);
+		assertEquals(12, ParallaxTheme.themes.length);
+	}
+
+	@Test
+	public void startMenuShowsRunnersAndMusicAndGoOpensTheGoalPanel() {
+		toStartMenu();
+		assertEquals(3, count(PlayerAnimation.class));
+		assertTrue(playing(MusicTrack.MENU));
+		toGoalPanel();
+	}
+
+	@Test
+	public void soundAndMusicButtonsTurnThemOffAndOn() {
+		toStartMenu();
+		MainMenu menu = field(screen, "startMenu");
+		tap(menu.soundButton);
+		play(0.1f);
+		assertFalse(SoundPlayer.enabled);
+		tap(menu.musicButton);
+		play(0.1f);
+		assertFalse(MusicPlayer.enabled);
+		assertFalse(playing(MusicTrack.MENU));
+		tap(menu.soundButton);
+		tap(menu.musicButton);
+		play(0.1f);
+		assertTrue(SoundPlayer.enabled);
+		assertTrue(MusicPlayer.enabled);
+		assertTrue(playing(MusicTrack.MENU));
+	}
+
+	@Test
+	public void leaderboardAchievementsAndShareButtonsReachThePlatform() {
+		recordPlatform();
+		toStartMenu();
+		MainMenu menu = field(screen, "startMenu");
+		for (Actor button : new Actor[] {menu.hcButton, menu.arcButton, menu.shareButton}) {
+			tap(button);
+			play(0.1f);
+		}
+		assertEquals(List.of("leaderboard", "achievements", "share"), calls);
+		EscaptainGame.platform = null;
+		EscaptainGame.adService = null;
+	}
+
+	@Test
+	public void goalPanelShowsTheTargetsAndContinueStartsTheFirstLevel() {
+		toGoalPanel();
+		GoalPanel panel = field(screen, "nextPanel");
+		int target = GameState.getInstance().levels.get(1).prisonerCount;
+		assertEquals("Rescue: " + target + " prisoners", ((Label) field(panel, "rescueLabel")).getText().toString());
+		toGame();
+		assertSame(GameState.getInstance().levels.get(0), GameState.getInstance().currentLevel);
+		assertTrue(playing(MusicTrack.GAME));
+	}
+
+	@Test
+	public void tapMakesTheRunnersJumpAndTheLevelPlays() {
+		MathUtils.random.setSeed(3);
+		toGame();
+		GlTestApp.run(() -> Gdx.input.getInputProcessor().touchDown(640, 360, 0, Input.Buttons.LEFT));
+		play(0.1f);
+		boolean jumped = false;
+		ImmutableArray<Entity> runners = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+		for (int i = 0; i < runners.size(); i++)
+			jumped |= runners.get(i).getComponent(PlayerAnimation.class).state == Motion.JUMP;
+		assertTrue("a tap makes the leader jump", jumped);
+		int prisoners = 0, obstacles = 0;
+		for (int i = 0; i < 40 && screen.currentView == ScreenView.GAME_VIEW; i++) {
+			play(0.5f);
+			prisoners = Math.max(prisoners, count(ContactList.class));
+			obstacles = Math.max(obstacles, count(EntityState.class) + count(Dialogue.class));
+			GlTestApp.run(() -> Gdx.input.getInputProcessor().touchDown(640, 360, 0, Input.Buttons.LEFT));
+		}
+		assertTrue("prisoner groups spawn", prisoners > 0);
+		assertTrue("obstacles spawn", obstacles > 0);
+		assertTrue("rescues count", GameState.getInstance().stageCount > 0);
+		assertTrue("rescues score", GameState.getInstance().bonusScore > 0);
+	}
+
+	private static void removeRunners() {
+		GlTestApp.run(() -> {
+			ImmutableArray<Entity> runners = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+			for (int i = runners.size() - 1; i >= 0; i--)
+				screen.engine.removeEntity(runners.get(i));
+		});
+	}
+
+	@Test
+	public void pauseButtonBackKeyAndPauseMenuChoices() {
+		toGame();
+		ActionMenu menu = screen.pauseMenu;
+		tap(field(screen, "pauseButton"));
+		play(0.1f);
+		assertTrue(menu.isVisible());
+		key(Input.Keys.BACK);
+		assertFalse(menu.isVisible());
+		key(Input.Keys.BACK);
+		assertTrue(menu.isVisible());
+		tap(field(menu, "middleButton"));
+		play(0.1f);
+		assertFalse("continue closes the menu", menu.isVisible());
+		GlTestApp.run(() -> GameState.getInstance().currentLevel = GameState.getInstance().levels.get(2));
+		tap(field(screen, "pauseButton"));
+		play(0.1f);
+		tap(field(menu, "rightButton"));
+		play(1);
+		assertEquals("restart plays the first level again", ScreenView.GAME_VIEW, screen.currentView);
+		assertSame(GameState.getInstance().levels.get(0), GameState.getInstance().currentLevel);
+		assertFalse(menu.isVisible());
+		tap(field(screen, "pauseButton"));
+		play(0.1f);
+		tap(field(menu, "leftButton"));
+		play(1);
+		assertEquals(ScreenView.START_VIEW, screen.currentView);
+	}
+
+	@Test
+	public void metTargetsOpenTheLevelEndPanelAndContinueOpensTheNextLevel() {
+		toGame();
+		GlTestApp.run(() -> GameState.getInstance().stageCount = GameState.getInstance().currentLevel.prisonerCount);
+		for (int i = 0; i < 60 && screen.currentView == ScreenView.GAME_VIEW; i++)
+			play(0.5f);
+		assertEquals(ScreenView.END_VIEW, screen.currentView);
+		EndPanel panel = field(screen, "endPanel");
+		assertTrue(panel.isVisible());
+		tap(panel.continueButton);
+		play(1);
+		assertEquals(ScreenView.GAME_VIEW, screen.currentView);
+		assertSame(GameState.getInstance().levels.get(1), GameState.getInstance().currentLevel);
+		play(2);
+		assertEquals("the second level has its own theme", ParallaxTheme.themes[1].tint, GameState.getInstance().tint);
+	}
+
+	@Test
+	public void noRunnersLeftOpensTheSummaryWhichKeepsTheBestScoreAndRetries() {
+		recordPlatform();
+		toGame();
+		GlTestApp.run(() -> {
+			GameState.getInstance().currentLevel = GameState.getInstance().levels.get(1);
+			GameState.getInstance().bonusScore = 250;
+		});
+		removeRunners();
+		play(3);
+		assertEquals(ScreenView.SUMMARY_VIEW, screen.currentView);
+		assertEquals(250, GameState.getScore());
+		assertTrue(GameState.isScoreSubmitted());
+		String medal = Rank.values()[0].achievement.achievementId;
+		assertEquals(medal, GameState.getMedal());
+		assertTrue(GameState.isMedalSubmitted());
+		assertEquals(List.of("score 250", "achievement " + medal), calls);
+		ResultScreen summary = field(screen, "gameHud");
+		play(4);
+		assertEquals("the score is counted up", 250, summary.moveCount);
+		EscaptainGame.platform = null;
+		EscaptainGame.adService = null;
+		tap(summary.retryButton);
+		play(1);
+		assertEquals(ScreenView.NEXT_VIEW, screen.currentView);
+		assertSame(GameState.getInstance().levels.get(0), GameState.getInstance().currentLevel);
+	}
+
+	@Test
+	public void backKeyActsPerView() {
+		toGoalPanel();
+		key(Input.Keys.BACK);
+		play(1);
+		assertEquals(ScreenView.START_VIEW, screen.currentView);
+		toGame();
+		removeRunners();
+		play(3);
+		assertEquals(ScreenView.SUMMARY_VIEW, screen.currentView);
+		key(Input.Keys.BACK);
+		play(1);
+		assertEquals(ScreenView.START_VIEW, screen.currentView);
+	}
+
+	@Test
+	public void appPauseStopsTheMusicAndResumeReopensThePauseMenu() {
+		toGame();
+		GlTestApp.run(() -> screen.pause());
+		assertFalse(playing(MusicTrack.GAME));
+		GlTestApp.run(() -> screen.resume());
+		assertTrue(playing(MusicTrack.GAME));
+		assertTrue(screen.pauseMenu.isVisible());
+		tap(field(screen.pauseMenu, "middleButton"));
+		play(0.1f);
+	}
+}
