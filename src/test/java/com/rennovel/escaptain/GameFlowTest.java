@@ -17,6 +17,7 @@ import com.rennovel.escaptain.component.Dialogue;
 import com.rennovel.escaptain.component.EntityState;
 import com.rennovel.escaptain.component.Motion;
 import com.rennovel.escaptain.component.PlayerAnimation;
+import com.rennovel.escaptain.component.Power;
 import com.rennovel.platform.FacebookLoginHandler;
 import com.rennovel.platform.GameServices;
 import java.util.ArrayList;
@@ -317,5 +318,22 @@ public class GameFlowTest {
 		assertTrue(screen.pauseMenu.isVisible());
 		tap(field(screen.pauseMenu, "middleButton"));
 		play(0.1f);
+	}
+
+	@Test
+	public void threeRunnersOfOneColourMergeIntoOnePoweredCharacter() {
+		toGame();
+		GlTestApp.run(() -> {
+			ImmutableArray<Entity> runners = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+			for (int i = 0; i < runners.size(); i++)
+				runners.get(i).getComponent(PlayerAnimation.class).animationName = BallColor.RED.fileName;
+		});
+		play(1);
+		ImmutableArray<Entity> runners = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+		assertEquals(1, runners.size());
+		assertEquals(Power.SUPER, runners.get(0).getComponent(PlayerAnimation.class).power);
+		assertEquals("a powered runner counts as a special", 1,
+				GameState.getInstance().normalCount + GameState.getInstance().superCount);
+		assertEquals(1, GameState.getInstance().itemCounts.get(4));
 	}
 }
