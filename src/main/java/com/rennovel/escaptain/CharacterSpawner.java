@@ -16,7 +16,6 @@ import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
 import com.rennovel.escaptain.component.Queue;
 import com.rennovel.escaptain.component.Scale;
-import com.rennovel.escaptain.component.SoundInfo;
 import com.rennovel.escaptain.component.Spare;
 import com.rennovel.escaptain.component.Speed;
 import com.rennovel.escaptain.component.Tag;
@@ -120,7 +119,7 @@ final class CharacterSpawner implements PositionListener {
         playerAnim.power = this.difficulty;
         // The animation entry is chosen by power. Its name and count drive both the first sprite
         // animation and the jump-landing restore in JumpLandListener.
-        playerAnim.soundInfo = (SoundInfo) playerAnim.animations.get(playerAnim.power);
+        playerAnim.soundInfo = playerAnim.animations.get(playerAnim.power);
         drawingSprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(this.type.fileName));
         drawingSprite.sprite.setAnimation(playerAnim.soundInfo.name);
         drawingSprite.sprite.setScale(0.7F);

@@ -65,7 +65,6 @@ import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
 import com.rennovel.escaptain.component.Queue;
 import com.rennovel.escaptain.component.Scale;
-import com.rennovel.escaptain.component.SoundInfo;
 import com.rennovel.escaptain.component.Spawn;
 import com.rennovel.escaptain.component.Speed;
 import com.rennovel.escaptain.component.Stub;
@@ -768,7 +767,7 @@ public final class GameScreen extends ScreenAdapter {
 			animation.animationName = value.fileName;
 			animation.animations = value.animations;
 			animation.power = Power.STRONG;
-			animation.soundInfo = (SoundInfo) animation.animations.get(animation.power);
+			animation.soundInfo = animation.animations.get(animation.power);
 			sprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(value.fileName));
 			sprite.sprite.setAnimation(animation.soundInfo.name);
 			sprite.sprite.setScale(0.7f);
