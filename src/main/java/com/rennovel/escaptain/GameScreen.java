@@ -422,15 +422,17 @@ public final class GameScreen extends ScreenAdapter {
 			// The displayed score starts at 0 and is counted up toward starCount in render.
 			gameHud.moveCount = 0;
 			String text = "" + gameHud.moveCount;
-			float width = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).width;
-			float height = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).height;
+			glyphs.setText(gameHud.leftLabel.getStyle().font, text);
+			float width = glyphs.width;
+			float height = glyphs.height;
 			gameHud.leftLabel.setText(text);
 			gameHud.leftLabel.setPosition(gameHud.viewWidth / 2f - width
 					/ 2f + gameHud.rightLabelOffset.x, gameHud.viewHeight
 					/ 2f - height + gameHud.rightLabelOffset.y);
 			text = "" + GameState.getScore();
-			width = new GlyphLayout(gameHud.rightLabel.getStyle().font, text).width;
-			height = new GlyphLayout(gameHud.rightLabel.getStyle().font, text).height;
+			glyphs.setText(gameHud.rightLabel.getStyle().font, text);
+			width = glyphs.width;
+			height = glyphs.height;
 			gameHud.rightLabel.setText(text);
 			gameHud.rightLabel.setPosition(gameHud.viewWidth / 2f - width
 					/ 2f + gameHud.leftLabelOffset.x, gameHud.viewHeight
@@ -1237,8 +1239,9 @@ public final class GameScreen extends ScreenAdapter {
 					}
 				}
 				String text = "" + gameHud.moveCount;
-				float width = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).width;
-				float height = new GlyphLayout(gameHud.leftLabel.getStyle().font, text).height;
+				glyphs.setText(gameHud.leftLabel.getStyle().font, text);
+				float width = glyphs.width;
+				float height = glyphs.height;
 				gameHud.leftLabel.setText(text);
 				gameHud.leftLabel.setPosition(gameHud.viewWidth / 2f - width
 						/ 2f + gameHud.rightLabelOffset.x, gameHud.viewHeight
@@ -1431,5 +1434,8 @@ public final class GameScreen extends ScreenAdapter {
 	private HashMap<BallColor, Integer> countByColor = new HashMap<BallColor, Integer>();
 
 	private InputProcessor inputHandler = new BackKeyProcessor(GameScreen.this);
+
+	/** Measures the summary's score labels. */
+	private final GlyphLayout glyphs = new GlyphLayout();
 
 }
