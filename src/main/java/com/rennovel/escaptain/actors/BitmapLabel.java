@@ -14,13 +14,15 @@ public class BitmapLabel extends ColoredActor {
    protected float wrapWidth;
    protected String text;
    private BitmapFont font;
+   private final GlyphLayout layout = new GlyphLayout();
 
    /**
     * Leaves the shared font at this label's scale until something else sets it.
     */
    public final GlyphLayout getTextBounds() {
       this.font.getData().setScale(this.getScaleX(), this.getScaleY());
-      return new GlyphLayout(this.font, this.text);
+      this.layout.setText(this.font, this.text);
+      return this.layout;
    }
 
    public final BitmapLabel setFont(BitmapFont bitmapFont) {
@@ -45,7 +47,7 @@ public class BitmapLabel extends ColoredActor {
          // With wrapWidth 0, one line is placed by align around x and vertically centred on y.
          // Otherwise the text wraps within wrapWidth, starting at (x, y).
          if (this.wrapWidth == 0.0F) {
-            GlyphLayout bounds = new GlyphLayout(this.font, this.text);
+            GlyphLayout bounds = this.getTextBounds();
             if (this.align == 1) {
                this.font.draw(batch, this.text,
                      this.getX() - bounds.width / 2.0F,

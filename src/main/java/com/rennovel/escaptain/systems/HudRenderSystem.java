@@ -68,6 +68,7 @@ public class HudRenderSystem extends IteratingSystem {
 	private SpriteBatch effectBatch;
 	private ShapeRenderer shapes;
 	private Rectangle viewRect;
+	private GlyphLayout glyphs = new GlyphLayout();
 	private float maxOffset;
 	public float offset;
 	private CatmullRomSpline spline;
@@ -424,7 +425,8 @@ public class HudRenderSystem extends IteratingSystem {
 			}
 			// Right-aligns the rescued count so it ends a quarter viewport width right of center;
 			// the icon sits to its left.
-			float width = new GlyphLayout(hudBFont, IntStringCache.getInstance().get(rescued)).width;
+			glyphs.setText(hudBFont, IntStringCache.getInstance().get(rescued));
+			float width = glyphs.width;
 			float rescuedLeft = camera.position.x + camera.viewportWidth / 4 - width;
 			hudBatch.draw(rescueIcon, rescuedLeft - rescueIcon.getRegionWidth(),
 					camera.position.y + camera.viewportHeight / 2 - 60
