@@ -7,6 +7,7 @@ import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,6 +19,7 @@ import com.rennovel.escaptain.component.EntityState;
 import com.rennovel.escaptain.component.Motion;
 import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
+import com.rennovel.escaptain.systems.HudRenderSystem;
 import com.rennovel.platform.FacebookLoginHandler;
 import com.rennovel.platform.GameServices;
 import java.util.ArrayList;
@@ -209,6 +211,9 @@ public class GameFlowTest {
 		assertTrue("obstacles spawn", obstacles > 0);
 		assertTrue("rescues count", GameState.getInstance().stageCount > 0);
 		assertTrue("rescues score", GameState.getInstance().bonusScore > 0);
+		Vector2[] ground = GameFlowTest.<CatmullRomSpline<Vector2>>field(screen.engine.getSystem(HudRenderSystem.class), "spline").controlPoints;
+		for (int i = 1; i < ground.length; i++)
+			assertTrue("the ground's curve runs left to right", ground[i - 1].x <= ground[i].x);
 	}
 
 	private static void removeRunners() {

@@ -35,6 +35,7 @@ import com.rennovel.escaptain.component.PathComponent;
 import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Transform;
 
+import java.util.Arrays;
 import java.util.Comparator;
 
 /**
@@ -289,6 +290,7 @@ public class HudRenderSystem extends IteratingSystem {
 			// least that size, so the copy stays in range.
 			Vector2[] bottomLeft = Vector2ArrayCache.getInstance().get(pointEntities.size());
 			System.arraycopy(pointPool.items, 0, bottomLeft, 0, bottomLeft.length);
+			Arrays.sort(bottomLeft, (a, b) -> Float.compare(a.x, b.x));
 	
 			spline.set(bottomLeft, false);
 		
