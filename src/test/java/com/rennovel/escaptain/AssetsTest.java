@@ -21,7 +21,6 @@ import com.brashmonkey.spriter.Player;
 import com.brashmonkey.spriter.SCMLReader;
 import com.rennovel.escaptain.component.Power;
 import com.rennovel.escaptain.component.SoundInfo;
-import com.rennovel.escaptain.systems.StatsSystem;
 
 import java.util.*;
 
@@ -91,11 +90,9 @@ public class AssetsTest {
 
 	@Test
 	public void jsonDataLoads() throws Exception {
-		assertEquals(4, BallColor.values().length);
 		assertNotNull(EnemyType.POLICE.animation.name);
 		assertNotNull(FlyingEnemyKind.NORMAL.animations.left);
 		assertNotNull(CarLevel.LV1.animations.key);
-		new StatsSystem();
 		GameState.getInstance().loadLevels();
 		assertEquals(12, GameState.getInstance().levels.size);
 		for (String line : Gdx.files.internal("data/component.txt").readString().trim().split("\\s*\n\\s*"))

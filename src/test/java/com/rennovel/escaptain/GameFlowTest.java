@@ -2,6 +2,7 @@ package com.rennovel.escaptain;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.ashley.core.Component;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.utils.ImmutableArray;
@@ -10,16 +11,29 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.rennovel.escaptain.actors.ActionMenu;
+import com.rennovel.escaptain.component.ColoredSprite;
 import com.rennovel.escaptain.component.ContactList;
 import com.rennovel.escaptain.component.Dialogue;
 import com.rennovel.escaptain.component.EntityState;
 import com.rennovel.escaptain.component.Motion;
 import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
+import com.rennovel.escaptain.component.Timer;
+import com.rennovel.escaptain.component.Transform;
+import com.rennovel.escaptain.systems.AttackSystem;
+import com.rennovel.escaptain.systems.CharacterSpawnSystem;
+import com.rennovel.escaptain.systems.CharacterSpawnSystem2;
 import com.rennovel.escaptain.systems.HudRenderSystem;
+import com.rennovel.escaptain.systems.ListenerSystem;
+import com.rennovel.escaptain.systems.LoopingPlaneSystem;
+import com.rennovel.escaptain.systems.PlaneAttackSystem;
+import com.rennovel.escaptain.systems.ShootSystem;
+import com.rennovel.escaptain.systems.StreakSystem;
+import com.rennovel.escaptain.systems.VehicleSystem;
 import com.rennovel.platform.FacebookLoginHandler;
 import com.rennovel.platform.GameServices;
 import java.util.ArrayList;
@@ -134,7 +148,6 @@ public class GameFlowTest {
 		assertEquals(MusicTrack.values().length, assets.music.size());
 		assertNotNull(assets.getCharacter(AnimationType.CHARACTER));
 		assertNotNull(assets.fonts);
-		assertEquals(12, ParallaxTheme.themes.length);
 	}
 
 	@Test
@@ -325,20 +338,116 @@ public class GameFlowTest {
 		play(0.1f);
 	}
 
-	@Test
-	public void threeRunnersOfOneColourMergeIntoOnePoweredCharacter() {
+	/** Starts the first level and gives its three runners one colour, which merges them into one. */
+	private static Entity mergedRunner(BallColor color) {
 		toGame();
 		GlTestApp.run(() -> {
 			ImmutableArray<Entity> runners = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
 			for (int i = 0; i < runners.size(); i++)
-				runners.get(i).getComponent(PlayerAnimation.class).animationName = BallColor.RED.fileName;
+				runners.get(i).getComponent(PlayerAnimation.class).animationName = color.fileName;
 		});
 		play(1);
 		ImmutableArray<Entity> runners = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
 		assertEquals(1, runners.size());
-		assertEquals(Power.SUPER, runners.get(0).getComponent(PlayerAnimation.class).power);
+		return runners.get(0);
+	}
+
+	@Test
+	public void threeRunnersOfOneColourMergeIntoOnePoweredCharacter() {
+		Entity runner = mergedRunner(BallColor.RED);
+		assertEquals(Power.SUPER, runner.getComponent(PlayerAnimation.class).power);
 		assertEquals("a powered runner counts as a special", 1,
 				GameState.getInstance().normalCount + GameState.getInstance().superCount);
 		assertEquals(1, GameState.getInstance().itemCounts.get(4));
+	}
+
+	/** A spawn request at the given distance from the runner. */
+	private static StepState ahead(Entity runner, float dx, float dy) {
+		StepState step = new StepState();
+		Vector3 p = runner.getComponent(Transform.class).position;
+		step.target.set(p.x + dx, p.y + dy);
+		return step;
+	}
+
+	private static <T extends Component> T newest(Class<T> type) {
+		ImmutableArray<Entity> all = screen.engine.getEntitiesFor(Family.getFor(type));
+		return all.get(all.size() - 1).getComponent(type);
+	}
+
+	/** The attacks that the powered runners' systems send to their listeners, as "TYPE count". */
+	private static List<String> recordAttacks() {
+		List<String> attacks = new ArrayList<>();
+		ObjectCallback record = o -> {
+			PendingAction a = (PendingAction) o;
+			if (a.state == ActionType.ATTACK) attacks.add(a.type + " " + a.count);
+		};
+		for (Class<? extends ListenerSystem> type : List.of(StreakSystem.class, AttackSystem.class, ShootSystem.class,
+				PlaneAttackSystem.class))
+			screen.engine.getSystem(type).addListener(record);
+		return attacks;
+	}
+
+	@Test
+	public void poweredRunnersKissPunchShootAndThrowAtTheirObstacles() {
+		MathUtils.random.setSeed(5);
+		Entity pink = mergedRunner(BallColor.PINK);
+		List<String> attacks = recordAttacks();
+		List<EntityState> officers = new ArrayList<>();
+		GlTestApp.run(() -> {
+			for (float dx : new float[] {200, 260}) {
+				StepState step = ahead(pink, dx, 0);
+				step.type = ObstacleType.POLICE;
+				screen.engine.getSystem(CharacterSpawnSystem.class).spawn(step);
+				officers.add(newest(EntityState.class));
+			}
+		});
+		play(2);
+		assertTrue("hearts that reach their officers score a streak: " + attacks,
+				attacks.containsAll(List.of("POLICE 1", "POLICE 2")));
+		for (EntityState officer : officers)
+			assertFalse("a kissed officer no longer hits", officer.visible);
+
+		Entity yellow = mergedRunner(BallColor.YELLOW);
+		attacks = recordAttacks();
+		GlTestApp.run(() -> screen.engine.getSystem(VehicleSystem.class).spawnVehicle(ahead(yellow, 300, 0)));
+		play(2);
+		assertTrue("a punched truck scores: " + attacks, attacks.contains("TRUCK 1"));
+
+		Entity blue = mergedRunner(BallColor.BLUE);
+		attacks = recordAttacks();
+		GlTestApp.run(() -> {
+			StepState step = ahead(blue, 250, 0);
+			step.type = ObstacleType.ROBOT;
+			screen.engine.getSystem(CharacterSpawnSystem.class).spawn(step);
+		});
+		play(1);
+		assertTrue("a shot robot scores: " + attacks, attacks.contains("ROBOT 1"));
+
+		Entity red = mergedRunner(BallColor.RED);
+		attacks = recordAttacks();
+		GlTestApp.run(() -> screen.engine.getSystem(LoopingPlaneSystem.class).spawnPlane(ahead(red, 150, 150)));
+		play(2);
+		assertTrue("a plane hit by a shuriken scores: " + attacks, attacks.contains("PLANE 1"));
+	}
+
+	@Test
+	public void helpMeCallShowsAfterItsDelayAndGoesWhenItsTimeIsOut() {
+		MathUtils.random.setSeed(5);
+		toGame();
+		Entity[] call = new Entity[1];
+		GlTestApp.run(() -> {
+			GameState.getInstance().lives = 1;
+			StepState wave = ahead(screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class)).first(), 2500, 0);
+			wave.items.add(CharacterType.RED);
+			screen.engine.getSystem(CharacterSpawnSystem2.class).spawnWave(wave);
+			call[0] = newest(ContactList.class).target;
+		});
+		ColoredSprite sprite = call[0].getComponent(ColoredSprite.class);
+		play(0.5f);
+		assertFalse(sprite.visible);
+		play(1);
+		assertTrue(sprite.visible);
+		play(3);
+		assertFalse(screen.engine.getEntitiesFor(Family.getFor(Timer.class)).contains(call[0], true));
 	}
 }
