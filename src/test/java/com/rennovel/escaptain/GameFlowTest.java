@@ -15,15 +15,20 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.rennovel.escaptain.actors.ActionMenu;
+import com.rennovel.escaptain.component.Bounds;
 import com.rennovel.escaptain.component.ColoredSprite;
 import com.rennovel.escaptain.component.ContactList;
 import com.rennovel.escaptain.component.Dialogue;
 import com.rennovel.escaptain.component.EntityState;
 import com.rennovel.escaptain.component.Motion;
+import com.rennovel.escaptain.component.PathComponent;
+import com.rennovel.escaptain.component.PathType;
 import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Power;
+import com.rennovel.escaptain.component.TextureComponent;
 import com.rennovel.escaptain.component.Timer;
 import com.rennovel.escaptain.component.Transform;
+import com.rennovel.escaptain.component.Trigger;
 import com.rennovel.escaptain.systems.AttackSystem;
 import com.rennovel.escaptain.systems.CharacterSpawnSystem;
 import com.rennovel.escaptain.systems.CharacterSpawnSystem2;
@@ -32,7 +37,9 @@ import com.rennovel.escaptain.systems.ListenerSystem;
 import com.rennovel.escaptain.systems.LoopingPlaneSystem;
 import com.rennovel.escaptain.systems.PlaneAttackSystem;
 import com.rennovel.escaptain.systems.ShootSystem;
+import com.rennovel.escaptain.systems.SpawnSystem;
 import com.rennovel.escaptain.systems.StreakSystem;
+import com.rennovel.escaptain.systems.TerrainGenerationSystem;
 import com.rennovel.escaptain.systems.VehicleSystem;
 import com.rennovel.platform.FacebookLoginHandler;
 import com.rennovel.platform.GameServices;
@@ -449,5 +456,93 @@ public class GameFlowTest {
 		assertTrue(sprite.visible);
 		play(3);
 		assertFalse(screen.engine.getEntitiesFor(Family.getFor(Timer.class)).contains(call[0], true));
+	}
+
+	private static Entity last(Class<? extends Component> type) {
+		ImmutableArray<Entity> all = screen.engine.getEntitiesFor(Family.getFor(type));
+		return all.get(all.size() - 1);
+	}
+
+	@Test
+	public void spawnedGroundWavesAndPassengersTakeTheirOwnPlaceAndLook() {
+		MathUtils.random.setSeed(5);
+		toGame();
+		GlTestApp.run(() -> {
+			Entity runner = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class)).first();
+			TerrainGenerationSystem terrain = screen.engine.getSystem(TerrainGenerationSystem.class);
+			StepState flat = ahead(runner, 3000, 0);
+			terrain.generateSegment(flat);
+			Entity piece = last(PathComponent.class);
+			assertEquals(piece.getComponent(Transform.class).position.x, piece.getComponent(Bounds.class).bounds.x, 0);
+			StepState slide = ahead(runner, 3200, 0);
+			slide.directionType = PathType.LAND_SLIDE;
+			terrain.generateSegment(slide);
+			ImmutableArray<Entity> pieces = screen.engine.getEntitiesFor(Family.getFor(PathComponent.class));
+			for (int i = pieces.size() - 6; i < pieces.size(); i++)
+				assertEquals("a land-slide piece's box starts where it is drawn",
+						pieces.get(i).getComponent(Transform.class).position.x, pieces.get(i).getComponent(Bounds.class).bounds.x, 0);
+
+			for (int wave = 0; wave < 2; wave++) {
+				StepState group = ahead(runner, 2500, 0);
+				group.index = 1;
+				group.items.add(CharacterType.RED, CharacterType.RED);
+				screen.engine.getSystem(CharacterSpawnSystem2.class).spawnWave(group);
+				Bounds box = last(ContactList.class).getComponent(Bounds.class);
+				assertTrue(box.bounds.width > 0);
+				assertEquals("the wave's box is centred on it", -box.bounds.width / 2, box.position.x, 0.001f);
+				for (Entity point : last(ContactList.class).getComponent(ContactList.class).finished)
+					assertTrue("every prisoner of every group faces the same way",
+							point.getComponent(TextureComponent.class).region.isFlipX());
+			}
+
+			runner.getComponent(ColoredSprite.class).sprite.setAngle(30);
+			screen.engine.getSystem(VehicleSystem.class).spawnVehicle(ahead(runner, 300, 0));
+			Entity truck = last(Dialogue.class);
+			VehicleSystem.addPassenger(screen.engine, runner, truck);
+			Entity passenger = truck.getComponent(Dialogue.class).lines.peek();
+			assertEquals(30, passenger.getComponent(ColoredSprite.class).sprite.getAngle(), 0.001f);
+		});
+	}
+
+	@Test
+	public void weightedRollsPickOneTypeEach() throws Exception {
+		MathUtils.random.setSeed(7);
+		toGame();
+		SpawnSystem spawner = screen.engine.getSystem(SpawnSystem.class);
+		java.lang.reflect.Method wave = SpawnSystem.class.getDeclaredMethod("spawnGroundObstacle");
+		wave.setAccessible(true);
+		GlTestApp.run(() -> {
+			for (int i = 0; i < 20; i++) {
+				try {
+					wave.invoke(spawner);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+				StepState request = field(spawner, "requestPool");
+				assertEquals("one prisoner type per place in the wave", request.index + 1, request.items.size);
+			}
+			// the second level's obstacles are trucks (60) and police (40)
+			GameState.getInstance().currentLevel = GameState.getInstance().levels.get(1);
+			Transform leader = screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class)).first().getComponent(Transform.class);
+			for (int i = 0; i < 30; i++) {
+				spawner.truckCursor.x = leader.position.x;
+				int before = count(Dialogue.class) + count(EntityState.class);
+				spawner.update(FRAME);
+				assertTrue("one obstacle type per roll", count(Dialogue.class) + count(EntityState.class) - before <= 1);
+			}
+		});
+	}
+
+	@Test
+	public void aFreedTriggerLeavesTheSharedPlaneDirection() {
+		GlTestApp.run(() -> {
+			Trigger.enabled = false;
+			Entity plane = screen.engine.createEntity();
+			plane.add(screen.engine.createComponent(Trigger.class));
+			screen.engine.addEntity(plane);
+			screen.engine.removeEntity(plane);
+			assertFalse(Trigger.enabled);
+			Trigger.enabled = true;
+		});
 	}
 }

@@ -39,7 +39,6 @@ public class Trigger extends Component implements Pool.Poolable {
         }
         index = 0;
         loop = true;
-        enabled = true;
         cooldown = -120f;
         owner = null;
         triggered = false;

@@ -6,6 +6,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.rennovel.escaptain.AnimationType;
@@ -89,7 +90,6 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		location.position.y = random + state.target.y;
 		bounds.bounds.x = location.position.x;
 		bounds.bounds.y = location.position.y;
-		bounds.position.set(-bounds.bounds.width / 2f, bounds.bounds.height / 3f);
 		
 		parent.add(psprite);
 		// A group reads characters 0 through index, so the array needs index + 1 entries.
@@ -109,7 +109,7 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 
 				Entity point = engine.createEntity();
 				TextureComponent texture = engine.createComponent(TextureComponent.class);
-				texture.region = GameAssets.getInstance().getAtlas(AtlasType.CHARACTER).findRegion(state.items.get(io).texture);
+				texture.region = new TextureRegion(GameAssets.getInstance().getAtlas(AtlasType.CHARACTER).findRegion(state.items.get(io).texture));
 				texture.region.flip(true, false);
 
 				Transform location1 = engine.createComponent(Transform.class);
@@ -149,6 +149,7 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		float texHeight = psprite.sprite.getBoundingRectangle(null).size.height;
 		bounds.bounds.width = texWidth * 0.45f;
 		bounds.bounds.height = texHeight * 0.45f;
+		bounds.position.set(-bounds.bounds.width / 2f, bounds.bounds.height / 3f);
 
 		contactList.done = false;
 		parent.add(hidden);

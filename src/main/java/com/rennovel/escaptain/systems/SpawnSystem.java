@@ -159,8 +159,8 @@ public class SpawnSystem extends EntitySystem {
 			int ran = MathUtils.random(100);
 			int base = 0;
 			int matchIndex = 0;
-			// The roll of 0..100 is compared against running sums of characterWeights. base only
-			// advances on a miss.
+			// The roll of 0..100 is compared against running sums of characterWeights, and the
+			// first bucket that holds it is taken.
 			for (int j = 0; j < gameState.currentLevel.enemies.size; j++) {
 				matchIndex += gameState.currentLevel.paths.get(j);
 				if (ran <= matchIndex && ran >= base) {
@@ -178,6 +178,7 @@ public class SpawnSystem extends EntitySystem {
 						request.items.add(CharacterType.PINK);
 						break;
 					}
+					break;
 				} else {
 					base += gameState.currentLevel.paths.get(j);
 				}
@@ -660,6 +661,7 @@ public class SpawnSystem extends EntitySystem {
 						default:
 							break;
 						}
+						break;
 
 					} else {
 

@@ -90,7 +90,7 @@ public class TerrainGenerationSystem extends EntitySystem {
 				// it by 20. With two of each, the returned cursor ends at the start height and
 				// totalLength further right.
 				if(pc.direction == PathDirection.NONE) {
-					bb.bounds.x = ttd.position.x;
+					bb.bounds.x = v2.x;
 					bb.bounds.width = pieceLength;
 					bb.bounds.height = 20.0f;
 					ttd.position.x = v2.x;
@@ -100,7 +100,7 @@ public class TerrainGenerationSystem extends EntitySystem {
 					
 				} else if(pc.direction == PathDirection.SLOOPDOWN) {
 					
-					bb.bounds.x = ttd.position.x;
+					bb.bounds.x = v2.x;
 					bb.bounds.width = pieceLength;
 					bb.bounds.height = 20.0f;
 					
@@ -185,7 +185,7 @@ public class TerrainGenerationSystem extends EntitySystem {
 				
 				engine.addEntity(piece);
 				if(pc.direction == PathDirection.NONE) {
-					bb.bounds.x = ttd.position.x;
+					bb.bounds.x = v2.x;
 					bb.bounds.width = 200.0f;
 					bb.bounds.height = 100.0f;
 					ttd.position.x = v2.x;
@@ -194,7 +194,7 @@ public class TerrainGenerationSystem extends EntitySystem {
 					v2.x += bb.bounds.width;
 					
 				} else if(pc.direction == PathDirection.SLOOPDOWN) {
-					bb.bounds.x = ttd.position.x;
+					bb.bounds.x = v2.x;
 					bb.bounds.width = 200.0f;
 					bb.bounds.height = 100.0f;
 					

@@ -64,6 +64,7 @@ public class VehicleSystem extends IteratingSystem {
 				sprite.sprite = PoolManager.getInstance().obtain(coloredSprite.sprite.getEntity());
 				sprite.sprite.setScale(coloredSprite.sprite.getScale());
 				sprite.sprite.setAnimation(coloredSprite.sprite.getAnimation());	
+				sprite.sprite.setAngle(coloredSprite.sprite.getAngle());
 				sprite.drawable = coloredSprite.drawable;
 				transform.position.x = coloredSpt.position.x;
 				transform.position.y = coloredSpt.position.y;
