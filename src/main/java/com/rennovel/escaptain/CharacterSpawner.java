@@ -151,7 +151,7 @@ final class CharacterSpawner implements PositionListener {
         if (offset >= 2.0F)
             this.game.addColorHint(this.type, this.difficulty);
         else {
-            this.game.startTime = time + -1294967296L;
+            this.game.startTime = time + 3000000000L;
             this.game.summaryPanel.addAction(Actions.sequence(Actions.delay((offset > 0.0F) ? 3.0F : 4.0F),
                     Actions.run(new DelayedSpawn(this, x, y, this.type, this.difficulty))));
         }

@@ -207,6 +207,7 @@ public final class EndPanel extends Group {
 		
 		mainGroup.addActor(backgroundImage);
 		mainGroup.addActor(summaryImage);
+		mainGroup.addActor(sideImage);
 		mainGroup.addActor(titleLabel);
 		mainGroup.addActor(portraitImage);
 		mainGroup.addActor(gridGroup);
@@ -288,6 +289,7 @@ public final class EndPanel extends Group {
 		// Added before the portrait so the leaf draws behind it.
 		rightGroup.addActor(leafImage);
 		rightGroup.addActor(rightPortraitImage);
+		rightGroup.addActor(nameImage);
 		rightGroup.addActor(rightSideImage);
 		
 		rightGroup.addActor(rescueLabel);
@@ -450,7 +452,7 @@ public final class EndPanel extends Group {
 				viewportHeight / 2 - (rightSideDrawable.getRegion().getRegionHeight() << 1) / 2 + rightImageOffset.y);
 		rightSideImage.setVisible(hasArt);
 		
-		nameImage.setPosition(viewportWidth / 2 - nameImage.getWidth() / 2 + titleOffset.x,
+		nameImage.setPosition(viewportWidth / 2 - nameImage.getWidth() / 2 + nameOffset.x,
 				viewportHeight / 2 - nameImage.getHeight() / 2 + nameOffset.y);
 
 		

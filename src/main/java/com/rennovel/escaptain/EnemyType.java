@@ -38,7 +38,7 @@ public enum EnemyType {
         }
         c = p.get("speed");
         if (c != null) {
-            c.asInt();
+            this.speed = c.asInt();
         }
     }
 

@@ -26,7 +26,7 @@ public enum FlyingEnemyKind {
 
     FlyingEnemyKind(String kind, int variant, float velocity, Vector2 range) {
         this.name = kind;
-        this.speed = 250.0F;
+        this.speed = velocity;
         this.size = range;
         JsonReader reader = new JsonReader();
         JsonValue root = reader.parse(Gdx.files.internal("gfx/OSemotion/" + name + ".txt"));
@@ -43,11 +43,11 @@ public enum FlyingEnemyKind {
         switch (variant) {
             case 1:
                 if (normSpeed != null)
-                    normSpeed.asInt();
+                    this.speed = normSpeed.asInt();
                 break;
             case 2:
                 if (superSpeed != null)
-                    superSpeed.asInt();
+                    this.speed = superSpeed.asInt();
                 break;
         }
     }

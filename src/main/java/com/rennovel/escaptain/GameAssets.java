@@ -130,10 +130,6 @@ public class GameAssets {
             }
 
             this.textures.put(textureType, texture);
-            // For flagged types, dispose runs right after the texture is stored in the map.
-            if (textureType.disposable) {
-                texture.dispose();
-            }
         }
 
         for (ParticleEffectType type : ParticleEffectType.values()) {

@@ -1413,8 +1413,8 @@ public final class GameScreen extends ScreenAdapter {
 		if(currentView == ScreenView.GAME_VIEW) {
 			pauseMenu.setVisible(true);
 			pauseMenu.setTouchable(Touchable.enabled);
-			MusicPlayer.getInstance().resumeMusic();
 		}
+		MusicPlayer.getInstance().resumeMusic();
 	}
 
 	@Override

@@ -158,7 +158,9 @@ public final class GoalPanel {
 
         panel.addActor(boardImage);
         panel.addActor(targetLabel);
+        panel.addActor(lightImage);
         panel.addActor(portraitImage);
+        panel.addActor(nameImage);
         panel.addActor(secondPortraitImage);
         panel.addActor(rescueLabel);
         panel.addActor(bringLabel);

@@ -1,15 +1,15 @@
 package com.rennovel.escaptain;
 
 /**
- * Every constant is loaded by GameAssets.load. Paths are internal and may contain spaces. The
- * disposable flag controls whether dispose runs right after loading.
+ * Every constant is loaded by GameAssets.load and disposed with the game screen. Paths are internal
+ * and may contain spaces.
  */
 public enum TextureType {
     THREE_MATCH_BOARD("gfx/texture/board.png", true),
     THREE_MATCH_GATE("gfx/texture/cong.png", true),
     THREE_MATCH_BOX("gfx/texture/box.png", true),
     /**
-     * WEB and MARBLE are the only textures not disposed after loading.
+     * WEB and MARBLE are the only textures not flagged disposable.
      */
     WEB("gfx/texture/web.png", false),
     MARBLE("gfx/texture/dan.png", false),

@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.rennovel.escaptain.actors.ActionMenu;
 import com.rennovel.escaptain.component.Bounds;
 import com.rennovel.escaptain.component.ColoredSprite;
@@ -151,6 +152,8 @@ public class GameFlowTest {
 		GameAssets assets = GameAssets.getInstance();
 		assertEquals(AtlasType.values().length, assets.atlases.size());
 		assertEquals(TextureType.values().length, assets.textures.size());
+		for (TextureType type : TextureType.values())
+			assertNotEquals("texture " + type + " is still live", 0, assets.getTexture(type).getTextureObjectHandle());
 		assertEquals(SoundType.values().length, assets.sounds.size());
 		assertEquals(MusicTrack.values().length, assets.music.size());
 		assertNotNull(assets.getCharacter(AnimationType.CHARACTER));
@@ -204,6 +207,8 @@ public class GameFlowTest {
 		GoalPanel panel = field(screen, "nextPanel");
 		int target = GameState.getInstance().levels.get(1).prisonerCount;
 		assertEquals("Rescue: " + target + " prisoners", ((Label) field(panel, "rescueLabel")).getText().toString());
+		assertSame(panel.panel, ((Actor) field(panel, "nameImage")).getParent());
+		assertSame(panel.panel, panel.lightImage.getParent());
 		toGame();
 		assertSame(GameState.getInstance().levels.get(0), GameState.getInstance().currentLevel);
 		assertTrue(playing(MusicTrack.GAME));
@@ -282,6 +287,10 @@ public class GameFlowTest {
 		assertEquals(ScreenView.END_VIEW, screen.currentView);
 		EndPanel panel = field(screen, "endPanel");
 		assertTrue(panel.isVisible());
+		assertNotNull("the rank's side art is drawn", ((Actor) field(panel, "sideImage")).getStage());
+		Actor name = field(panel, "nameImage");
+		assertNotNull("the next rank's name plate is drawn", name.getStage());
+		assertTrue("the name plate is on the right", name.getX(Align.center) > panel.getWidth() / 2);
 		tap(panel.continueButton);
 		play(1);
 		assertEquals(ScreenView.GAME_VIEW, screen.currentView);

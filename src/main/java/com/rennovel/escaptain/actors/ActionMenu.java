@@ -35,7 +35,7 @@ public final class ActionMenu extends Group {
 		// For a 400-wide panel, left sits at x 80 and right at 320, each less half a button width.
 		leftButton.setPosition(centerX/2 - leftButton.getWidth()/2 - 20, centerY - leftButton.getHeight()/2);
 		middleButton.setPosition(centerX - middleButton.getWidth()/2, centerY - middleButton.getHeight()/2);
-		rightButton.setPosition(centerX *3/2 - middleButton.getWidth()/2 + 20, centerY - middleButton.getHeight()/2);
+		rightButton.setPosition(centerX *3/2 - rightButton.getWidth()/2 + 20, centerY - rightButton.getHeight()/2);
 		
 		setVisible(false);
 		setTouchable(Touchable.disabled);

@@ -13,8 +13,8 @@ public final class AnimatedActor extends Actor {
 	private Animation<TextureRegion> animation;
 	
 	public AnimatedActor(TextureRegion[] frames, float frameDuration, PlayMode playMode) {
-		// Frames advance every 0.05 s, so 8 frames play for 0.4 s.
-		animation = new Animation(0.05f, frames);
+		// Frames advance every frameDuration, so 8 frames at 0.05 s play for 0.4 s.
+		animation = new Animation(frameDuration, frames);
 		animation.setPlayMode(playMode);
 		stateTime = 0;
 	}

@@ -51,12 +51,12 @@ public class BitmapLabel extends ColoredActor {
             if (this.align == 1) {
                this.font.draw(batch, this.text,
                      this.getX() - bounds.width / 2.0F,
-                     this.getY() - bounds.height / 2.0F);
+                     this.getY() + bounds.height / 2.0F);
             } else if (this.align == 0) {
-               this.font.draw(batch, this.text, this.getX(), this.getY() - bounds.height / 2.0F);
+               this.font.draw(batch, this.text, this.getX(), this.getY() + bounds.height / 2.0F);
             } else {
                this.font.draw(batch, this.text, this.getX() - bounds.width,
-                     this.getY() - bounds.height / 2.0F);
+                     this.getY() + bounds.height / 2.0F);
             }
          } else {
             this.font.draw(batch, this.text, this.getX(),

@@ -12,7 +12,7 @@ public final class FadeOverlay extends ColoredActor {
 	private ShapeRenderer shapes;
 	
 	public FadeOverlay(float x, float y, float width, float height, ShapeRenderer shapes) {
-		setPosition(0, 0);;
+		setPosition(x, y);;
 		setWidth(width);
 		setHeight(height);
 		this.setOrigin(getWidth() / 2, getHeight() / 2);
@@ -27,9 +27,9 @@ public final class FadeOverlay extends ColoredActor {
 		Color color = getColor();
 		// Blending lets an alpha below 1 show the page through the overlay.
 		Gdx.gl.glEnable(GL20.GL_BLEND);
-		shapes.begin(ShapeType.Filled);
 		// Uses the batch projection so the rectangle lines up with batch-drawn actors.
 		shapes.setProjectionMatrix(batch.getProjectionMatrix());
+		shapes.begin(ShapeType.Filled);
 		shapes.setColor(color);
 		shapes.rect(getX(), getY(), getWidth(), getHeight());
 		shapes.end();

@@ -14,7 +14,7 @@ public class ImageActor extends ColoredActor
    public ImageActor(float x, float y, TextureRegion texture)
    {
       this.texture = texture;
-      this.setPosition(0, 0);
+      this.setPosition(x, y);
       // Size follows the region's pixel size and the origin sits at its centre, so scaling and
       // rotation pivot about the middle.
       this.setWidth(texture.getRegionWidth());

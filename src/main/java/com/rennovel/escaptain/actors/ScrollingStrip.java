@@ -68,12 +68,11 @@ final class ScrollingStrip extends Group {
 		for (int i = 0, n = getChildren().size; i < n; i++) {
 			SlideFrame child = (SlideFrame) frames[i];
 			child.moveBy(speed * delta, 0);
-			// At most one tile is recycled per frame. The begin/end snapshot keeps the array valid
-			// while free removes the child.
+			// A recycled tile is replaced by one new tile after every tile has moved. The begin/end
+			// snapshot keeps the array valid while free removes the child.
 			if (child.getX() + child.getWidth() < 0) {
 				framePool.free(child);
 				remove = true;
-				break;
 			}
 		}
 		if (remove) {

@@ -25,6 +25,7 @@ public final class TumbleEffect extends Actor implements Actor2 {
 		renderer = params.renderer;
 		particle = PoolManager.getInstance().obtain(params.particle.getEntity());
 		setPosition(params.x, params.y);
+		setRotation(0);
 		// Rises 100 over 0.15 s, then drops 300 over 0.75 s, moving 100 right in all. The 2 s
 		// rotation sets when onFinish runs.
 		addAction(Actions.sequence(
