@@ -386,8 +386,7 @@ public class GameFlowTest {
 	}
 
 	private static <T extends Component> T newest(Class<T> type) {
-		ImmutableArray<Entity> all = screen.engine.getEntitiesFor(Family.getFor(type));
-		return all.get(all.size() - 1).getComponent(type);
+		return last(type).getComponent(type);
 	}
 
 	/** The attacks that the powered runners' systems send to their listeners, as "TYPE count". */
