@@ -13,18 +13,17 @@ public class Session {
     private static Session active;
     private SessionState state = SessionState.CLOSED;
 
-    /** The active session, or null before one was opened. */
-    public static Session j() {
+    /** null before one was opened. */
+    public static Session getActiveSession() {
         return active;
     }
 
-    /** Whether this session is open. */
-    public boolean b() {
+    public boolean isOpened() {
         return state.isOpened();
     }
 
-    /** Opens the active session (allowLoginUi: a login screen may be shown) and reports its state. */
-    public static Session a(Activity activity, boolean allowLoginUi, StatusCallback callback) {
+    /** allowLoginUi: a login screen may be shown. */
+    public static Session openActiveSession(Activity activity, boolean allowLoginUi, StatusCallback callback) {
         if (active == null) {
             active = new Session();
         }

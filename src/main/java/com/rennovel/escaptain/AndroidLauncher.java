@@ -2,7 +2,6 @@ package com.rennovel.escaptain;
 
 import vendor.sdk.core.tracking.Tracker;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -28,25 +27,25 @@ import com.rennovel.platform.GameServices;
 import com.rennovel.platform.MusicHandler;
 import com.facebook.Session;
 import com.facebook.UiLifecycleHelper;
-import com.google.android.gms.e.e_2;
-import com.google.c.a.a.c;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 
 /**
  * Hosts the game view and serves as every platform service the game calls. onCreate hands this
  * instance to EscaptainGame's static fields.
  */
 public class AndroidLauncher extends AndroidApplication implements Tracker, FacebookLoginHandler, GameServices, AdHandler,
-        MusicHandler, com.google.c.a.a.c {
+        MusicHandler, GameHelper.GameHelperListener {
     private UiLifecycleHelper facebookHelper;
-    private com.google.c.a.a.a_2 gamesClient;
+    private GameHelper gamesClient;
     boolean loginPending = false;
     boolean sharePending = false;
     private boolean adPending;
     boolean adFinished;
     private Session.StatusCallback sessionCallback;
     private Handler adHandler;
-    com.google.android.gms.ads.e bannerAd;
-    com.google.android.gms.ads.f interstitialAd;
+    com.google.android.gms.ads.AdView bannerAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public AndroidLauncher() {
         // Built here so sessionCallback exists before onCreate passes it to the Facebook helper.
@@ -74,25 +73,25 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
         View gameView = this.initializeForView(new EscaptainGame(), configuration);
 
         /* Play Service */
-        gamesClient = new com.google.c.a.a.a_2(this, 1);
-        gamesClient.a((c) this);
+        gamesClient = new GameHelper(this, 1);
+        gamesClient.setup(this);
 
         /* Interstitial, Banner */
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.a(new AdCloseListener(this));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdListener(new AdLoadListener(this));
 
-        bannerAd = new com.google.android.gms.ads.e(this);
-        bannerAd.a(com.google.android.gms.ads.d.g);
-        bannerAd.a("YOUR_BANNER_AD_UNIT_ID");
+        bannerAd = new com.google.android.gms.ads.AdView(this);
+        bannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAd.refreshDrawableState();
         bannerAd.setVisibility(View.VISIBLE);
 
         FrameLayout.LayoutParams adViewParameters = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER);
 
-        com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.c_2().a();
-        bannerAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
 
         adPending = false;
         adFinished = false;
@@ -103,7 +102,7 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
         setContentView(layout);
 
         facebookHelper = new UiLifecycleHelper(this, sessionCallback);
-        facebookHelper.a(savedInstanceState);
+        facebookHelper.onCreate(savedInstanceState);
 
         EscaptainGame.platform = this;
         EscaptainGame.adService = this;
@@ -116,7 +115,7 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        facebookHelper.b(outState);
+        facebookHelper.onSaveInstanceState(outState);
     }
 
     @Override
@@ -125,26 +124,26 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
 
         // Results go to both clients. The leaderboard and achievement screens use request codes
         // 100 and 101.
-        gamesClient.a(requestCode, resultCode);
-        facebookHelper.a(requestCode, resultCode, data);
+        gamesClient.onActivityResult(requestCode, resultCode);
+        facebookHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        facebookHelper.a();
+        facebookHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        facebookHelper.b();
+        facebookHelper.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        facebookHelper.c();
+        facebookHelper.onDestroy();
         // Ends the process after teardown, so static fields set in onCreate never outlive this
         // activity.
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -156,17 +155,17 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
      */
     @Override
     public void ensureLoggedIn() {
-        Session session = Session.j();
+        Session session = Session.getActiveSession();
         if (session != null) {
-            if (session.b()) {
+            if (session.isOpened()) {
                 this.runOnUiThread(new LauncherTaskRunnable(this));
             } else {
                 loginPending = true;
-                Session.a(this, true, sessionCallback);
+                Session.openActiveSession(this, true, sessionCallback);
             }
         } else {
             loginPending = true;
-            Session.a(this, true, sessionCallback);
+            Session.openActiveSession(this, true, sessionCallback);
         }
     }
 
@@ -174,51 +173,51 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
         Bundle params = new Bundle();
         params.putString("message",  "I'm playing Escaptain. Can you break my record?");
         params.putString("title", "Invite your friends to join Escaptain!!!");
-        new com.facebook.widget.n(this, Session.j(), params).a(new InviteCallback(this)).a().show();
+        new com.facebook.widget.WebDialog.RequestsDialogBuilder(this, Session.getActiveSession(), params).setOnCompleteListener(new InviteCallback(this)).build().show();
     }
 
     /**
-     * Play Games calls are skipped unless gamesClient.b() is true, and nothing is queued for
+     * Play Games calls are skipped unless the player is signed in, and nothing is queued for
      * later. The leaderboard id must match in both methods.
      */
     @Override
     public void showLeaderboard() {
-        if (gamesClient.b())  {
-            startActivityForResult(e_2.e.a(gamesClient.a(), "CgkIk4zozaQLEAIQDQ"), 100);
+        if (gamesClient.isSignedIn())  {
+            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gamesClient.getApiClient(), "CgkIk4zozaQLEAIQDQ"), 100);
         }
     }
 
     @Override
     public void submitScore(int score) {
-        if (gamesClient.b()) {
-            e_2.e.a(gamesClient.a(), "CgkIk4zozaQLEAIQDQ", score);
+        if (gamesClient.isSignedIn()) {
+            Games.Leaderboards.submitScore(gamesClient.getApiClient(), "CgkIk4zozaQLEAIQDQ", score);
         }
     }
 
     @Override
     public void showAchievements() {
-        if (gamesClient.b()) {
-            startActivityForResult(e_2.d.a(gamesClient.a()), 101);
+        if (gamesClient.isSignedIn()) {
+            startActivityForResult(Games.Achievements.getAchievementsIntent(gamesClient.getApiClient()), 101);
         }
     }
 
     @Override
     public void unlockAchievement (String id) {
-        if (gamesClient.b()) {
-            e_2.d.a(gamesClient.a(), id);
+        if (gamesClient.isSignedIn()) {
+            Games.Achievements.unlock(gamesClient.getApiClient(), id);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        gamesClient.a((Activity) this);
+        gamesClient.onStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        gamesClient.c();
+        gamesClient.onStop();
     }
 
     @Override
@@ -247,8 +246,8 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
         return val;
     }
 
-    /** Called by AdCloseListener once the interstitial is ready; consumeAdFinished then shows it. */
-    void interstitialAdClosed(boolean finished) {
+    /** Called by AdLoadListener once the interstitial is ready; consumeAdFinished then shows it. */
+    void interstitialAdLoaded(boolean finished) {
         adFinished = finished;
     }
 

@@ -9,7 +9,7 @@ import com.facebook.FacebookOperationCanceledException;
 /**
  * Shows one of four toasts for the invite result.
  */
-final class InviteCallback implements com.facebook.widget.m {
+final class InviteCallback implements com.facebook.widget.WebDialog.OnCompleteListener {
 
     private AndroidLauncher launcher;
 
@@ -18,7 +18,7 @@ final class InviteCallback implements com.facebook.widget.m {
     }
 
     @Override
-    public void a(Bundle bundle, FacebookException exception) {
+    public void onComplete(Bundle bundle, FacebookException exception) {
         // With no exception, bundle must be non-null.
         if (exception == null)
         {

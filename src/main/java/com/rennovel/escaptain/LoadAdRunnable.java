@@ -10,7 +10,7 @@ final class LoadAdRunnable implements Runnable  {
 
     @Override
     public void run()   {
-        // Builds a new c_2 on every run; none is reused.
-        launcher.interstitialAd.a(new com.google.android.gms.ads.c_2().a());
+        // Builds a new request on every run; none is reused.
+        launcher.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

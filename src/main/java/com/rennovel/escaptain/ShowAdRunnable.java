@@ -10,7 +10,6 @@ final class ShowAdRunnable implements Runnable  {
 
     @Override
     public void run()   {
-        // Calls the no-argument a() on every run.
-        launcher.interstitialAd.a();
+        launcher.interstitialAd.show();
     }
 }

@@ -1,16 +1,16 @@
 package com.rennovel.platform;
 
 import com.rennovel.escaptain.AndroidLauncher;
-import com.google.b.a.a.G;
-import com.google.b.a.a.L;
-import com.google.b.a.a.U;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 
 public class AnalyticsTracker {
 
-    private U tracker;
+    private Tracker tracker;
 
     public AnalyticsTracker(AndroidLauncher context) {
-        tracker = G.a(context).a("YOUR_TRACKING_ID");
+        tracker = GoogleAnalytics.getInstance(context).getTracker("YOUR_TRACKING_ID");
     }
 
     /**
@@ -18,12 +18,12 @@ public class AnalyticsTracker {
      * calls.
      */
     public void sendScreen(String name) {
-        tracker.a("&cd", name);
-        tracker.a(L.b().a());
-        tracker.a("&cd", null);
+        tracker.set("&cd", name);
+        tracker.send(MapBuilder.createAppView().build());
+        tracker.set("&cd", null);
     }
 
     public void sendEvent(String category, String action, String label, Long value) {
-        tracker.a(L.a(category, action, label, value).a());
+        tracker.send(MapBuilder.createEvent(category, action, label, value).build());
     }
 }

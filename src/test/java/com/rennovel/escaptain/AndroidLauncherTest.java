@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.facebook.Session;
-import com.google.b.a.a.G;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -83,15 +83,15 @@ public class AndroidLauncherTest {
 
     @Test
     public void shareSignsInThenToastsTheInviteResult() {
-        assertNull(Session.j());
+        assertNull(Session.getActiveSession());
         EscaptainGame.adService.ensureLoggedIn();
         idle();
-        assertTrue(Session.j().b());
+        assertTrue(Session.getActiveSession().isOpened());
         assertFalse(launcher.loginPending);
         assertEquals("Invitations cancelled", ShadowToast.getTextOfLatestToast());
         Bundle sent = new Bundle();
         sent.putString("request", "1");
-        com.facebook.widget.n.setNextResult(sent, null);
+        com.facebook.widget.WebDialog.setNextResult(sent, null);
         EscaptainGame.adService.ensureLoggedIn();
         idle();
         assertEquals("Invite successfully !", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class AndroidLauncherTest {
 
     @Test
     public void screenHitsAndEventsReachAnalytics() {
-        List<Map<String, String>> hits = G.a(launcher).hits;
+        List<Map<String, String>> hits = GoogleAnalytics.getInstance(launcher).hits;
         hits.clear();
         EscaptainGame.logEvent("START_VIEW");
         EscaptainGame.logEventWithParams("Level Pass", "LevelEvent", "Level", 3L);

@@ -1,26 +1,26 @@
-// Stand-in for Google Analytics' hit builders: a screen view (b) or an event (a), built into the
-// hit's fields.
-package com.google.b.a.a;
+// Stand-in for Google Analytics' MapBuilder: a screen view or an event hit, built into the hit's
+// fields.
+package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class L {
+public class MapBuilder {
 
     private final Map<String, String> hit = new HashMap<>();
 
-    private L(String type) {
+    private MapBuilder(String type) {
         hit.put("&t", type);
     }
 
     /** A screen view hit; the screen name is the tracker's "&cd" field. */
-    public static L b() {
-        return new L("screenview");
+    public static MapBuilder createAppView() {
+        return new MapBuilder("screenview");
     }
 
     /** An event hit; label and value may be null. */
-    public static L a(String category, String action, String label, Long value) {
-        L builder = new L("event");
+    public static MapBuilder createEvent(String category, String action, String label, Long value) {
+        MapBuilder builder = new MapBuilder("event");
         builder.hit.put("&ec", category);
         builder.hit.put("&ea", action);
         if (label != null) {
@@ -32,8 +32,7 @@ public class L {
         return builder;
     }
 
-    /** Builds the hit. */
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return new HashMap<>(hit);
     }
 }

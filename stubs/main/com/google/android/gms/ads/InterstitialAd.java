@@ -1,38 +1,35 @@
-// Stand-in for AdMob's interstitial ad: local, no network. Loading succeeds at once and tells the
+// Stand-in for AdMob's InterstitialAd: local, no network. Loading succeeds at once and tells the
 // listener; showing uses up the loaded ad and counts it in shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f {
+public class InterstitialAd {
 
     /** How many loaded ads were shown. */
     public int shown;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
     /** Shows the loaded ad, if there is one. */
-    public void a() {
+    public void show() {
         if (loaded) {
             loaded = false;
             shown++;
