@@ -111,9 +111,9 @@ final class CharacterSpawner implements PositionListener {
         transform.position.y = y;
         transform.position.x = x;
         playerAnim.velocity.set(moveState.position);
-        com.google.android.gms.ads.a.a_2 region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-        drawingSprite.drawable = region.a;
-        com.brashmonkey.spriter.Data atlas = region.c_3;
+        com.rennovel.render.SpriterAsset region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+        drawingSprite.drawable = region.drawer;
+        com.brashmonkey.spriter.Data atlas = region.data;
         playerAnim.animationName = this.type.fileName;
         playerAnim.animations = this.type.animations;
         playerAnim.power = this.difficulty;

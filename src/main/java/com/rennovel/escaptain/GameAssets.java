@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class GameAssets {
     private static GameAssets instance;
-    public HashMap<Object, com.google.android.gms.ads.a.a_2> characters = new HashMap<Object, com.google.android.gms.ads.a.a_2>();
+    public HashMap<Object, com.rennovel.render.SpriterAsset> characters = new HashMap<Object, com.rennovel.render.SpriterAsset>();
     public HashMap<Object, TextureAtlas> atlases = new HashMap<Object, TextureAtlas>();
     public HashMap<Object, Texture> textures = new HashMap<Object, Texture>();
     public HashMap<Object, ParticleEffect> effects = new HashMap<Object, ParticleEffect>();
@@ -96,8 +96,8 @@ public class GameAssets {
         return atlases.get(id);
     }
 
-    public final com.google.android.gms.ads.a.a_2 getCharacter(AnimationType animType) {
-        return (com.google.android.gms.ads.a.a_2) characters.get(animType);
+    public final com.rennovel.render.SpriterAsset getCharacter(AnimationType animType) {
+        return (com.rennovel.render.SpriterAsset) characters.get(animType);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GameAssets {
         }
 
         for (AnimationType animType : AnimationType.values()) {
-            com.google.android.gms.ads.a.a_2 anim = new com.google.android.gms.ads.a.a_2(batch, shapeRenderer, animType.path, (TextureAtlas) this.atlases.get(animType.atlas));
+            com.rennovel.render.SpriterAsset anim = new com.rennovel.render.SpriterAsset(batch, shapeRenderer, animType.path, (TextureAtlas) this.atlases.get(animType.atlas));
             this.characters.put(animType, anim);
         }
 

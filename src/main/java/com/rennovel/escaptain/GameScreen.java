@@ -225,7 +225,7 @@ public final class GameScreen extends ScreenAdapter {
 			Field field = ClassReflection.getDeclaredField(com.brashmonkey.spriter.Data.class, "entities");
 			field.setAccessible(true);
 			java.util.List<com.brashmonkey.spriter.Entity> entities = (java.util.List<com.brashmonkey.spriter.Entity>) field.get(GameAssets
-					.getInstance().getCharacter(AnimationType.CHARACTER).c_3);
+					.getInstance().getCharacter(AnimationType.CHARACTER).data);
 			for (int i = 0; i < entities.size(); i++) {
 				for (int j = 0; j < 15; j++) {
 					particles.add(PoolManager.getInstance().obtain(entities.get(i)));
@@ -759,10 +759,10 @@ public final class GameScreen extends ScreenAdapter {
 			transform.position.y = 300f;
 			transform.position.x = offsetX;
 			animation.velocity.set(state.position);
-			com.google.android.gms.ads.a.a_2 characterAsset = 
+			com.rennovel.render.SpriterAsset characterAsset = 
 					GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-			sprite.drawable = characterAsset.a;
-			com.brashmonkey.spriter.Data animations = characterAsset.c_3;
+			sprite.drawable = characterAsset.drawer;
+			com.brashmonkey.spriter.Data animations = characterAsset.data;
 			BallColor[] array = BallColor.values();
 			// Each character gets a random BallColor, which sets its animation set and sprite.
 			BallColor value = array[MathUtils.random.nextInt(array.length)];
@@ -921,14 +921,14 @@ public final class GameScreen extends ScreenAdapter {
 		bounds.bounds.width = 50f;
 		bounds.bounds.height = 50f;
 		ColoredSprite renderable = engine.createComponent(ColoredSprite.class);
-		com.google.android.gms.ads.a.a_2 characterAsset = 
+		com.rennovel.render.SpriterAsset characterAsset = 
 				GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-		renderable.drawable = characterAsset.a;
+		renderable.drawable = characterAsset.drawer;
 		// A success shows a fixed named animation. Otherwise the character's current sprite state
 		// is copied.
 		if(success)
 			renderable.sprite = PoolManager.getInstance()
-			.obtain(characterAsset.c_3.getEntity("giat"));
+			.obtain(characterAsset.data.getEntity("giat"));
 		else {
 			renderable.sprite = PoolManager.getInstance()
 					.obtain(sprite.sprite.getEntity());
@@ -1120,7 +1120,7 @@ public final class GameScreen extends ScreenAdapter {
 		Transform position = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
 		ColoredSprite coloredSprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
 		TumbleParams params = new TumbleParams();
-		params.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+		params.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
 		params.particle = coloredSprite.sprite;
 		params.x = position.position.x;
 		params.y = position.position.y;
@@ -1146,7 +1146,7 @@ public final class GameScreen extends ScreenAdapter {
 		// Each asset map must hold an entry for every enum value, or the get returns null. The
 		// fonts are disposed but not cleared.
 		for(AnimationType type : AnimationType.values()) {
-			assets.characters.get(type).b_3.dispose();
+			assets.characters.get(type).loader.dispose();
 		}
 		for(AtlasType type : AtlasType.values()) {
 			assets.atlases.get(type).dispose();

@@ -73,8 +73,8 @@ public final class BattleStage extends Group implements Actor2 {
 	
 	public final void spawnRed(final Power pragma) {
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.RED.fileName));
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.RED.fileName));
 		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
 		a1.particle.setAnimation(BallColor.RED.animations.get(pragma).name);
@@ -84,8 +84,8 @@ public final class BattleStage extends Group implements Actor2 {
 		content.addActor(star);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity("quai bay"));
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("quai bay"));
 		a2.particle.speed = 25;
 		a2.particle.setAnimation("bay thuong");
 		a2.particle.setScale(0.7f);
@@ -130,8 +130,8 @@ public final class BattleStage extends Group implements Actor2 {
 	
 	public final void spawnBlue(final Power pragma) {
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.BLUE.fileName));
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.BLUE.fileName));
 		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
 		a1.particle.setAnimation(BallColor.BLUE.animations.get(pragma).name);
@@ -158,8 +158,8 @@ public final class BattleStage extends Group implements Actor2 {
 		effectOnWhiteBlue.setVisible(false);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(EnemyType.BOMBER.name));
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(EnemyType.BOMBER.name));
 		a2.particle.speed = 25;
 		a2.particle.setAnimation("Quang luoi");
 		a2.particle.setScale(1);
@@ -182,8 +182,8 @@ public final class BattleStage extends Group implements Actor2 {
 	public final void spawnPink(final Power pragma) {
 		
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.PINK.fileName));
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.PINK.fileName));
 		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
 		a1.particle.setAnimation(BallColor.PINK.animations.get(pragma).name);
@@ -191,8 +191,8 @@ public final class BattleStage extends Group implements Actor2 {
 		content.addActor(a1);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity("quai 1"));
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("quai 1"));
 		a2.particle.speed = 25;
 		a2.particle.setAnimation("di lai");
 		a2.particle.setScale(1);
@@ -225,8 +225,8 @@ public final class BattleStage extends Group implements Actor2 {
 	public final void spawnYellow(final Power pragma) {
 		
 		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
-		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity(BallColor.YELLOW.fileName));
+		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.YELLOW.fileName));
 		a1.particle.speed = 25;
 		a1.particle.setScale(0.7f);
 		// This one starts with the label, where the other spawns start with the name.
@@ -234,8 +234,8 @@ public final class BattleStage extends Group implements Actor2 {
 		content.addActor(a1);
 		
 		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
-		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).c_3.getEntity("oto"));
+		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("oto"));
 		a2.particle.speed = 25;
 		a2.particle.setAnimation("chay");
 		a2.particle.setScale(0.5f);

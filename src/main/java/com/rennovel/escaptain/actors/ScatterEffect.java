@@ -49,7 +49,7 @@ public final class ScatterEffect extends Group implements Actor2
          ColoredSprite sprite = (ColoredSprite) ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
          Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
          final CharacterActor actor = new CharacterActor();
-         actor.bitmapFont = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).a;
+         actor.bitmapFont = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
          // Each renderer comes from PoolManager and goes back to it in finish().
          actor.renderer = PoolManager.getInstance().obtain(sprite.sprite.getEntity());
          actor.renderer.setScale(0.7F);

@@ -28,7 +28,7 @@ import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Scale;
 import com.rennovel.escaptain.component.TimedAction;
 import com.rennovel.escaptain.component.Transform;
-import com.google.android.gms.ads.a.a_2;
+import com.rennovel.render.SpriterAsset;
 
 /**
  * Spawns police and bomber enemies and switches their animation once a player comes within range.
@@ -57,7 +57,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		Hidden hidden = (Hidden) engine.createComponent(Hidden.class);
 		ColoredSprite sprite = (ColoredSprite) engine.createComponent(ColoredSprite.class);
 		
-		a_2 characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		SpriterAsset characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 		// Any obstacle type other than POLICE spawns a bomber.
 		EnemyType type = state.type == ObstacleType.POLICE ? EnemyType.POLICE : EnemyType.BOMBER;
 		
@@ -66,8 +66,8 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		entityState.spriteName = type.name;
 		moveState.velocity.set(0f, accelY);
 		
-		sprite.drawable = characterAsset.a;
-		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.getEntity(type.name));
+		sprite.drawable = characterAsset.drawer;
+		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(type.name));
 		sprite.sprite.setAnimation(type.animation.name);
 		
 		if (state.type == ObstacleType.POLICE) {

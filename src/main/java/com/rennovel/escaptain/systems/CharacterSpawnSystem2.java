@@ -26,7 +26,7 @@ import com.rennovel.escaptain.component.TextureComponent;
 import com.rennovel.escaptain.component.Target;
 import com.rennovel.escaptain.component.Timer;
 import com.rennovel.escaptain.component.Transform;
-import com.google.android.gms.ads.a.a_2;
+import com.rennovel.render.SpriterAsset;
 
 /**
  * Builds character waves on request; it does no per-frame work.
@@ -52,9 +52,9 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		Hidden hidden = engine.createComponent(Hidden.class);
 		Bounds bnds = engine.createComponent(Bounds.class);
 		ColoredSprite sp = engine.createComponent(ColoredSprite.class);
-		a_2 char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-		sp.drawable = char_.a;
-		Data animations = char_.c_3;
+		SpriterAsset char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		sp.drawable = char_.drawer;
+		Data animations = char_.data;
 		sp.sprite = PoolManager.getInstance().obtain(animations.getEntity("HELP ME"));
 		sp.sprite.setAnimation("NewAnimation");
 		sp.tint.set(GameState.getInstance().tint);
@@ -78,9 +78,9 @@ public class CharacterSpawnSystem2 extends EntitySystem {
 		Hidden hidden = engine.createComponent(Hidden.class);
 		Transform location = engine.createComponent(Transform.class);
 		ColoredSprite psprite = engine.createComponent(ColoredSprite.class);
-		a_2 char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-		psprite.drawable = char_.a;
-		Data animations = char_.c_3;
+		SpriterAsset char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		psprite.drawable = char_.drawer;
+		Data animations = char_.data;
 		// An empty characters array makes first() throw.
 		psprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(state.items.first().animationName));
 

@@ -27,7 +27,7 @@ import com.rennovel.escaptain.component.Power;
 import com.rennovel.escaptain.component.Tag;
 import com.rennovel.escaptain.component.Transform;
 import com.rennovel.escaptain.component.Trigger;
-import com.google.android.gms.ads.a.a_2;
+import com.rennovel.render.SpriterAsset;
 
 /**
  * Runs for every entity with a Trigger; spawnPlane also gives each one Bounds, Transform,
@@ -57,7 +57,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 		Hidden hidden = engine.createComponent(Hidden.class);
 		ColoredSprite pSprite = engine.createComponent(ColoredSprite.class);
 
-		a_2 character = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		SpriterAsset character = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 
 		FlyingEnemyKind[] values = FlyingEnemyKind.values();
 		// Same as index < length; a negative index throws. Past the last kind, the entity is still
@@ -69,8 +69,8 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			trigger.index = 1;
 			moveState.velocity.set(state.velocity.x, state.velocity.y);
 
-			pSprite.drawable = character.a;
-			pSprite.sprite = PoolManager.getInstance().obtain(character.c_3.getEntity(type.name));
+			pSprite.drawable = character.drawer;
+			pSprite.sprite = PoolManager.getInstance().obtain(character.data.getEntity(type.name));
 			pSprite.sprite.setAnimation(type.animations.left);
 			pSprite.sprite.setScale(0.7f);
 			pSprite.sprite.speed = -40;

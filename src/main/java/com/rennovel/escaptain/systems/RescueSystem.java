@@ -205,10 +205,10 @@ public class RescueSystem extends ListenerSystem {
 							transform.position.x = x0;
 							animation.velocity.set(moveState_.position);
 
-							com.google.android.gms.ads.a.a_2 asset = GameAssets.getInstance().getCharacter(
+							com.rennovel.render.SpriterAsset asset = GameAssets.getInstance().getCharacter(
 									AnimationType.CHARACTER);						
-							sprite.drawable = asset.a;
-							com.brashmonkey.spriter.Data atlas = asset.c_3;	
+							sprite.drawable = asset.drawer;
+							com.brashmonkey.spriter.Data atlas = asset.data;	
 														
 							animation.animations=emotion.animations;
 							animation.power = Power.STRONG;

@@ -26,7 +26,7 @@ import com.rennovel.escaptain.component.Tag;
 import com.rennovel.escaptain.component.TimedAction;
 import com.rennovel.escaptain.component.Transform;
 import com.rennovel.escaptain.component.Dialogue;
-import com.google.android.gms.ads.a.a_2;
+import com.rennovel.render.SpriterAsset;
 
 /**
  * Spawns vehicles per step, eases passenger entities toward their seats, and starts a vehicle
@@ -92,15 +92,15 @@ public class VehicleSystem extends IteratingSystem {
 		final TimedAction timedAction = pooledEngine.createComponent(TimedAction.class);
 		final Hidden hidden = pooledEngine.createComponent(Hidden.class);
 		final ColoredSprite coloredSprite = pooledEngine.createComponent(ColoredSprite.class);
-		final a_2 characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		final SpriterAsset characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 		final CarLevel[] values = CarLevel.values();
 		if (step.index <= values.length - 1) {
 			final CarLevel value = values[step.index];
 			vehicle.name = value.name;
 			vehicle.index = step.index + 1;
 			move.velocity.set(step.velocity.x, step.velocity.y);
-			coloredSprite.drawable = characterAsset.a;
-			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.c_3.getEntity(value.name));
+			coloredSprite.drawable = characterAsset.drawer;
+			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(value.name));
 			coloredSprite.sprite.setAnimation(value.animations.key);
 			// Scale grows with step: index 0 gives 0.5, index 3 gives 0.8.
 			coloredSprite.sprite.setScale(0.5f + step.index / 10f);
