@@ -80,7 +80,7 @@ import com.rennovel.escaptain.systems.AttackSystem;
 import com.rennovel.escaptain.systems.BoneFollowSystem;
 import com.rennovel.escaptain.systems.CameraSystem;
 import com.rennovel.escaptain.systems.CharacterSpawnSystem;
-import com.rennovel.escaptain.systems.CharacterSpawnSystem2;
+import com.rennovel.escaptain.systems.PrisonerSpawnSystem;
 import com.rennovel.escaptain.systems.CleanupSystem;
 import com.rennovel.escaptain.systems.CollisionSystem;
 import com.rennovel.escaptain.systems.ComponentDispatchSystem;
@@ -94,8 +94,8 @@ import com.rennovel.escaptain.systems.PlaneAttackSystem;
 import com.rennovel.escaptain.systems.PulseSystem;
 import com.rennovel.escaptain.systems.RelativePositionSystem;
 import com.rennovel.escaptain.systems.RenderSystem;
-import com.rennovel.escaptain.systems.RenderSystem2;
-import com.rennovel.escaptain.systems.RenderSystem3;
+import com.rennovel.escaptain.systems.UnderlayRenderSystem;
+import com.rennovel.escaptain.systems.OverlayRenderSystem;
 import com.rennovel.escaptain.systems.RescueSystem;
 import com.rennovel.escaptain.systems.RunnerSystem;
 import com.rennovel.escaptain.systems.ScaleSystem;
@@ -143,10 +143,10 @@ public final class GameScreen extends ScreenAdapter {
 	private Listener gameState;
 
 	private RenderSystem renderSystem;
-	private RenderSystem3 rendererSystem;
-	private RenderSystem2 effectSystem;
+	private OverlayRenderSystem overlaySystem;
+	private UnderlayRenderSystem underlaySystem;
 	private ActorRenderSystem spriteSystem;
-	private HudRenderSystem backgroundSystem;
+	private HudRenderSystem hudSystem;
 
 	@SuppressWarnings({ "unchecked" })
 	public GameScreen(SpriteBatch batch, ShapeRenderer shapeRenderer) {
@@ -291,11 +291,11 @@ public final class GameScreen extends ScreenAdapter {
 					}
 				}
 			} else {
-				effectSystem.render();
+				underlaySystem.render();
 				renderSystem.update(delta);
-				backgroundSystem.update(delta);
+				hudSystem.update(delta);
 				spriteSystem.renderActors();
-				rendererSystem.renderAll();
+				overlaySystem.renderAll();
 			}
 		}
 	}
@@ -685,7 +685,7 @@ public final class GameScreen extends ScreenAdapter {
 		RunnerSystem runSystem = new RunnerSystem();
 		Gdx.input.setInputProcessor(runSystem);
 		engine.addSystem(runSystem);
-		engine.addSystem(new CharacterSpawnSystem2(engine));
+		engine.addSystem(new PrisonerSpawnSystem(engine));
 		engine.addSystem(new VehicleSystem(engine, camera));
 		engine.addSystem(new AttackSystem(engine, new SizeForwarder(this)));
 		engine.addSystem(new KissSystem(engine));
@@ -715,12 +715,12 @@ public final class GameScreen extends ScreenAdapter {
 		engine.addSystem(new StatsSystem());
 		engine.addSystem(new SkeletonUpdateSystem());
 		engine.addSystem(new CameraSystem(camera));
-		engine.addSystem(effectSystem = new RenderSystem2(camera, batch));
+		engine.addSystem(underlaySystem = new UnderlayRenderSystem(camera, batch));
 		engine.addSystem(renderSystem = new RenderSystem(batch, camera));
-		engine.addSystem(backgroundSystem = new HudRenderSystem(camera, batch, 
+		engine.addSystem(hudSystem = new HudRenderSystem(camera, batch, 
 				(SpriteBatch) uiStage.getBatch(), shapeRenderer));
 		engine.addSystem(spriteSystem = new ActorRenderSystem(batch));
-		engine.addSystem(rendererSystem = new RenderSystem3(camera, batch));
+		engine.addSystem(overlaySystem = new OverlayRenderSystem(camera, batch));
 		engine.addSystem(dispatcher);
 		// Three starting characters are placed at x = 400, 360 and 320.
 		float offsetX = 400;
@@ -852,9 +852,9 @@ public final class GameScreen extends ScreenAdapter {
 		Stub s = engine.createComponent(Stub.class);
 		MarbleAnimation animation = new MarbleAnimation();
 		gameStage.addActor(animation);
-		// AddComponentTaskA is given the entity created here, so it can act on it when the
+		// AddComponentTask is given the entity created here, so it can act on it when the
 		// animation ends.
-		animation.start(offsetX, offsetY, new AddComponentTaskA(
+		animation.start(offsetX, offsetY, new AddComponentTask(
 				GameScreen.this, entity));
 		callback.callback = animation;
 		entity.add(s);
@@ -1124,7 +1124,7 @@ public final class GameScreen extends ScreenAdapter {
 		params.particle = coloredSprite.sprite;
 		params.x = position.position.x;
 		params.y = position.position.y;
-		TumbleEffect actor = new TumbleEffect().play(params, new AddComponentTaskB(
+		TumbleEffect actor = new TumbleEffect().play(params, new AddComponentTask(
 				GameScreen.this, entity1));
 		callback.callback = actor;
 		gameStage.addActor(actor);

@@ -32,7 +32,7 @@ import com.rennovel.escaptain.component.Transform;
 import com.rennovel.escaptain.component.Trigger;
 import com.rennovel.escaptain.systems.AttackSystem;
 import com.rennovel.escaptain.systems.CharacterSpawnSystem;
-import com.rennovel.escaptain.systems.CharacterSpawnSystem2;
+import com.rennovel.escaptain.systems.PrisonerSpawnSystem;
 import com.rennovel.escaptain.systems.HudRenderSystem;
 import com.rennovel.escaptain.systems.ListenerSystem;
 import com.rennovel.escaptain.systems.LoopingPlaneSystem;
@@ -454,7 +454,7 @@ public class GameFlowTest {
 			GameState.getInstance().lives = 1;
 			StepState wave = ahead(screen.engine.getEntitiesFor(Family.getFor(PlayerAnimation.class)).first(), 2500, 0);
 			wave.items.add(CharacterType.RED);
-			screen.engine.getSystem(CharacterSpawnSystem2.class).spawnWave(wave);
+			screen.engine.getSystem(PrisonerSpawnSystem.class).spawnWave(wave);
 			call[0] = newest(ContactList.class).target;
 		});
 		ColoredSprite sprite = call[0].getComponent(ColoredSprite.class);
@@ -494,7 +494,7 @@ public class GameFlowTest {
 				StepState group = ahead(runner, 2500, 0);
 				group.index = 1;
 				group.items.add(CharacterType.RED, CharacterType.RED);
-				screen.engine.getSystem(CharacterSpawnSystem2.class).spawnWave(group);
+				screen.engine.getSystem(PrisonerSpawnSystem.class).spawnWave(group);
 				Bounds box = last(ContactList.class).getComponent(Bounds.class);
 				assertTrue(box.bounds.width > 0);
 				assertEquals("the wave's box is centred on it", -box.bounds.width / 2, box.position.x, 0.001f);

@@ -19,14 +19,14 @@ import com.rennovel.escaptain.BallColor;
 import com.rennovel.escaptain.GameAssets;
 import com.rennovel.escaptain.TextureType;
 import com.rennovel.escaptain.cache.PoolManager;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 import com.rennovel.escaptain.component.Power;
 
 /**
  * Popup panel pinned to the camera that loops a short demo of one emotion's power against an
  * enemy, drawing the content clipped inside the panel.
  */
-public final class BattleStage extends Group implements Actor2 {
+public final class BattleStage extends Group implements EntityActor {
 	private Pool pool;
 	private Array<PooledParticleActor> activeActors;
 	

@@ -13,12 +13,12 @@ import com.rennovel.escaptain.ObjectCallback;
 import com.rennovel.escaptain.Pair;
 import com.rennovel.escaptain.PendingAction;
 import com.rennovel.escaptain.cache.IntStringCache;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 
 /**
  * Shows floating score text for each PendingAction. The labels are reused through a pool.
  */
-public final class ComboTextLayer extends Group implements ObjectCallback, Actor2
+public final class ComboTextLayer extends Group implements ObjectCallback, EntityActor
 {
    private int colorIndex;
    private Array colors;

@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.rennovel.escaptain.GameAssets;
 import com.rennovel.escaptain.TextureType;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 
-public final class MarbleAnimation extends Actor implements Actor2 {
+public final class MarbleAnimation extends Actor implements EntityActor {
 	
 	private Animation<TextureRegion> animation;
 	private Runnable onFinish;

@@ -10,7 +10,7 @@ import com.rennovel.escaptain.AnimationType;
 import com.rennovel.escaptain.GameAssets;
 import com.rennovel.escaptain.cache.ComponentMapperCache;
 import com.rennovel.escaptain.cache.PoolManager;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 import com.rennovel.escaptain.component.ColoredSprite;
 import com.rennovel.escaptain.component.Transform;
 
@@ -18,7 +18,7 @@ import com.rennovel.escaptain.component.Transform;
  * Draws copies of the given entities, moves them to one point, and reports that point once the
  * move is done.
  */
-public final class ScatterEffect extends Group implements Actor2
+public final class ScatterEffect extends Group implements EntityActor
 {
    private Array sprites;
 

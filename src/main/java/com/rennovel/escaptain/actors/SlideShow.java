@@ -14,13 +14,13 @@ import com.badlogic.gdx.utils.reflect.Method;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.rennovel.escaptain.GameState;
 import com.rennovel.escaptain.ParallaxTheme;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 
 /**
  * Cycles through ParallaxTheme pages built from scrolling layers, fading through black between
  * pages and pinned to the camera view.
  */
-public final class SlideShow extends Group implements Actor2 {
+public final class SlideShow extends Group implements EntityActor {
 
 	/**
 	 * Starts at -1 so the constructor's nextPage lands on page 0.

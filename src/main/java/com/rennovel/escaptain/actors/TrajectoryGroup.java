@@ -12,14 +12,14 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 import com.rennovel.escaptain.component.Transform;
 
 /**
  * Draws a curve from start to end through five bobbing control points, as textured triangles plus
  * a black polyline; the child actors are never drawn and serve only as offsets.
  */
-public final class TrajectoryGroup extends Group implements Actor2 {
+public final class TrajectoryGroup extends Group implements EntityActor {
 	private ShapeRenderer shapeRenderer;
 	
 	private Transform start;

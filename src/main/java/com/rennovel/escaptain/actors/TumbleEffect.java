@@ -6,13 +6,13 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.rennovel.escaptain.cache.PoolManager;
-import com.rennovel.escaptain.component.Actor2;
+import com.rennovel.escaptain.component.EntityActor;
 import com.rennovel.render.SpriteRenderer;
 
 /**
  * Particle that hops up, falls while turning a full circle, then runs onFinish.
  */
-public final class TumbleEffect extends Actor implements Actor2 {
+public final class TumbleEffect extends Actor implements EntityActor {
 	
 	private SpriteRenderer renderer;
 	private Player particle;

@@ -4,11 +4,11 @@ import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
 public class CallbackComponent extends Component implements Pool.Poolable {
-    public Actor2 callback;
+    public EntityActor callback;
 
     @Override
     public void reset() {
-        // finish() runs on the held Actor2 before the reference is dropped; if it is null, both
+        // finish() runs on the held EntityActor before the reference is dropped; if it is null, both
         // steps are skipped.
         if (this.callback != null) {
             callback.finish();

@@ -35,7 +35,7 @@ public class SpawnSystem extends EntitySystem {
 	private ImmutableArray<Entity> blockEntities;
 	private VehicleSystem truckSpawner;
 	private CharacterSpawnSystem policeSpawner;
-	private CharacterSpawnSystem2 groundSpawner;
+	private PrisonerSpawnSystem groundSpawner;
 	private TerrainGenerationSystem segmentGenerator;
 	private LoopingPlaneSystem planeSpawner;
 	private PathDirection currentSlope;
@@ -327,7 +327,7 @@ public class SpawnSystem extends EntitySystem {
 		blockEntities = engine.getEntitiesFor(Family.getFor(PathComponent.class));
 		truckSpawner = engine.getSystem(VehicleSystem.class);
 		policeSpawner = engine.getSystem(CharacterSpawnSystem.class);
-		groundSpawner = engine.getSystem(CharacterSpawnSystem2.class);
+		groundSpawner = engine.getSystem(PrisonerSpawnSystem.class);
 		segmentGenerator = engine.getSystem(TerrainGenerationSystem.class);
 		planeSpawner = engine.getSystem(LoopingPlaneSystem.class);
 	}

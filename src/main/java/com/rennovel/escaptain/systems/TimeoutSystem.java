@@ -10,7 +10,7 @@ import com.rennovel.escaptain.component.Tag;
 import com.rennovel.escaptain.component.Timer;
 
 /**
- * Counts up the Timer of each timed entity, such as the "HELP ME" call CharacterSpawnSystem2 puts
+ * Counts up the Timer of each timed entity, such as the "HELP ME" call PrisonerSpawnSystem puts
  * above a prisoner group: its sprite shows once SHOW_AFTER seconds have passed, and the entity is
  * removed when LIFETIME seconds are out.
  */

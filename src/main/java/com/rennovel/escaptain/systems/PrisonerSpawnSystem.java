@@ -31,11 +31,11 @@ import com.rennovel.render.SpriterAsset;
 /**
  * Builds character waves on request; it does no per-frame work.
  */
-public class CharacterSpawnSystem2 extends EntitySystem {
+public class PrisonerSpawnSystem extends EntitySystem {
 
 	private PooledEngine engine;
 
-	public CharacterSpawnSystem2(PooledEngine engine) {
+	public PrisonerSpawnSystem(PooledEngine engine) {
 		new Vector2();
 		this.engine = engine;
 	}

@@ -15,13 +15,13 @@ import com.rennovel.escaptain.component.Stub;
  * Draws every entity carrying both CallbackComponent and Stub through its callback, so the
  * component lookups below never return null.
  */
-public final class RenderSystem3 extends EntitySystem {
+public final class OverlayRenderSystem extends EntitySystem {
 
 	private OrthographicCamera camera;
 	private Batch batch;
 	private ImmutableArray entities;
 
-	public RenderSystem3(OrthographicCamera c, Batch b) {
+	public OverlayRenderSystem(OrthographicCamera c, Batch b) {
 		camera = c;
 		batch = b;
 	}

@@ -14,13 +14,13 @@ import com.rennovel.escaptain.component.Placeholder;
 /**
  * Draws and advances the callbacks of entities that carry both CallbackComponent and Placeholder.
  */
-public final class RenderSystem2 extends EntitySystem {
+public final class UnderlayRenderSystem extends EntitySystem {
 
-	private ImmutableArray<Entity> spriteEntities;
+	private ImmutableArray<Entity> actorEntities;
 	private OrthographicCamera camera;
 	private Batch batch;
 
-	public RenderSystem2(OrthographicCamera camera, Batch batch) {
+	public UnderlayRenderSystem(OrthographicCamera camera, Batch batch) {
 		this.camera = camera;
 		this.batch = batch;
 	}
@@ -35,8 +35,8 @@ public final class RenderSystem2 extends EntitySystem {
 
 		final ComponentMapperCache mc = ComponentMapperCache.getInstance();
 
-		for (int i = 0, s = spriteEntities.size(); i < s; ++i) {
-			final Entity e = spriteEntities.get(i);
+		for (int i = 0, s = actorEntities.size(); i < s; ++i) {
+			final Entity e = actorEntities.get(i);
 
 			final CallbackComponent callbackComponent = mc.getMapper(CallbackComponent.class).get(e);
 			callbackComponent.callback.draw(batch, batch.getColor().a);
@@ -48,14 +48,14 @@ public final class RenderSystem2 extends EntitySystem {
 	public final void addedToEngine(Engine engine) {
 		super.addedToEngine(engine);
 
-		spriteEntities = engine.getEntitiesFor(Family.getFor(CallbackComponent.class, Placeholder.class));
+		actorEntities = engine.getEntitiesFor(Family.getFor(CallbackComponent.class, Placeholder.class));
 	}
 
 	@Override
 	public final void update(float deltaTime) {
 
 		// With nothing to draw, the camera update and the batch begin/end are skipped.
-		if (spriteEntities.size() == 0)
+		if (actorEntities.size() == 0)
 			return;
 
 		camera.update();
@@ -63,8 +63,8 @@ public final class RenderSystem2 extends EntitySystem {
 
 		final ComponentMapperCache mc = ComponentMapperCache.getInstance();
 
-		for (int i = 0, s = spriteEntities.size(); i < s; ++i) {
-			final Entity e = spriteEntities.get(i);
+		for (int i = 0, s = actorEntities.size(); i < s; ++i) {
+			final Entity e = actorEntities.get(i);
 
 			final CallbackComponent callbackComponent = mc.getMapper(CallbackComponent.class).get(e);
 			// Draw comes before act, so each frame shows state from before this frame's act.
