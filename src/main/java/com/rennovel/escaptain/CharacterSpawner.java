@@ -24,6 +24,7 @@ import com.rennovel.escaptain.component.Transform;
 import com.rennovel.escaptain.actors.PositionListener;
 import com.rennovel.escaptain.cache.ComponentMapperCache;
 import com.rennovel.escaptain.cache.PoolManager;
+import com.rennovel.render.SpriterAsset;
 
 /**
  * Listens for a position, then spawns one character entity there whose components, counters and
@@ -111,7 +112,7 @@ final class CharacterSpawner implements PositionListener {
         transform.position.y = y;
         transform.position.x = x;
         playerAnim.velocity.set(moveState.position);
-        com.rennovel.render.SpriterAsset region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+        SpriterAsset region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
         drawingSprite.drawable = region.drawer;
         com.brashmonkey.spriter.Data atlas = region.data;
         playerAnim.animationName = this.type.fileName;

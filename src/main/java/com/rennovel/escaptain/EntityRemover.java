@@ -16,7 +16,7 @@ final class EntityRemover implements EntityHandler {
      */
     @Override
     public void handle(Entity entity) {
-        EntityState state = (EntityState) com.rennovel.escaptain.cache.ComponentMapperCache.getInstance().getMapper(EntityState.class).get(entity);
+        EntityState state = com.rennovel.escaptain.cache.ComponentMapperCache.getInstance().getMapper(EntityState.class).get(entity);
         if (state.paused) {
             screen.spawnRobotEffect(entity);
         }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
 import com.rennovel.platform.MusicHandler;
+import com.rennovel.render.SpriterAsset;
 
 import java.util.HashMap;
 
@@ -21,7 +22,7 @@ import java.util.HashMap;
  */
 public class GameAssets {
     private static GameAssets instance;
-    public HashMap<Object, com.rennovel.render.SpriterAsset> characters = new HashMap<Object, com.rennovel.render.SpriterAsset>();
+    public HashMap<Object, SpriterAsset> characters = new HashMap<Object, SpriterAsset>();
     public HashMap<Object, TextureAtlas> atlases = new HashMap<Object, TextureAtlas>();
     public HashMap<Object, Texture> textures = new HashMap<Object, Texture>();
     public HashMap<Object, ParticleEffect> effects = new HashMap<Object, ParticleEffect>();
@@ -96,8 +97,8 @@ public class GameAssets {
         return atlases.get(id);
     }
 
-    public final com.rennovel.render.SpriterAsset getCharacter(AnimationType animType) {
-        return (com.rennovel.render.SpriterAsset) characters.get(animType);
+    public final SpriterAsset getCharacter(AnimationType animType) {
+        return characters.get(animType);
     }
 
     /**
@@ -139,7 +140,7 @@ public class GameAssets {
         }
 
         for (AnimationType animType : AnimationType.values()) {
-            com.rennovel.render.SpriterAsset anim = new com.rennovel.render.SpriterAsset(batch, shapeRenderer, animType.path, (TextureAtlas) this.atlases.get(animType.atlas));
+            SpriterAsset anim = new SpriterAsset(batch, shapeRenderer, animType.path, this.atlases.get(animType.atlas));
             this.characters.put(animType, anim);
         }
 

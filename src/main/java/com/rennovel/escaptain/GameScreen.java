@@ -109,6 +109,7 @@ import com.rennovel.escaptain.systems.StreakSystem;
 import com.rennovel.escaptain.systems.TerrainGenerationSystem;
 import com.rennovel.escaptain.systems.TimeoutSystem;
 import com.rennovel.escaptain.systems.VehicleSystem;
+import com.rennovel.render.SpriterAsset;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -154,7 +155,7 @@ public final class GameScreen extends ScreenAdapter {
 		this.shapeRenderer = shapeRenderer;
 		int width = Gdx.graphics.getWidth();
 		int height = Gdx.graphics.getHeight();
-		float aspectRatio = (float) width / (float) height;
+		float aspectRatio = (float) width / height;
 		// Keeps the world width near 1250 whatever the screen shape. For example, at 1280x720 the
 		// aspect is 1.778, worldHeight is about 703 and worldWidth is about 1250.
 		float worldHeight = 1249.995f / aspectRatio;
@@ -257,7 +258,7 @@ public final class GameScreen extends ScreenAdapter {
 						GameState.getInstance().running = false;
 						if (GameState.getInstance().tickCount <= 0) {
 							GameState.getInstance().stageCount = 0;
-							((HudRenderSystem) engine.getSystem(HudRenderSystem.class)).refreshIcons();
+							engine.getSystem(HudRenderSystem.class).refreshIcons();
 							int index = GameState.getInstance().currentLevel.levelIndex;
 							// Every level but the last goes to END_VIEW. The last one goes to
 							// SUMMARY_VIEW.
@@ -352,7 +353,7 @@ public final class GameScreen extends ScreenAdapter {
 			currentView = ScreenView.GAME_VIEW;
 			inputMultiplexer.addProcessor(gameStage);
 			// RunnerSystem must already be registered with the engine, or the cast result is null.
-			inputMultiplexer.addProcessor(((RunnerSystem) engine.getSystem(RunnerSystem.class)));
+			inputMultiplexer.addProcessor(engine.getSystem(RunnerSystem.class));
 		}
 			break;
 		case SUMMARY_VIEW: {
@@ -759,7 +760,7 @@ public final class GameScreen extends ScreenAdapter {
 			transform.position.y = 300f;
 			transform.position.x = offsetX;
 			animation.velocity.set(state.position);
-			com.rennovel.render.SpriterAsset characterAsset = 
+			SpriterAsset characterAsset = 
 					GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 			sprite.drawable = characterAsset.drawer;
 			com.brashmonkey.spriter.Data animations = characterAsset.data;
@@ -797,16 +798,16 @@ public final class GameScreen extends ScreenAdapter {
 		// One combo layer and the GameState are shared by five systems. Each of them must be
 		// registered above, or getSystem returns null.
 		ComboTextLayer comboText = new ComboTextLayer();
-		((RescueSystem) engine.getSystem(RescueSystem.class)).setComboLayer(comboText);
-		((AttackSystem) engine.getSystem(AttackSystem.class)).setComboLayer(comboText);
-		((PlaneAttackSystem) engine.getSystem(PlaneAttackSystem.class)).setComboLayer(comboText);
-		((ShootSystem) engine.getSystem(ShootSystem.class)).setComboLayer(comboText);
-		((StreakSystem) engine.getSystem(StreakSystem.class)).setComboLayer(comboText);
-		((RescueSystem) engine.getSystem(RescueSystem.class)).setGameState(GameState.getInstance());
-		((AttackSystem) engine.getSystem(AttackSystem.class)).setGameState(GameState.getInstance());
-		((PlaneAttackSystem) engine.getSystem(PlaneAttackSystem.class)).setGameState(GameState.getInstance());
-		((ShootSystem) engine.getSystem(ShootSystem.class)).setGameState(GameState.getInstance());
-		((StreakSystem) engine.getSystem(StreakSystem.class)).setGameState(GameState.getInstance());
+		engine.getSystem(RescueSystem.class).setComboLayer(comboText);
+		engine.getSystem(AttackSystem.class).setComboLayer(comboText);
+		engine.getSystem(PlaneAttackSystem.class).setComboLayer(comboText);
+		engine.getSystem(ShootSystem.class).setComboLayer(comboText);
+		engine.getSystem(StreakSystem.class).setComboLayer(comboText);
+		engine.getSystem(RescueSystem.class).setGameState(GameState.getInstance());
+		engine.getSystem(AttackSystem.class).setGameState(GameState.getInstance());
+		engine.getSystem(PlaneAttackSystem.class).setGameState(GameState.getInstance());
+		engine.getSystem(ShootSystem.class).setGameState(GameState.getInstance());
+		engine.getSystem(StreakSystem.class).setGameState(GameState.getInstance());
 		gameStage.addActor(comboText);
 		callback.callback = comboText;
 		entity.add(callback);
@@ -836,9 +837,9 @@ public final class GameScreen extends ScreenAdapter {
 	}
 
 	private void syncCameraToSystems() {
-		((HudRenderSystem) engine.getSystem(HudRenderSystem.class)).currentSize.x = camera.viewportWidth;
-		((HudRenderSystem) engine.getSystem(HudRenderSystem.class)).offset = 0f;
-		SpawnSystem spawner = ((SpawnSystem) engine.getSystem(SpawnSystem.class));
+		engine.getSystem(HudRenderSystem.class).currentSize.x = camera.viewportWidth;
+		engine.getSystem(HudRenderSystem.class).offset = 0f;
+		SpawnSystem spawner = engine.getSystem(SpawnSystem.class);
 		// Each spawn cursor is placed 2000 units past the camera's left edge. For example, with
 		// the camera at x 625 and width 1250, the cursor is at 2000.
 		spawner.truckCursor.x = camera.position.x + 2000.f - camera.viewportWidth / 2;
@@ -921,7 +922,7 @@ public final class GameScreen extends ScreenAdapter {
 		bounds.bounds.width = 50f;
 		bounds.bounds.height = 50f;
 		ColoredSprite renderable = engine.createComponent(ColoredSprite.class);
-		com.rennovel.render.SpriterAsset characterAsset = 
+		SpriterAsset characterAsset = 
 				GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 		renderable.drawable = characterAsset.drawer;
 		// A success shows a fixed named animation. Otherwise the character's current sprite state

@@ -213,7 +213,7 @@ public final class GameState implements ObjectCallback
                   }
                }
 
-               bonusScore += (((PendingAction)param).active ? ((PendingAction)param).count : 1) * total;
+               bonusScore += (action.active ? action.count : 1) * total;
                break;
             // Worth count × typeScores[type]. For example, 2 of a type worth 50 add 100. The combo
             // flag plays no part here.
@@ -383,7 +383,7 @@ public final class GameState implements ObjectCallback
          levels.add(levelData);
          }
       // Throws when no level was loaded, because the list is then empty.
-      currentLevel = (LevelData)levels.get(0);
+      currentLevel = levels.get(0);
    }
 
    /**
@@ -406,7 +406,7 @@ public final class GameState implements ObjectCallback
       for (int index = 0; index < count; ++index)
       {
          Vehicle c = vehicles[index];
-         ((Vector2)positionsByColor.get(c)).set(0.0F, 0.0F);
+         positionsByColor.get(c).set(0.0F, 0.0F);
       }
 
       multiplier = 1.0F;

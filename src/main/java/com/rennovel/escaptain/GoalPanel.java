@@ -177,8 +177,8 @@ public final class GoalPanel {
     public final void refresh() {
         // Rescue label
         int currentLevel = GameState.getInstance().currentLevel.levelIndex;
-        int survive = ((LevelData) GameState.getInstance().levels.get(currentLevel + 1)).prisonerCount;
-        int pSuggars = ((LevelData) GameState.getInstance().levels.get(currentLevel + 1)).specialCount;
+        int survive = GameState.getInstance().levels.get(currentLevel + 1).prisonerCount;
+        int pSuggars = GameState.getInstance().levels.get(currentLevel + 1).specialCount;
         rescueLabel.setText("Rescue: " + survive + " prisoners");
         rescueLabel.setPosition(screenWidth / 2f - rescueLabel.getWidth() / 2f + rescueLabelOffset.x, screenHeight / 2f
                 - rescueLabel.getHeight() / 2f + rescueLabelOffset.y);

@@ -28,7 +28,7 @@ public final class MusicPlayer {
      */
     public final void playMusic(final MusicTrack musicTrack, final float volume) {
         Music music;
-        music = (Music) GameAssets.getInstance().music.get(musicTrack);
+        music = GameAssets.getInstance().music.get(musicTrack);
         if (music != null && enabled) {
             music.play();
             music.setLooping(true);

@@ -13,7 +13,7 @@ final class PointCounter implements EntityHandler {
      */
     @Override
     public void handle(Entity entity) {
-        ContactList list = (ContactList) com.rennovel.escaptain.cache.ComponentMapperCache.getInstance().getMapper(ContactList.class).get(entity);
+        ContactList list = com.rennovel.escaptain.cache.ComponentMapperCache.getInstance().getMapper(ContactList.class).get(entity);
         if (!list.done) GameState.getInstance().misses++;
     }
 }

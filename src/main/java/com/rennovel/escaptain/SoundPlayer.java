@@ -28,8 +28,8 @@ public final class SoundPlayer {
      * because nextInt(0) throws.
      */
     public final void playRandomSound(final SoundType type) {
-        Array variants = (Array) GameAssets.getInstance().sounds.get(type);
-        Sound sound = (Sound) variants.get(MathUtils.random.nextInt(variants.size));
+        Array<Sound> variants = GameAssets.getInstance().sounds.get(type);
+        Sound sound = variants.get(MathUtils.random.nextInt(variants.size));
         if (sound != null && enabled) {
             sound.play();
         }

@@ -37,7 +37,7 @@ public final class ScatterEffect extends Group implements EntityActor
       // the rightmost entity is the gathering point
       for(Entity entity : (Iterable<Entity>) context.sprites)
       {
-         Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+         Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
          if(x < transform.position.x)
          {
             x = transform.position.x;
@@ -46,8 +46,8 @@ public final class ScatterEffect extends Group implements EntityActor
       }
       for(Entity entity : (Iterable<Entity>) context.sprites)
       {
-         ColoredSprite sprite = (ColoredSprite) ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
-         Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+         ColoredSprite sprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
+         Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
          final CharacterActor actor = new CharacterActor();
          actor.bitmapFont = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
          // Each renderer comes from PoolManager and goes back to it in finish().

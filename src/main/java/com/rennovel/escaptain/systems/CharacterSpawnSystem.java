@@ -134,11 +134,11 @@ public class CharacterSpawnSystem extends IteratingSystem {
 	
 	@Override
 	public void processEntity(Entity entity, float deltaTime) {
-		ColoredSprite sprite = (ColoredSprite) ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
+		ColoredSprite sprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
 		
 		if (sprite != null) {
-			Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
-			EntityState state = (EntityState) ComponentMapperCache.getInstance().getMapper(EntityState.class).get(entity);
+			Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+			EntityState state = ComponentMapperCache.getInstance().getMapper(EntityState.class).get(entity);
 		
 			// Ease the sprite value towards the transform's rotation
 			sprite.sprite.setAngle(sprite.sprite.getAngle() + (transform.rotation - sprite.sprite.getAngle()) * deltaTime * 5f);
@@ -147,7 +147,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 			// horizontally triggers the switch. Locked police are excluded.
 			if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.soundName)) {
 				for (int i = 0; i < characters.size(); i++) {
-					Transform characterTransform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
+					Transform characterTransform = ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
 				
 					if (Math.abs(transform.position.x - characterTransform.position.x) <= state.speed) {
 						if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.soundName)) {

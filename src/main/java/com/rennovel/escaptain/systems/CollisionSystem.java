@@ -64,10 +64,10 @@ public final class CollisionSystem extends EntitySystem {
 		for(int i = 0; i < size ; i++){
 
 			final Entity entity = solidEntities.get(i);
-			final Bounds box = (Bounds)mapperCache.getMapper(Bounds.class).get(entity);
-			final MoveState moveState = (MoveState)mapperCache.getMapper(MoveState.class).get(entity);
-			final Transform transform = (Transform)mapperCache.getMapper(Transform.class).get(entity);
-			final TimedAction timedAction = (TimedAction)mapperCache.getMapper(TimedAction.class).get(entity);
+			final Bounds box = mapperCache.getMapper(Bounds.class).get(entity);
+			final MoveState moveState = mapperCache.getMapper(MoveState.class).get(entity);
+			final Transform transform = mapperCache.getMapper(Transform.class).get(entity);
+			final TimedAction timedAction = mapperCache.getMapper(TimedAction.class).get(entity);
 
 			// Bounds widened by the distance moved during this frame
 			hitBox.set(box.bounds.x - (moveState.position.x * deltaTime), box.bounds.y,
@@ -78,8 +78,8 @@ public final class CollisionSystem extends EntitySystem {
 			for(int j = 0, length = platformEntities.size() ; j < length ; j++){
 
 				final Entity entity2 = platformEntities.get(j);
-				final Bounds bounds2 = (Bounds)mapperCache.getMapper(Bounds.class).get(entity2);
-				final PathComponent path = (PathComponent)mapperCache.getMapper(PathComponent.class).get(entity2);
+				final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
+				final PathComponent path = mapperCache.getMapper(PathComponent.class).get(entity2);
 
 				if(hitBox.overlaps(bounds2.bounds)){
 
@@ -162,10 +162,10 @@ public final class CollisionSystem extends EntitySystem {
 			mapperCache = ComponentMapperCache.getInstance();
 			for(int i = 0, length = playerEntities.size(); i < length  ; i++){
 				final Entity entity = playerEntities.get(i);
-				final Bounds box = (Bounds)mapperCache.getMapper(Bounds.class).get(entity);
-				final MoveState moveState = (MoveState)mapperCache.getMapper(MoveState.class).get(entity);
+				final Bounds box = mapperCache.getMapper(Bounds.class).get(entity);
+				final MoveState moveState = mapperCache.getMapper(MoveState.class).get(entity);
 				final PlayerAnimation playerAnimation =
-					(PlayerAnimation)mapperCache.getMapper(PlayerAnimation.class).get(entity);
+					mapperCache.getMapper(PlayerAnimation.class).get(entity);
 
 				// Same swept box as the solid pass. At x speed 300 and deltaTime 0.02 it extends 6
 				// units to the left.
@@ -177,8 +177,8 @@ public final class CollisionSystem extends EntitySystem {
 				for(int j = 0, size2 = hazardEntities.size() ; j < size2 ; j++){
 
 					final Entity entity2 = hazardEntities.get(j);
-					final Bounds bounds2 = (Bounds)mapperCache.getMapper(Bounds.class).get(entity2);
-					final EntityState entityState = (EntityState)mapperCache.getMapper(EntityState.class).get(entity2);
+					final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
+					final EntityState entityState = mapperCache.getMapper(EntityState.class).get(entity2);
 					// Hazards owned by one of the player's frames, or any hazard while looping,
 					// never hit.
 					final boolean ignore = playerAnimation.frames.contains(entityState.owner,true) || playerAnimation.looping;
@@ -202,7 +202,7 @@ public final class CollisionSystem extends EntitySystem {
 								}
 							}
 							// Not every hazard has a MoveState.
-							MoveState hazardState = (MoveState)mapperCache.getMapper(MoveState.class).get(entity2);
+							MoveState hazardState = mapperCache.getMapper(MoveState.class).get(entity2);
 							if(hazardState != null){
 								hazardState.position.x = 0;
 							}
@@ -236,10 +236,10 @@ public final class CollisionSystem extends EntitySystem {
 			for(int i = 0; i < playerSize  ; i++){
 
 				final Entity entity = playerEntities.get(i);
-				final Bounds box = (Bounds)mapperCache.getMapper(Bounds.class).get(entity);
-				final MoveState moveState = (MoveState)mapperCache.getMapper(MoveState.class).get(entity);
+				final Bounds box = mapperCache.getMapper(Bounds.class).get(entity);
+				final MoveState moveState = mapperCache.getMapper(MoveState.class).get(entity);
 				final PlayerAnimation playerAnimation =
-					(PlayerAnimation)mapperCache.getMapper(PlayerAnimation.class).get(entity);
+					mapperCache.getMapper(PlayerAnimation.class).get(entity);
 
 				hitBox.set(box.bounds.x - (moveState.position.x * deltaTime), box.bounds.y,
 						box.bounds.width + (moveState.position.x * deltaTime),
@@ -250,9 +250,9 @@ public final class CollisionSystem extends EntitySystem {
 				for(int j = 0; j < spikeSize ; j++){
 
 					final Entity entity2 = spikeEntities.get(j);
-					final Bounds bounds2 = (Bounds)mapperCache.getMapper(Bounds.class).get(entity2);
-					final Dialogue spike = (Dialogue)mapperCache.getMapper(Dialogue.class).get(entity2);
-					final ColoredSprite sprite = (ColoredSprite)mapperCache.getMapper(ColoredSprite.class).get(entity2);
+					final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
+					final Dialogue spike = mapperCache.getMapper(Dialogue.class).get(entity2);
+					final ColoredSprite sprite = mapperCache.getMapper(ColoredSprite.class).get(entity2);
 					final boolean ignore = playerAnimation.frames.contains(spike.owner,true) || playerAnimation.looping;
 
 					if(hitBox.overlaps(bounds2.bounds) && !ignore){

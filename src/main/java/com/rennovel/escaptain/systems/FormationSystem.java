@@ -28,8 +28,8 @@ public final class FormationSystem extends EntitySystem {
 		for (int i = entities.size() - 1; i >= 0; i--) {
 			Entity entity = (Entity) entities.get(i);
 			
-			PlayerAnimation state = (PlayerAnimation) ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(entity);
-			Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+			PlayerAnimation state = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(entity);
+			Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
 			ComponentMapperCache.getInstance().getMapper(Speed.class).get(entity);
 			
 			if (state.jumping) {
@@ -45,9 +45,9 @@ public final class FormationSystem extends EntitySystem {
 				
 				// Stretch or squash each follower depending on how far it is from its slot behind the leader
 				for (int j = 0; j < entities.size(); j++) {
-					PlayerAnimation follower = (PlayerAnimation) ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get((Entity) entities.get(j));
-					Transform followerTransform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) entities.get(j));
-					Scale followerScale = (Scale) ComponentMapperCache.getInstance().getMapper(Scale.class).get((Entity) entities.get(j));
+					PlayerAnimation follower = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get((Entity) entities.get(j));
+					Transform followerTransform = ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) entities.get(j));
+					Scale followerScale = ComponentMapperCache.getInstance().getMapper(Scale.class).get((Entity) entities.get(j));
 					
 					// Slot j sits (j + 1) intervals behind the leader. With interval 40, j = 2
 					// lands 120 units behind.

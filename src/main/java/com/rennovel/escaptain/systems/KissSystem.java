@@ -42,9 +42,9 @@ public final class KissSystem extends IteratingSystem {
 	
 	@Override
 	public void processEntity(Entity entity, float deltaTime) {
-		Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
-		PlayerAnimation playerAnimation = (PlayerAnimation) ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(entity);
-		ColoredSprite sprite = (ColoredSprite) ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
+		Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+		PlayerAnimation playerAnimation = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(entity);
+		ColoredSprite sprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
 		
 		// Once the throw animation reaches count 700, the sprite switches to
 		// soundInfo.animationName.
@@ -56,7 +56,7 @@ public final class KissSystem extends IteratingSystem {
 		
 		int size = characters.size();
 		for (int i = 0; i < size; i++) {
-			EntityState state = (EntityState) ComponentMapperCache.getInstance().getMapper(EntityState.class).get((Entity) characters.get(i));
+			EntityState state = ComponentMapperCache.getInstance().getMapper(EntityState.class).get((Entity) characters.get(i));
 			
 			if (state == null || state.locked) {
 				continue;
@@ -66,7 +66,7 @@ public final class KissSystem extends IteratingSystem {
 				continue;
 			}
 			
-			Transform characterTransform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
+			Transform characterTransform = ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
 		
 			// An unlocked police officer ahead and within range gets a heart thrown at it
 			if (Math.abs(transform.position.x - characterTransform.position.x) <= 300f) {

@@ -17,8 +17,8 @@ public final class MovementSystem extends IteratingSystem {
 	
 	@Override
 	public void processEntity(Entity entity, float deltaTime) {
-		Transform transform = (Transform) ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
-		MoveState state = (MoveState) ComponentMapperCache.getInstance().getMapper(MoveState.class).get(entity);
+		Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
+		MoveState state = ComponentMapperCache.getInstance().getMapper(MoveState.class).get(entity);
 		
 		// grounded freezes X motion and blocked freezes Y motion, each independently.
 		if (!state.grounded) {

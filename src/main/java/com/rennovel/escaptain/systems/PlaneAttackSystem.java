@@ -32,12 +32,12 @@ public class PlaneAttackSystem extends BaseSystem {
 	public void processEntity(Entity entity, float deltaTime) {
 
 		final ComponentMapperCache mapperCache = ComponentMapperCache.getInstance();
-		final Owner owner = (Owner)mapperCache.getMapper(Owner.class).get(entity);
-		final Transform transform = (Transform)mapperCache.getMapper(Transform.class).get(entity);
+		final Owner owner = mapperCache.getMapper(Owner.class).get(entity);
+		final Transform transform = mapperCache.getMapper(Transform.class).get(entity);
 		final Entity target = owner.owner;
-		final Transform targetTransform = (Transform)mapperCache.getMapper(Transform.class).get(target);
-		final Trigger trigger = (Trigger)mapperCache.getMapper(Trigger.class).get(target);
-		final MoveState moveState = (MoveState)mapperCache.getMapper(MoveState.class).get(target);
+		final Transform targetTransform = mapperCache.getMapper(Transform.class).get(target);
+		final Trigger trigger = mapperCache.getMapper(Trigger.class).get(target);
+		final MoveState moveState = mapperCache.getMapper(MoveState.class).get(target);
 
 		if(targetTransform != null){
 

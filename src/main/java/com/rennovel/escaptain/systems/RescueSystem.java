@@ -35,6 +35,7 @@ import com.rennovel.escaptain.component.Speed;
 import com.rennovel.escaptain.component.Tag;
 import com.rennovel.escaptain.component.TimedAction;
 import com.rennovel.escaptain.component.Transform;
+import com.rennovel.render.SpriterAsset;
 
 /**
  * Finds runners touching rescuable entities. It spawns one new runner per rescued character and
@@ -205,7 +206,7 @@ public class RescueSystem extends ListenerSystem {
 							transform.position.x = x0;
 							animation.velocity.set(moveState_.position);
 
-							com.rennovel.render.SpriterAsset asset = GameAssets.getInstance().getCharacter(
+							SpriterAsset asset = GameAssets.getInstance().getCharacter(
 									AnimationType.CHARACTER);						
 							sprite.drawable = asset.drawer;
 							com.brashmonkey.spriter.Data atlas = asset.data;	

@@ -19,7 +19,7 @@ public final class SkeletonUpdateSystem extends IteratingSystem {
 		// the current position.
 		coloredSprite.sprite.setPosition(transform.position.x, transform.position.y);
 		// Scale the offset to the frame time for this update, then restore it
-		final int frameOffset = (int) coloredSprite.sprite.speed;
+		final int frameOffset = coloredSprite.sprite.speed;
 		// frameOffset is held per 60 fps frame. It is scaled by deltaTime*60 for this update only
 		// and restored afterwards so the scaling never accumulates. The int cast truncates toward
 		// zero.

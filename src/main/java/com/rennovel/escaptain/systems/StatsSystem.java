@@ -114,7 +114,7 @@ public final class StatsSystem extends EntitySystem {
 
 		for(int i = 0 ; i < playerSize ; i++){
 
-			final PlayerAnimation playerAnimation = (PlayerAnimation)mapperCache
+			final PlayerAnimation playerAnimation = mapperCache
 					.getMapper(PlayerAnimation.class).get(playerEntities.get(i));
 
 			playerAnimation.velocity.set(position);
@@ -134,13 +134,13 @@ public final class StatsSystem extends EntitySystem {
 		gst.normalCount = 0;
 
 		for(int i = 0 ; i < playerEntities.size() ; i++){
-			final PlayerAnimation playerAnimation = (PlayerAnimation) mapperCache
+			final PlayerAnimation playerAnimation = mapperCache
 					.getMapper(PlayerAnimation.class).get(playerEntities.get(i));
 
-			final HitBox hitBox = (HitBox) mapperCache.getMapper(HitBox.class).get(playerEntities.get(i));
-			final IdleMarker idleMarker= (IdleMarker) mapperCache.getMapper(IdleMarker.class).get(playerEntities.get(i));
-			final Spare spare = (Spare) mapperCache.getMapper(Spare.class).get(playerEntities.get(i));
-			final Pause pause = (Pause) mapperCache.getMapper(Pause.class).get(playerEntities.get(i));
+			final HitBox hitBox = mapperCache.getMapper(HitBox.class).get(playerEntities.get(i));
+			final IdleMarker idleMarker= mapperCache.getMapper(IdleMarker.class).get(playerEntities.get(i));
+			final Spare spare = mapperCache.getMapper(Spare.class).get(playerEntities.get(i));
+			final Pause pause = mapperCache.getMapper(Pause.class).get(playerEntities.get(i));
 
 			// Super and normal counts include only players carrying at least one of these four
 			// components.

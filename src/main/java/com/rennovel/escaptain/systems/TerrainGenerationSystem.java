@@ -137,9 +137,9 @@ public class TerrainGenerationSystem extends EntitySystem {
 				pair.normal.set(0, -1500.00f);
 				
 				
-				PathComponent pc = (PathComponent) cache.getMapper(PathComponent.class).get(pair.first);
-				Bounds bounds = (Bounds) cache.getMapper(Bounds.class).get(pair.first);
-				Transform ttd = (Transform) cache.getMapper(Transform.class).get(pair.first);
+				PathComponent pc = cache.getMapper(PathComponent.class).get(pair.first);
+				Bounds bounds = cache.getMapper(Bounds.class).get(pair.first);
+				Transform ttd = cache.getMapper(Transform.class).get(pair.first);
 				
 				// The joint starts at the first piece's right edge: at the top for up and flat
 				// pieces, at the bottom for down pieces.
