@@ -1030,10 +1030,10 @@ public final class GameScreen extends ScreenAdapter {
 		Scale scale = engine.createComponent(Scale.class);
 		state1.velocity.set(0.0f, -2000f);
 		state1.position.set(0.0f, 0.0f);
-		timer.left = 0.0f;
-		timer.top = 1.0f;
-		timer.width = 0.0f;
-		timer.height = 90.0f;
+		timer.scale = 0.0f;
+		timer.maxScale = 1.0f;
+		timer.angle = 0.0f;
+		timer.targetAngle = 90.0f;
 		transform.position.x = x - 130f;
 		transform.position.y = y + 50f;
 		// The web starts at zero scale. Its 50x50 bounds take their position from the transform

@@ -8,10 +8,10 @@ import com.badlogic.gdx.utils.Pool;
  */
 public class Timing extends Component implements Pool.Poolable {
 
-    public float height;
-    public float left;
-    public float top;
-    public float width;
+    public float targetAngle;
+    public float scale;
+    public float maxScale;
+    public float angle;
     @Override
     public void reset() {
 

@@ -10,7 +10,7 @@ public class Transform extends Component implements Pool.Poolable {
     public Vector3 position = new Vector3();
     public Vector2 scale = new Vector2(1, 1);
     public float rotation = 0;
-    public float opacity = 0;
+    public float textureRotation = 0;
 
     @Override
     public void reset() {
@@ -18,7 +18,7 @@ public class Transform extends Component implements Pool.Poolable {
         position.set(0,0,0);
         scale.set(1,1);
         rotation = 0f;
-        opacity = 0f;
+        textureRotation = 0f;
 
     }
 }

@@ -13,15 +13,15 @@ public final class PulseSystem extends IteratingSystem {
 	}
 	public final void processEntity(Entity entity, float deltaTime) {
 		final ComponentMapperCache mapperCache = ComponentMapperCache.getInstance();
-		final Transform position = mapperCache.getMapper(Transform.class).get(entity);
+		final Transform transform = mapperCache.getMapper(Transform.class).get(entity);
 		final Timing timing = mapperCache.getMapper(Timing.class).get(entity);
-		// left grows by deltaTime and is capped at top, then becomes the uniform scale. Example:
-		// left 0.5, top 1, delta 0.1 gives 0.6.
-		timing.left = Math.min(timing.left + deltaTime, timing.top);
-		position.scale.set(timing.left, timing.left);
-		// With height at or below 0, width drops by deltaTime and stops at height. With height
-		// above 0, width rises and never goes below height.
-		timing.width = Math.max(timing.width + (timing.height > 0f ? +1 : -1) * deltaTime, timing.height);
-		position.opacity = timing.width;
+		// scale grows by deltaTime and is capped at maxScale. Example: scale 0.5, maxScale 1, delta
+		// 0.1 gives 0.6.
+		timing.scale = Math.min(timing.scale + deltaTime, timing.maxScale);
+		transform.scale.set(timing.scale, timing.scale);
+		// With targetAngle at or below 0, angle drops by deltaTime and stops at targetAngle. With
+		// targetAngle above 0, angle rises and never goes below targetAngle.
+		timing.angle = Math.max(timing.angle + (timing.targetAngle > 0f ? +1 : -1) * deltaTime, timing.targetAngle);
+		transform.textureRotation = timing.angle;
 	}
 }

@@ -68,7 +68,7 @@ public class RenderSystem extends IteratingSystem {
 				batch.draw(region, transform.position.x, transform.position.y, 
 					   halfWidth, halfHeight,
 					   region.getRegionWidth(), region.getRegionHeight(),
-					   transform.scale.x, transform.scale.y, transform.opacity);
+					   transform.scale.x, transform.scale.y, transform.textureRotation);
 			}			
 		}
 		batch.end();
