@@ -106,12 +106,12 @@ final class CharacterSpawner implements PositionListener {
         transform.position.z = 0.0F;
         bound.bounds.width = 35.0F;
         bound.bounds.height = 56.0F;
-        moveState.position.set(GameState.getInstance().position);
+        moveState.velocity.set(GameState.getInstance().position);
         // Starts moving straight down in y at 2000 units per second.
-        moveState.velocity.set(0.0F, -2000.0F);
+        moveState.acceleration.set(0.0F, -2000.0F);
         transform.position.y = y;
         transform.position.x = x;
-        playerAnim.velocity.set(moveState.position);
+        playerAnim.velocity.set(moveState.velocity);
         SpriterAsset region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
         drawingSprite.drawable = region.drawer;
         com.brashmonkey.spriter.Data atlas = region.data;

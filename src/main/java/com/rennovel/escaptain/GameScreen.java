@@ -754,12 +754,12 @@ public final class GameScreen extends ScreenAdapter {
 			transform.position.z = 0.0f;
 			bounds.bounds.width = 35f;
 			bounds.bounds.height = 56f;
-			state.position.set(GameState.getInstance().position);
+			state.velocity.set(GameState.getInstance().position);
 			// A strong downward velocity pulls the character onto the ground.
-			state.velocity.set(0.0f, -2000f);
+			state.acceleration.set(0.0f, -2000f);
 			transform.position.y = 300f;
 			transform.position.x = offsetX;
-			animation.velocity.set(state.position);
+			animation.velocity.set(state.velocity);
 			SpriterAsset characterAsset = 
 					GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 			sprite.drawable = characterAsset.drawer;
@@ -891,8 +891,8 @@ public final class GameScreen extends ScreenAdapter {
 			transform2.position.set(transform.position);
 			transform2.rotation = transform.rotation;
 			transform2.scale.set(transform.scale);
-			state2.position.set(state.position);
 			state2.velocity.set(state.velocity);
+			state2.acceleration.set(state.acceleration);
 			state2.grounded = state.grounded;
 			state2.blocked = state.blocked;
 			entity.add(sprite); 
@@ -916,7 +916,7 @@ public final class GameScreen extends ScreenAdapter {
 		Bounds bounds = engine.createComponent(Bounds.class);
 		TimedAction action = engine.createComponent(TimedAction.class);
 		transform.position.set(start.position);
-		state.velocity.set(0.0f, -2000f);
+		state.acceleration.set(0.0f, -2000f);
 		bounds.bounds.x = transform.position.x;
 		bounds.bounds.y = transform.position.y;
 		bounds.bounds.width = 50f;
@@ -1028,8 +1028,8 @@ public final class GameScreen extends ScreenAdapter {
 		TimedAction playerState = engine.createComponent(TimedAction.class);
 		Timing timer = engine.createComponent(Timing.class);
 		Scale scale = engine.createComponent(Scale.class);
-		state1.velocity.set(0.0f, -2000f);
-		state1.position.set(0.0f, 0.0f);
+		state1.acceleration.set(0.0f, -2000f);
+		state1.velocity.set(0.0f, 0.0f);
 		timer.scale = 0.0f;
 		timer.maxScale = 1.0f;
 		timer.angle = 0.0f;
@@ -1084,7 +1084,7 @@ public final class GameScreen extends ScreenAdapter {
 			Bounds b = engine.createComponent(Bounds.class);
 			MoveState state2 = engine.createComponent(MoveState.class);
 			TimedAction playerState2 = engine.createComponent(TimedAction.class);
-			state2.velocity.set(0.0f, -2000f);
+			state2.acceleration.set(0.0f, -2000f);
 			b.bounds.x = p.position.x;
 			b.bounds.y = p.position.y;
 			b.bounds.width = 20f;
@@ -1099,11 +1099,11 @@ public final class GameScreen extends ScreenAdapter {
 			if(p == params.start) {
 				p.position.x += 200.0f;
 				p.position.y += 100.0f;
-				state2.position.x = -300f;
-				state2.position.y = 300.0f;
+				state2.velocity.x = -300f;
+				state2.velocity.y = 300.0f;
 			} else {
 				p.position.y += 50.0f;
-				state2.position.y = 300.0f;
+				state2.velocity.y = 300.0f;
 			}
 			// Each anchor gets its own ResetXTask tied to its MoveState.
 			playerState2.callback = new ResetXTask(GameScreen.this, state2);

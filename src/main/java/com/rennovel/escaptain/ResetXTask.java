@@ -11,5 +11,5 @@ final class ResetXTask implements com.rennovel.escaptain.component.Callback {
     ResetXTask(GameScreen game, MoveState state) {this.position = state;}
 
     @Override
-    public final void run() {this.position.position.x = 0.0F;}
+    public final void run() {this.position.velocity.x = 0.0F;}
 }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 public class MoveState extends Component implements Pool.Poolable {
-    public Vector2 position = new Vector2();
     public Vector2 velocity = new Vector2();
+    public Vector2 acceleration = new Vector2();
     public boolean grounded;
     public boolean blocked;
 
@@ -16,8 +16,8 @@ public class MoveState extends Component implements Pool.Poolable {
      */
     @Override
     public void reset() {
-        position.set(0, 0);
         velocity.set(0, 0);
+        acceleration.set(0, 0);
         grounded = false;
         blocked = false;
     }

@@ -55,7 +55,7 @@ public class AttackSystem extends BaseSystem {
 			final PlayerAnimation pa = mc.getMapper(PlayerAnimation.class).get(e);
 			final ColoredSprite cs = mc.getMapper(ColoredSprite.class).get(e);
 			
-			hitBounds.set(bounds.bounds.x - ms.position.x * deltaTime, bounds.bounds.y, bounds.bounds.width + ms.position.x * deltaTime, bounds.bounds.height + Math.abs(ms.position.y * deltaTime));
+			hitBounds.set(bounds.bounds.x - ms.velocity.x * deltaTime, bounds.bounds.y, bounds.bounds.width + ms.velocity.x * deltaTime, bounds.bounds.height + Math.abs(ms.velocity.y * deltaTime));
 			
 			// loop through all targets
 			for (int k = 0, z = targetEntities.size(); k < z; ++k) {
@@ -109,8 +109,8 @@ public class AttackSystem extends BaseSystem {
 						
 						shaker.onShot(trans.position.x, trans.position.y, t.position.x, t.position.y);
 						// move the hit target away and stop it
-						tms.position.set(3000, 700);
-						tms.velocity.set(0, 0);
+						tms.velocity.set(3000, 700);
+						tms.acceleration.set(0, 0);
 						
 						dialogue.repeat = true;
 						

@@ -64,7 +64,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		float accelY = -2000F;
 		
 		entityState.spriteName = type.name;
-		moveState.velocity.set(0f, accelY);
+		moveState.acceleration.set(0f, accelY);
 		
 		sprite.drawable = characterAsset.drawer;
 		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(type.name));
@@ -85,7 +85,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 			entityState.listener = listener;
 			
 			// positionsByColor must hold an entry for the vehicle, because the value is passed to
-			// moveState.position.set below.
+			// moveState.velocity.set below.
 			velocity = (Vector2) GameState.getInstance().positionsByColor.get(Vehicle.ROBOT);
 			entityState.owner = ObstacleType.ROBOT;
 		}
@@ -103,8 +103,8 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		bounds.bounds.width = 30f;
 		bounds.bounds.height = bounds.bounds.width;
 		
-		moveState.position.set(velocity);
-		moveState.velocity.set(state.velocity);
+		moveState.velocity.set(velocity);
+		moveState.acceleration.set(state.velocity);
 		
 		entityState.speed = type.speed;
 		entityState.info = type.animation;

@@ -70,9 +70,9 @@ public final class CollisionSystem extends EntitySystem {
 			final TimedAction timedAction = mapperCache.getMapper(TimedAction.class).get(entity);
 
 			// Bounds widened by the distance moved during this frame
-			hitBox.set(box.bounds.x - (moveState.position.x * deltaTime), box.bounds.y,
-					box.bounds.width + (moveState.position.x * deltaTime),
-					box.bounds.height + Math.abs(moveState.position.y * deltaTime));
+			hitBox.set(box.bounds.x - (moveState.velocity.x * deltaTime), box.bounds.y,
+					box.bounds.width + (moveState.velocity.x * deltaTime),
+					box.bounds.height + Math.abs(moveState.velocity.y * deltaTime));
 
 
 			for(int j = 0, length = platformEntities.size() ; j < length ; j++){
@@ -85,7 +85,7 @@ public final class CollisionSystem extends EntitySystem {
 
 					// Landing is resolved only while the vertical value is zero or negative.
 					// Moving upward passes through platforms.
-					if(moveState.position.y <= 0){
+					if(moveState.velocity.y <= 0){
 
 						float yM = 0f;
 						// Starts at 180, so only SLOOPUP can reach the 20-degree grounding branch.
@@ -124,7 +124,7 @@ public final class CollisionSystem extends EntitySystem {
 							}
 							entity.add(engine.createComponent(Tag.class));
 						}else if(yM >= transform.position.y){
-							moveState.position.y = 0;
+							moveState.velocity.y = 0;
 							transform.position.y = yM;
 							if(timedAction.callback != null){
 								timedAction.callback.run();
@@ -169,9 +169,9 @@ public final class CollisionSystem extends EntitySystem {
 
 				// Same swept box as the solid pass. At x speed 300 and deltaTime 0.02 it extends 6
 				// units to the left.
-				hitBox.set(box.bounds.x - (moveState.position.x * deltaTime), box.bounds.y,
-						box.bounds.width + (moveState.position.x * deltaTime),
-						box.bounds.height + Math.abs(moveState.position.y * deltaTime));
+				hitBox.set(box.bounds.x - (moveState.velocity.x * deltaTime), box.bounds.y,
+						box.bounds.width + (moveState.velocity.x * deltaTime),
+						box.bounds.height + Math.abs(moveState.velocity.y * deltaTime));
 
 
 				for(int j = 0, size2 = hazardEntities.size() ; j < size2 ; j++){
@@ -197,14 +197,14 @@ public final class CollisionSystem extends EntitySystem {
 							}else{
 								listener.onHit(entity,false);
 								if(GameState.getInstance().tickCooldown()){
-									moveState.position.x = 0;
+									moveState.velocity.x = 0;
 									entity.add(engine.createComponent(Tag.class));
 								}
 							}
 							// Not every hazard has a MoveState.
 							MoveState hazardState = mapperCache.getMapper(MoveState.class).get(entity2);
 							if(hazardState != null){
-								hazardState.position.x = 0;
+								hazardState.velocity.x = 0;
 							}
 						}else{
 
@@ -241,9 +241,9 @@ public final class CollisionSystem extends EntitySystem {
 				final PlayerAnimation playerAnimation =
 					mapperCache.getMapper(PlayerAnimation.class).get(entity);
 
-				hitBox.set(box.bounds.x - (moveState.position.x * deltaTime), box.bounds.y,
-						box.bounds.width + (moveState.position.x * deltaTime),
-						box.bounds.height + Math.abs(moveState.position.y * deltaTime));
+				hitBox.set(box.bounds.x - (moveState.velocity.x * deltaTime), box.bounds.y,
+						box.bounds.width + (moveState.velocity.x * deltaTime),
+						box.bounds.height + Math.abs(moveState.velocity.y * deltaTime));
 
 				final int spikeSize = spikeEntities.size();
 

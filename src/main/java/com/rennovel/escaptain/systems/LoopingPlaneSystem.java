@@ -67,7 +67,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 
 			trigger.key = type.name;
 			trigger.index = 1;
-			moveState.velocity.set(state.velocity.x, state.velocity.y);
+			moveState.acceleration.set(state.velocity.x, state.velocity.y);
 
 			pSprite.drawable = character.drawer;
 			pSprite.sprite = PoolManager.getInstance().obtain(character.data.getEntity(type.name));
@@ -82,7 +82,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			transform.position.x = state.target.x;
 			transform.position.y = state.target.y;
 			transform.position.z = -2;
-			moveState.position.set(state.position.x, state.position.y);
+			moveState.velocity.set(state.position.x, state.position.y);
 			trigger.duration = type.speed;
 			// only the first kind flies level, the others bob up and down
 			if (state.index == 0) {
@@ -235,11 +235,11 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			Bounds eBounds = ComponentMapperCache.getInstance().getMapper(Bounds.class).get(enemy);
 			MoveState eMoveState = ComponentMapperCache.getInstance().getMapper(MoveState.class).get(enemy);
 			PlayerAnimation playerAnimation = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(enemy);
-			// The box grows by this frame's MoveState.position times deltaTime. At 300 and a delta
+			// The box grows by this frame's MoveState.velocity times deltaTime. At 300 and a delta
 			// of 0.016 it reaches 4.8 further left.
-			hitBox.set(eBounds.bounds.x - eMoveState.position.x * deltaTime, eBounds.bounds.y,
-					eBounds.bounds.width + eMoveState.position.x * deltaTime,
-					eBounds.bounds.height + Math.abs(eMoveState.position.y * deltaTime));
+			hitBox.set(eBounds.bounds.x - eMoveState.velocity.x * deltaTime, eBounds.bounds.y,
+					eBounds.bounds.width + eMoveState.velocity.x * deltaTime,
+					eBounds.bounds.height + Math.abs(eMoveState.velocity.y * deltaTime));
 			bounds = ComponentMapperCache.getInstance().getMapper(Bounds.class).get(entity);
 			trigger = ComponentMapperCache.getInstance().getMapper(Trigger.class).get(entity);
 			MoveState moveState = ComponentMapperCache.getInstance().getMapper(MoveState.class).get(entity);

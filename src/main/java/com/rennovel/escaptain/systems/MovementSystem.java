@@ -22,19 +22,18 @@ public final class MovementSystem extends IteratingSystem {
 		
 		// grounded freezes X motion and blocked freezes Y motion, each independently.
 		if (!state.grounded) {
-			// state.position acts as the rate and state.velocity as its change: x += p*dt +
-			// a*dt²/2, then p += a*dt, using the old p.
-			float positionX = transform.position.x + state.position.x * deltaTime + state.velocity.x * accelScale;
+			// x += v*dt + a*dt²/2, then v += a*dt, using the old v.
+			float positionX = transform.position.x + state.velocity.x * deltaTime + state.acceleration.x * accelScale;
 			
-			state.position.x += state.velocity.x * deltaTime;
+			state.velocity.x += state.acceleration.x * deltaTime;
 			
 			transform.position.x = positionX;
 		}
 		
 		if (!state.blocked) {
-			float positionY = transform.position.y + state.position.y * deltaTime + state.velocity.y * accelScale;
+			float positionY = transform.position.y + state.velocity.y * deltaTime + state.acceleration.y * accelScale;
 			
-			state.position.y += state.velocity.y * deltaTime;
+			state.velocity.y += state.acceleration.y * deltaTime;
 			
 			transform.position.y = positionY;
 		}

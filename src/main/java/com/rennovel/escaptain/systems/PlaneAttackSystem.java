@@ -60,8 +60,8 @@ public class PlaneAttackSystem extends BaseSystem {
 				// The trigger flag makes this fire once per target.
 				if(!trigger.triggered){
 					trigger.triggered = true;
-					moveState.velocity.y = -2000f;
-					moveState.position.set(0f,0f);
+					moveState.acceleration.y = -2000f;
+					moveState.velocity.set(0f,0f);
 					entity.add(engine.createComponent(Tag.class));
 
 					final float x = targetTransform.position.x;

@@ -126,9 +126,9 @@ public class RescueSystem extends ListenerSystem {
 			// The box grows backward by the horizontal travel this frame, and upward by the
 			// vertical travel. This keeps a fast runner from skipping a rescuable between frames.
 			// For example, 600 at 1/60 s adds 10 units of width.
-			hitbox.set(bounds.bounds.x - moveState.position.x * deltaTime,
-					bounds.bounds.y, bounds.bounds.width + moveState.position.x * deltaTime,
-					bounds.bounds.height + Math.abs(moveState.position.y * deltaTime));
+			hitbox.set(bounds.bounds.x - moveState.velocity.x * deltaTime,
+					bounds.bounds.y, bounds.bounds.width + moveState.velocity.x * deltaTime,
+					bounds.bounds.height + Math.abs(moveState.velocity.y * deltaTime));
 
 			for (int r = 0, l = rescuables.size(); r < l; r++) {
 				Entity rescuable = rescuables.get(r);
@@ -169,7 +169,7 @@ public class RescueSystem extends ListenerSystem {
 							BallColor emotion=c.pending.get(d).color;
 							float x0 = b.bounds.x;
 							float y0 = b.bounds.y;
-							Vector2 position = moveState.position;
+							Vector2 position = moveState.velocity;
 							// New runners copy the first runner's speed, or use 1 when there are
 							// no runners.
 							float speed=this.runners.size()>0?ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(this.runners.first()).speed:1.f;							
@@ -197,14 +197,14 @@ public class RescueSystem extends ListenerSystem {
 							transform.position.z = 0;
 							b_.bounds.width = 35; b_.bounds.height = 56;
 
-							moveState_.position.set(position);
+							moveState_.velocity.set(position);
 							// Falls at -2000 straight away, starting from the rescuing runner's
 							// move state.
-							moveState_.velocity.set(0, -2000);
+							moveState_.acceleration.set(0, -2000);
 
 							transform.position.y = y0;
 							transform.position.x = x0;
-							animation.velocity.set(moveState_.position);
+							animation.velocity.set(moveState_.velocity);
 
 							SpriterAsset asset = GameAssets.getInstance().getCharacter(
 									AnimationType.CHARACTER);						

@@ -188,8 +188,8 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 			final ColoredSprite sprite = cache.getMapper(ColoredSprite.class).get(entity);
 			final MoveState moveState = cache.getMapper(MoveState.class).get(entity);
 			
-			// Adding (acceleration.x - position.x) sets position.x to acceleration.x outright.
-			moveState.position.x+=(runner.acceleration.x-moveState.position.x);			
+			// Adding (acceleration.x - velocity.x) sets velocity.x to acceleration.x outright.
+			moveState.velocity.x+=(runner.acceleration.x-moveState.velocity.x);			
 			
 			Transform transform = cache.getMapper(Transform.class).get(entity);
 			if (entity == leader) {
@@ -223,9 +223,9 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 				C = MathUtils.random(0, 30);
 				D = MathUtils.randomBoolean() ? 1 : -1;
 								
-				if (A > B + (D * C) && runner.state == Motion.RUN && moveState.position.y == 0) {
+				if (A > B + (D * C) && runner.state == Motion.RUN && moveState.velocity.y == 0) {
 					// Sets the vertical value to somewhere between 900 and 1000.
-					moveState.position.y = MathUtils.random(-50, +50) + 950;
+					moveState.velocity.y = MathUtils.random(-50, +50) + 950;
 					queue.items.removeIndex(0);
 					runner.state = Motion.JUMP;
 					sprite.sprite.speed=runner.soundInfo.count;

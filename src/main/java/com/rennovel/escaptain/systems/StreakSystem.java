@@ -62,9 +62,9 @@ public final class StreakSystem extends ListenerSystem {
 			// The heart moves with its officer and closes in on it at offset.
 			final MoveState move = mc.getMapper(MoveState.class).get(heart);
 			final MoveState officerMove = mc.getMapper(MoveState.class).get(follower.target);
-			move.position.set(follower.offset);
+			move.velocity.set(follower.offset);
 			if (officerMove != null) {
-				move.position.add(officerMove.position);
+				move.velocity.add(officerMove.velocity);
 			}
 			if (transform.position.x >= target.position.x) {
 				officer.visible = false;

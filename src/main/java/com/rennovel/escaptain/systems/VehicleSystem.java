@@ -98,7 +98,7 @@ public class VehicleSystem extends IteratingSystem {
 			final CarLevel value = values[step.index];
 			vehicle.name = value.name;
 			vehicle.index = step.index + 1;
-			move.velocity.set(step.velocity.x, step.velocity.y);
+			move.acceleration.set(step.velocity.x, step.velocity.y);
 			coloredSprite.drawable = characterAsset.drawer;
 			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(value.name));
 			coloredSprite.sprite.setAnimation(value.animations.key);
@@ -114,9 +114,9 @@ public class VehicleSystem extends IteratingSystem {
 			// z of -1 sorts after any entity with greater z, so this is drawn over them.
 			transform.position.set(step.target.x, step.target.y, -1);
 			vehicle.position.set(step.position.x, step.position.y);
-			// A zero move.position means "not started"; processEntity fills it once a target is
+			// A zero move.velocity means "not started"; processEntity fills it once a target is
 			// near. A vehicle.position of (0, 0) therefore never counts as started.
-			move.position.set(0, 0);
+			move.velocity.set(0, 0);
 			vehicle.duration = value.speed;
 			vehicle.text = value.animations.key;
 			vehicle.speaker = value.animations.value;
@@ -196,10 +196,10 @@ public class VehicleSystem extends IteratingSystem {
 				final Entity target = (Entity)vehicleTargets.get(i);
 				final Vector3 targetPosition = mapperCache.getMapper(Transform.class).get(target).position;
 				// Only the first target within duration starts the move, and only while
-				// move.position is still zero.
+				// move.velocity is still zero.
 				if (Math.abs(vehiclePosition.position.x - targetPosition.x) <= vehicleComponent.duration) {
-					if (move.position.x == 0 && move.position.y == 0) {
-						move.position.set(vehicleComponent.position.x, vehicleComponent.position.y);
+					if (move.velocity.x == 0 && move.velocity.y == 0) {
+						move.velocity.set(vehicleComponent.position.x, vehicleComponent.position.y);
 						break;
 					}
 				}
