@@ -106,7 +106,7 @@ final class CharacterSpawner implements PositionListener {
         transform.position.z = 0.0F;
         bound.bounds.width = 35.0F;
         bound.bounds.height = 56.0F;
-        moveState.velocity.set(GameState.getInstance().position);
+        moveState.velocity.set(GameState.getInstance().scrollVelocity);
         // Starts moving straight down in y at 2000 units per second.
         moveState.acceleration.set(0.0F, -2000.0F);
         transform.position.y = y;

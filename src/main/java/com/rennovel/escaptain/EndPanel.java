@@ -374,7 +374,7 @@ public final class EndPanel extends Group {
 		else
 			tickInterval = 0.05f; 
 		
-		Rank mode = GameState.getInstance().currentMode();
+		Rank mode = GameState.getInstance().currentRank();
 		// Without a rank only the portrait is swapped, and hasArt hides the side image below.
 		if (mode != null) {
 			hasArt = true;
@@ -397,7 +397,7 @@ public final class EndPanel extends Group {
 		
 		sideImage.setVisible(hasArt);
 		
-		titleLabel.setText("You've become a\n " +  GameState.getInstance().currentMode().englishTitle);
+		titleLabel.setText("You've become a\n " +  GameState.getInstance().currentRank().englishTitle);
 		titleLabel.setSize(titleLabel.getWidth(), titleLabel.getHeight());
 		titleLabel.setPosition(viewportWidth / 2 - titleLabel.getWidth() / 2 + titleOffset.x,
 				viewportHeight / 2 - titleLabel.getHeight() / 2 + titleOffset.y);
@@ -431,7 +431,7 @@ public final class EndPanel extends Group {
 		else 
 			bringLabel.setVisible(true);
 		
-		Rank nextMode = GameState.getInstance().modeAt(currentLevel + 1);
+		Rank nextMode = GameState.getInstance().rankAt(currentLevel + 1);
 		if (nextMode != null) {
 			// hasArt is reused here for the right-side image. The left side image already took its
 			// value above.

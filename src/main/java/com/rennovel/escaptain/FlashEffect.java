@@ -21,7 +21,7 @@ public final class FlashEffect extends Group {
     public FlashEffect(final float x, final float y) {
         setSize(0, 0);
 
-        centerImage = new Image(FigureRegions.figureRegionByName(GameState.modeAt(GameState.getInstance().level)));
+        centerImage = new Image(FigureRegions.figureRegionByName(GameState.rankAt(GameState.getInstance().level)));
         centerImage.setPosition(x - centerImage.getWidth() / 2, y - centerImage.getHeight() / 2);
         centerImage.setOrigin(centerImage.getWidth() / 2, centerImage.getHeight() / 2);
 
@@ -49,7 +49,7 @@ public final class FlashEffect extends Group {
      * play again after a fade.
      */
     public final void start() {
-        ((TextureRegionDrawable) centerImage.getDrawable()).setRegion(FigureRegions.figureRegionByName(GameState.modeAt(GameState.getInstance().level)));
+        ((TextureRegionDrawable) centerImage.getDrawable()).setRegion(FigureRegions.figureRegionByName(GameState.rankAt(GameState.getInstance().level)));
         expanding = true;
         fading = false;
         Color c = centerImage.getColor(); // GET THE COLOR

@@ -250,14 +250,14 @@ public final class GameScreen extends ScreenAdapter {
 				if (currentView == ScreenView.GAME_VIEW) {
 					// The level is complete only when both the prisoner target and the special
 					// target are met. Bonus specials count toward the second target.
-					boolean complete = GameState.getInstance().stageCount >= GameState.getInstance().currentLevel.prisonerCount;
+					boolean complete = GameState.getInstance().rescuedCount >= GameState.getInstance().currentLevel.prisonerCount;
 					complete &= (GameState.getInstance().normalCount + GameState.getInstance().superCount) >= GameState.getInstance().currentLevel.specialCount;
 					if (complete) {
 						// Gameplay stops as soon as the targets are met, but the view changes only
-						// once tickCounter has run down to zero or below.
+						// once liveObstacleCount has run down to zero or below.
 						GameState.getInstance().running = false;
-						if (GameState.getInstance().tickCount <= 0) {
-							GameState.getInstance().stageCount = 0;
+						if (GameState.getInstance().liveObstacleCount <= 0) {
+							GameState.getInstance().rescuedCount = 0;
 							engine.getSystem(HudRenderSystem.class).refreshIcons();
 							int index = GameState.getInstance().currentLevel.levelIndex;
 							// Every level but the last goes to END_VIEW. The last one goes to
@@ -374,7 +374,7 @@ public final class GameScreen extends ScreenAdapter {
 					GameState.setScoreSubmitted(true);
 				}
 			}
-			Rank mode = GameState.getInstance().modeAt(GameState.getInstance().level);
+			Rank mode = GameState.getInstance().rankAt(GameState.getInstance().level);
 			String medal = null;
 			if(mode != null)
 				medal = mode.achievement.achievementId;
@@ -438,7 +438,7 @@ public final class GameScreen extends ScreenAdapter {
 			gameHud.rightLabel.setPosition(gameHud.viewWidth / 2f - width
 					/ 2f + gameHud.leftLabelOffset.x, gameHud.viewHeight
 					/ 2f - height + gameHud.leftLabelOffset.y);
-			Rank mode1 = GameState.getInstance().modeAt(GameState.getInstance().level);
+			Rank mode1 = GameState.getInstance().rankAt(GameState.getInstance().level);
 			if (mode1 != null) {
 				gameHud.animating = true;
 				gameHud.figureDrawable.setRegion(FigureRegions.INSTANCE.figureRegionByName(
@@ -754,7 +754,7 @@ public final class GameScreen extends ScreenAdapter {
 			transform.position.z = 0.0f;
 			bounds.bounds.width = 35f;
 			bounds.bounds.height = 56f;
-			state.velocity.set(GameState.getInstance().position);
+			state.velocity.set(GameState.getInstance().scrollVelocity);
 			// A strong downward velocity pulls the character onto the ground.
 			state.acceleration.set(0.0f, -2000f);
 			transform.position.y = 300f;

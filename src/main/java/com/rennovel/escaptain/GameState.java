@@ -31,7 +31,7 @@ public final class GameState implements ObjectCallback
    public int energy;
    public int cooldown;
    public int stageTicks;
-   public int stageCount;
+   public int rescuedCount;
    public int lives;
    public int stars;
    public int gems;
@@ -46,7 +46,7 @@ public final class GameState implements ObjectCallback
    public int combo;
    public int streak;
    public int lastMedal;
-   public int tickCount;
+   public int liveObstacleCount;
    /**
     * Runner counts StatsSystem rebuilds every update: per colour, per power component, and the
     * powered ones at SUPER_TWO (superCount) or below (normalCount); maxPlayers is the most runners
@@ -58,8 +58,8 @@ public final class GameState implements ObjectCallback
    public float multiplier;
    public float timer;
    public IntArray itemCounts;
-   public HashMap<Vehicle, Vector2> positionsByColor;
-   public Vector2 position;
+   public HashMap<Vehicle, Vector2> velocityByVehicle;
+   public Vector2 scrollVelocity;
    public Color tint;
    public boolean running;
 
@@ -68,7 +68,7 @@ public final class GameState implements ObjectCallback
       levels = new Array();
       timer = 0.0F;
       stageTicks = 0;
-      tickCount = 0;
+      liveObstacleCount = 0;
       energy = 0;
       cooldown = 0;
       combo = 0;
@@ -76,17 +76,17 @@ public final class GameState implements ObjectCallback
       // IntArray(12) only reserves capacity. Setting size to 12 below makes slots 0 to 11 usable
       // by set() and the clearing loops, all starting at zero.
       itemCounts = new IntArray(12);
-      position = new Vector2();
+      scrollVelocity = new Vector2();
       // One Vector2 per Vehicle constant, created once. reset() zeroes them in place, so a vector
       // taken from this map stays the live one.
-      positionsByColor = new HashMap();
+      velocityByVehicle = new HashMap();
       Vehicle[] vehicles = Vehicle.values();
       int count = vehicles.length;
 
       for (int index = 0; index < count; ++index)
       {
          Vehicle c = vehicles[index];
-         this.positionsByColor.put(c, new Vector2());
+         this.velocityByVehicle.put(c, new Vector2());
       }
 
       multiplier = 1.0F;
@@ -130,7 +130,7 @@ public final class GameState implements ObjectCallback
    /**
     * Any out-of-range value, including a negative one, gives null instead of throwing.
     */
-   public static Rank modeAt(int value)
+   public static Rank rankAt(int value)
    {
       return value >= 0 && value < Rank.values().length ? Rank.values()[value] : null;
    }
@@ -393,20 +393,20 @@ public final class GameState implements ObjectCallback
    public final void reset()
    {
       stars = 0;
-      stageCount = 0;
+      rescuedCount = 0;
       stageTicks = 0;
       energy = 0;
       cooldown = 0;
-      tickCount = 0;
+      liveObstacleCount = 0;
       wave = 0;
-      position.set(0.0F, 0.0F);
+      scrollVelocity.set(0.0F, 0.0F);
       Vehicle[] vehicles = Vehicle.values();
       int count = vehicles.length;
 
       for (int index = 0; index < count; ++index)
       {
          Vehicle c = vehicles[index];
-         positionsByColor.get(c).set(0.0F, 0.0F);
+         velocityByVehicle.get(c).set(0.0F, 0.0F);
       }
 
       multiplier = 1.0F;
@@ -437,9 +437,9 @@ public final class GameState implements ObjectCallback
    }
 
    /**
-    * Throws when levelIndex is not a valid Rank ordinal, unlike modeAt, which returns null.
+    * Throws when levelIndex is not a valid Rank ordinal, unlike rankAt, which returns null.
     */
-   public final Rank currentMode()
+   public final Rank currentRank()
    {
       return Rank.values()[currentLevel.levelIndex];
    }
@@ -450,7 +450,7 @@ public final class GameState implements ObjectCallback
     */
    public final boolean tickStage()
    {
-      ++stageCount;
+      ++rescuedCount;
       stageTicks = 0;
       if (energy < 50)
       {

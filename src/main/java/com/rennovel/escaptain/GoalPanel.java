@@ -208,9 +208,9 @@ public final class GoalPanel {
         Rank m;
         // showPrevious shows the current level's rank instead of the next level's.
         if (showPrevious) {
-            m = GameState.modeAt(currentLevel);
+            m = GameState.rankAt(currentLevel);
         } else {
-            m = GameState.modeAt(currentLevel + 1);
+            m = GameState.rankAt(currentLevel + 1);
         }
         // Without a rank, only the name portrait changes, to the "non" fallback; hasTarget then
         // hides the second portrait and the light.

@@ -234,7 +234,7 @@ public class GameFlowTest {
 		}
 		assertTrue("prisoner groups spawn", prisoners > 0);
 		assertTrue("obstacles spawn", obstacles > 0);
-		assertTrue("rescues count", GameState.getInstance().stageCount > 0);
+		assertTrue("rescues count", GameState.getInstance().rescuedCount > 0);
 		assertTrue("rescues score", GameState.getInstance().bonusScore > 0);
 		Vector2[] ground = GameFlowTest.<CatmullRomSpline<Vector2>>field(screen.engine.getSystem(HudRenderSystem.class), "spline").controlPoints;
 		for (int i = 1; i < ground.length; i++)
@@ -281,7 +281,7 @@ public class GameFlowTest {
 	@Test
 	public void metTargetsOpenTheLevelEndPanelAndContinueOpensTheNextLevel() {
 		toGame();
-		GlTestApp.run(() -> GameState.getInstance().stageCount = GameState.getInstance().currentLevel.prisonerCount);
+		GlTestApp.run(() -> GameState.getInstance().rescuedCount = GameState.getInstance().currentLevel.prisonerCount);
 		for (int i = 0; i < 60 && screen.currentView == ScreenView.GAME_VIEW; i++)
 			play(0.5f);
 		assertEquals(ScreenView.END_VIEW, screen.currentView);

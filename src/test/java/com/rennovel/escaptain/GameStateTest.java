@@ -54,7 +54,7 @@ public class GameStateTest {
 		for (int i = 0; i < 50; i++)
 			assertTrue(state.tickStage());
 		assertFalse(state.tickStage());
-		assertEquals(51, state.stageCount);
+		assertEquals(51, state.rescuedCount);
 		assertEquals(50, state.energy);
 	}
 }

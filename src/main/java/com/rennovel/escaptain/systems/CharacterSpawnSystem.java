@@ -84,13 +84,13 @@ public class CharacterSpawnSystem extends IteratingSystem {
 			// processEntity.
 			entityState.listener = listener;
 			
-			// positionsByColor must hold an entry for the vehicle, because the value is passed to
+			// velocityByVehicle must hold an entry for the vehicle, because the value is passed to
 			// moveState.velocity.set below.
-			velocity = (Vector2) GameState.getInstance().positionsByColor.get(Vehicle.ROBOT);
+			velocity = (Vector2) GameState.getInstance().velocityByVehicle.get(Vehicle.ROBOT);
 			entityState.owner = ObstacleType.ROBOT;
 		}
 		else if (type == EnemyType.POLICE) {
-			velocity = (Vector2) GameState.getInstance().positionsByColor.get(Vehicle.POLICE);
+			velocity = (Vector2) GameState.getInstance().velocityByVehicle.get(Vehicle.POLICE);
 			entityState.owner = ObstacleType.POLICE;
 		}
 		

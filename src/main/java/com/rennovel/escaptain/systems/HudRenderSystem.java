@@ -125,7 +125,7 @@ public class HudRenderSystem extends IteratingSystem {
 	 */
 	public final void refreshIcons() {
 		boolean figureChanged = false;
-		Rank newLevel = GameState.getInstance().currentMode();
+		Rank newLevel = GameState.getInstance().currentRank();
 		
 		if (lastLevel != newLevel) {
 			figureChanged = true;
@@ -368,7 +368,7 @@ public class HudRenderSystem extends IteratingSystem {
 			shapes.end();
 	
 			BitmapFont hudBFont = GameAssets.getInstance().fonts.numberFont;
-			int rescued = GameState.getInstance().stageCount;
+			int rescued = GameState.getInstance().rescuedCount;
 			int rescueTarget = GameState.getInstance().currentLevel.prisonerCount;
 			int special = GameState.getInstance().normalCount
 					+ GameState.getInstance().superCount;

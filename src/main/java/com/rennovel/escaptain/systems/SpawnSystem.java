@@ -61,7 +61,7 @@ public class SpawnSystem extends EntitySystem {
 	 * magnitude: max random offset = v.x / 10. Preserves y and sign of input.
 	 */
 	private static Vector2 jitterX(Vector2 v) {
-		// A new vector is returned, so the positionsByColor entry itself is never scaled by the
+		// A new vector is returned, so the velocityByVehicle entry itself is never scaled by the
 		// caller.
 		Vector2 out = new Vector2();
 		// For v.x = 500 the offset lies in -50..50.
@@ -76,7 +76,7 @@ public class SpawnSystem extends EntitySystem {
 		GameState gameState = GameState.getInstance();
 		StepState request = requestPool.reset();
 		request.velocity.set(0, -2000);
-		request.position.set(jitterX(gameState.positionsByColor.get(Vehicle.TRUCK))).scl(
+		request.position.set(jitterX(gameState.velocityByVehicle.get(Vehicle.TRUCK))).scl(
 				(gameState.currentLevel.startIndex / 4f) + 1);
 		request.target.set(truckCursor.x + MathUtils.random(0, 50), truckCursor.y);
 		
@@ -85,8 +85,8 @@ public class SpawnSystem extends EntitySystem {
 			// Applies only when the target is ahead of lastTruckX. It returns without spawning
 			// when the gap minus 200 is within a lead that scales with how far lastTruckX sits
 			// past the furthest flagged entity.
-			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.position.x*gameState.positionsByColor.get(Vehicle.TRUCK).x ){
-				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.position.x*gameState.positionsByColor.get(Vehicle.TRUCK).x)+300;
+			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.TRUCK).x ){
+				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.TRUCK).x)+300;
 				return;
 			}
 		}
@@ -103,15 +103,15 @@ public class SpawnSystem extends EntitySystem {
 		StepState request = requestPool.reset();
 		request.type = (ObstacleType.POLICE);
 		request.velocity.set(0, -2000);
-		request.position.set(jitterX(gameState.positionsByColor.get(Vehicle.POLICE))).scl(
+		request.position.set(jitterX(gameState.velocityByVehicle.get(Vehicle.POLICE))).scl(
 				(gameState.currentLevel.startIndex / 4f) + 1);
 		request.target.set(truckCursor.x, truckCursor.y);
 		
 		//Prevent overlapping
 		if(request.target.x-lastTruckX>0){
-			// Same drop rule as trucks, but scaled by the police entry of positionsByColor.
-			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.position.x*gameState.positionsByColor.get(Vehicle.POLICE).x){
-				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.position.x*gameState.positionsByColor.get(Vehicle.POLICE).x)+200;
+			// Same drop rule as trucks, but scaled by the police entry of velocityByVehicle.
+			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.POLICE).x){
+				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.POLICE).x)+200;
 				return;
 			}
 		}
@@ -218,10 +218,10 @@ public class SpawnSystem extends EntitySystem {
 		
 	
 		if(request.target.x-lastTruckX>0){
-			// Planes use a fixed 200 in place of a positionsByColor entry, and keep spawning with
+			// Planes use a fixed 200 in place of a velocityByVehicle entry, and keep spawning with
 			// the shifted target.
-			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.position.x*200){
-				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.position.x*200)+300;
+			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.scrollVelocity.x*200){
+				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.scrollVelocity.x*200)+300;
 			}
 		}
 		
@@ -387,7 +387,7 @@ public class SpawnSystem extends EntitySystem {
 						// The first path type is used for the first third of stageTotal, and the
 						// second after that. A level with two or more types must therefore list at
 						// least two.
-						if (state.stageCount <= (state.currentLevel.prisonerCount / 3f)) {
+						if (state.rescuedCount <= (state.currentLevel.prisonerCount / 3f)) {
 							switch (state.currentLevel.tiles.first()) {
 							case SLOOP:
 								request.moveType = (randomSlopeType());
@@ -512,9 +512,9 @@ public class SpawnSystem extends EntitySystem {
 			if (gameState.currentLevel.walls.size > 0) {
 				// A wave is armed once a quarter of stageTotal stages have passed since the last
 				// one. The ordinary weighted spawn below is skipped on that frame.
-				if (gameState.stageCount - lastPlaneSpawnTick >= (gameState.currentLevel.prisonerCount / 4)) {
+				if (gameState.rescuedCount - lastPlaneSpawnTick >= (gameState.currentLevel.prisonerCount / 4)) {
 					planeSpawnPending = true;
-					lastPlaneSpawnTick = gameState.stageCount;
+					lastPlaneSpawnTick = gameState.rescuedCount;
 				}
 			}
 			if (planeSpawnPending) {

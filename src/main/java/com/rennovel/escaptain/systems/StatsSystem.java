@@ -80,10 +80,10 @@ public final class StatsSystem extends EntitySystem {
 
 		final GameState gst = GameState.getInstance();
 		final ComponentMapperCache mapperCache = ComponentMapperCache.getInstance();
-		final int stageCount = gst.stageCount;
+		final int rescuedCount = gst.rescuedCount;
 
-		final Vector2 position = gst.position;
-		final HashMap positionsByColor = gst.positionsByColor;
+		final Vector2 position = gst.scrollVelocity;
+		final HashMap velocityByVehicle = gst.velocityByVehicle;
 
 		gst.energy = gst.cooldown + playerEntities.size();
 		gst.lives = playerEntities.size();
@@ -92,21 +92,21 @@ public final class StatsSystem extends EntitySystem {
 		if(gst.maxPlayers < playerEntities.size()){
 			gst.maxPlayers = playerEntities.size();
 		}
-		gst.tickCount = entities.size();
+		gst.liveObstacleCount = entities.size();
 
 		// Example: 30 stages, 60 players and no bonus give (7.5 + 30) / 150 = 0.25. The multiplier
 		// is then ln(e + 0.25), about 1.088, and it is exactly 1 when value is 0.
-		final float value = ((.25f * stageCount + .5f * playerEntities.size() +
+		final float value = ((.25f * rescuedCount + .5f * playerEntities.size() +
 				.25f * gst.bonusCount) / 150f);
 
 		// Speed multiplier grows logarithmically with progress
 		gst.multiplier = (float)Math.log(Math.E + value);
 		position.set(scrollSpeed).scl(gst.multiplier + gst.currentLevel.startIndex/8f);
 		
-		// positionsByColor must hold a vector for every Vehicle. A multiplier of 1 scales base
+		// velocityByVehicle must hold a vector for every Vehicle. A multiplier of 1 scales base
 		// speeds by 0.8, and 1.088 scales them by about 0.906.
 		for(Vehicle type : types){
-			((Vector2)positionsByColor.get(type)).set((Vector2)speedByType.get(type)).scl(
+			((Vector2)velocityByVehicle.get(type)).set((Vector2)speedByType.get(type)).scl(
 					((gst.multiplier - 1f) * 1.5f + 1f) * 4f / 5f);
 		}
 		
