@@ -257,7 +257,7 @@ public final class GameState implements ObjectCallback
 
          final JsonValue speed = levelObject.get("speed");
          if (speed != null) {
-            levelData.startIndex = speed.asInt();
+            levelData.speed = speed.asInt();
          }
 
          final JsonValue needItem = levelObject
@@ -294,13 +294,13 @@ public final class GameState implements ObjectCallback
                for (int i = 0; i < colors.length; i++) {
                   final String aColor = colors[i];
                   if (aColor.equalsIgnoreCase("ROBOT")) {
-                     levelData.spawns.add(ObstacleType.ROBOT);
+                     levelData.obstacles.add(ObstacleType.ROBOT);
                   } else if (aColor.equalsIgnoreCase("TRUCK")) {
-                     levelData.spawns.add(ObstacleType.TRUCK);
+                     levelData.obstacles.add(ObstacleType.TRUCK);
                   } else if (aColor.equalsIgnoreCase("PLANE")) {
-                     levelData.spawns.add(ObstacleType.PLANE);
+                     levelData.obstacles.add(ObstacleType.PLANE);
                   } else if (aColor.equalsIgnoreCase("POLICE")) {
-                     levelData.spawns.add(ObstacleType.POLICE);
+                     levelData.obstacles.add(ObstacleType.POLICE);
                   }
                }
             }
@@ -313,7 +313,7 @@ public final class GameState implements ObjectCallback
             if (percents != null) {
                for (int i = 0; i < percents.length; i++) {
                   final int aValue = percents[i];
-                  levelData.bonuses.add(aValue);
+                  levelData.obstaclePercents.add(aValue);
                }
             }
          }
@@ -326,13 +326,13 @@ public final class GameState implements ObjectCallback
                for (int i = 0; i < colors.length; i++) {
                   final String aColor = colors[i];
                   if (aColor.equalsIgnoreCase("RED")) {
-                     levelData.enemies.add(CharacterType.RED);
+                     levelData.prisoners.add(CharacterType.RED);
                   } else if (aColor.equalsIgnoreCase("YELLOW")) {
-                     levelData.enemies.add(CharacterType.YELLOW);
+                     levelData.prisoners.add(CharacterType.YELLOW);
                   } else if (aColor.equalsIgnoreCase("BLUE")) {
-                     levelData.enemies.add(CharacterType.BLUE);
+                     levelData.prisoners.add(CharacterType.BLUE);
                   } else if (aColor.equalsIgnoreCase("PINK")) {
-                     levelData.enemies.add(CharacterType.PINK);
+                     levelData.prisoners.add(CharacterType.PINK);
                   }
                }
             }
@@ -345,7 +345,7 @@ public final class GameState implements ObjectCallback
             if (percents != null) {
                for (int i = 0; i < percents.length; i++) {
                   final int aValue = percents[i];
-                  levelData.paths.add(aValue);
+                  levelData.prisonerPercents.add(aValue);
                }
             }
          }
@@ -357,7 +357,7 @@ public final class GameState implements ObjectCallback
             if (levelsS != null) {
                for (int i = 0; i < levelsS.length; i++) {
                   final int aLevel = levelsS[i];
-                  levelData.goals.add(aLevel);
+                  levelData.truckLevels.add(aLevel);
                }
             }
          }
@@ -369,13 +369,13 @@ public final class GameState implements ObjectCallback
                for (int i = 0; i < colors.length; i++) {
                   final String aColor = colors[i];
                   if (aColor.equalsIgnoreCase("ROBOT")) {
-                     levelData.walls.add(ObstacleType.ROBOT);
+                     levelData.formObstacles.add(ObstacleType.ROBOT);
                   } else if (aColor.equalsIgnoreCase("TRUCK")) {
-                     levelData.walls.add(ObstacleType.TRUCK);
+                     levelData.formObstacles.add(ObstacleType.TRUCK);
                   } else if (aColor.equalsIgnoreCase("PLANE")) {
-                     levelData.walls.add(ObstacleType.PLANE);
+                     levelData.formObstacles.add(ObstacleType.PLANE);
                   } else if (aColor.equalsIgnoreCase("POLICE")) {
-                     levelData.walls.add(ObstacleType.POLICE);
+                     levelData.formObstacles.add(ObstacleType.POLICE);
                   }
                }
             }

@@ -9,13 +9,13 @@ public final class LevelData {
      */
     public int levelIndex;
     public Array<PathType> tiles = new Array<PathType>();
-    public Array<ObstacleType> spawns = new Array<ObstacleType>();
-    public Array<CharacterType> enemies = new Array<CharacterType>();
-    public Array<ObstacleType> walls = new Array<ObstacleType>();
-    public Array<Integer> goals = new Array<Integer>();
-    public Array<Integer> bonuses = new Array<Integer>();
-    public Array<Integer> paths = new Array<Integer>();
-    public int startIndex = 0;
+    public Array<ObstacleType> obstacles = new Array<ObstacleType>();
+    public Array<CharacterType> prisoners = new Array<CharacterType>();
+    public Array<ObstacleType> formObstacles = new Array<ObstacleType>();
+    public Array<Integer> truckLevels = new Array<Integer>();
+    public Array<Integer> obstaclePercents = new Array<Integer>();
+    public Array<Integer> prisonerPercents = new Array<Integer>();
+    public int speed = 0;
     /**
      * When this is zero, GoalPanel hides its bring label.
      */

@@ -77,7 +77,7 @@ public class SpawnSystem extends EntitySystem {
 		StepState request = requestPool.reset();
 		request.velocity.set(0, -2000);
 		request.position.set(jitterX(gameState.velocityByVehicle.get(Vehicle.TRUCK))).scl(
-				(gameState.currentLevel.startIndex / 4f) + 1);
+				(gameState.currentLevel.speed / 4f) + 1);
 		request.target.set(truckCursor.x + MathUtils.random(0, 50), truckCursor.y);
 		
 		//Prevent overlapping
@@ -93,7 +93,7 @@ public class SpawnSystem extends EntitySystem {
 		
 		
 		request.moveType = currentSlope;
-		request.index = gameState.currentLevel.goals.get(MathUtils.random.nextInt(gameState.currentLevel.goals.size));
+		request.index = gameState.currentLevel.truckLevels.get(MathUtils.random.nextInt(gameState.currentLevel.truckLevels.size));
 		truckSpawner.spawnVehicle(request);
 		
 	}
@@ -104,7 +104,7 @@ public class SpawnSystem extends EntitySystem {
 		request.type = (ObstacleType.POLICE);
 		request.velocity.set(0, -2000);
 		request.position.set(jitterX(gameState.velocityByVehicle.get(Vehicle.POLICE))).scl(
-				(gameState.currentLevel.startIndex / 4f) + 1);
+				(gameState.currentLevel.speed / 4f) + 1);
 		request.target.set(truckCursor.x, truckCursor.y);
 		
 		//Prevent overlapping
@@ -159,12 +159,12 @@ public class SpawnSystem extends EntitySystem {
 			int ran = MathUtils.random(100);
 			int base = 0;
 			int matchIndex = 0;
-			// The roll of 0..100 is compared against running sums of characterWeights, and the
+			// The roll of 0..100 is compared against running sums of prisonerPercents, and the
 			// first bucket that holds it is taken.
-			for (int j = 0; j < gameState.currentLevel.enemies.size; j++) {
-				matchIndex += gameState.currentLevel.paths.get(j);
+			for (int j = 0; j < gameState.currentLevel.prisoners.size; j++) {
+				matchIndex += gameState.currentLevel.prisonerPercents.get(j);
 				if (ran <= matchIndex && ran >= base) {
-					switch (gameState.currentLevel.enemies.get(j)) {
+					switch (gameState.currentLevel.prisoners.get(j)) {
 					case RED:
 						request.items.add(CharacterType.RED);
 						break;
@@ -180,7 +180,7 @@ public class SpawnSystem extends EntitySystem {
 					}
 					break;
 				} else {
-					base += gameState.currentLevel.paths.get(j);
+					base += gameState.currentLevel.prisonerPercents.get(j);
 				}
 			}
 		}
@@ -384,7 +384,7 @@ public class SpawnSystem extends EntitySystem {
 						}
 					} else {
 
-						// The first path type is used for the first third of stageTotal, and the
+						// The first path type is used for the first third of prisonerCount, and the
 						// second after that. A level with two or more types must therefore list at
 						// least two.
 						if (state.rescuedCount <= (state.currentLevel.prisonerCount / 3f)) {
@@ -509,8 +509,8 @@ public class SpawnSystem extends EntitySystem {
 
 			}
 
-			if (gameState.currentLevel.walls.size > 0) {
-				// A wave is armed once a quarter of stageTotal stages have passed since the last
+			if (gameState.currentLevel.formObstacles.size > 0) {
+				// A wave is armed once a quarter of prisonerCount rescues have passed since the last
 				// one. The ordinary weighted spawn below is skipped on that frame.
 				if (gameState.rescuedCount - lastPlaneSpawnTick >= (gameState.currentLevel.prisonerCount / 4)) {
 					planeSpawnPending = true;
@@ -519,13 +519,13 @@ public class SpawnSystem extends EntitySystem {
 			}
 			if (planeSpawnPending) {
 				planeSpawnPending = false;
-				int vehicleType = MathUtils.random.nextInt(gameState.currentLevel.walls.size);
+				int vehicleType = MathUtils.random.nextInt(gameState.currentLevel.formObstacles.size);
 
 				int stepSum = 0;
 				// A vehicle wave makes 10..14 spawn attempts. The cursor advances even when a
 				// spawn method returns early.
 				int diff = MathUtils.random.nextInt(5) + 10;
-				if (gameState.currentLevel.walls.get(vehicleType).equals(ObstacleType.PLANE)) {
+				if (gameState.currentLevel.formObstacles.get(vehicleType).equals(ObstacleType.PLANE)) {
 					// A plane wave gives 3..5 pairs. Each pair is a ground group with a plane 600
 					// ahead of it, and groundCursor then moves 300.
 					int planes = MathUtils.random.nextInt(3) + 3;
@@ -537,7 +537,7 @@ public class SpawnSystem extends EntitySystem {
 					}
 				} else {
 					while (stepSum < diff) {
-						switch (gameState.currentLevel.walls.get(vehicleType)) {
+						switch (gameState.currentLevel.formObstacles.get(vehicleType)) {
 						case POLICE:
 							spawnPolice();
 							truckCursor.x += 100;
@@ -562,15 +562,15 @@ public class SpawnSystem extends EntitySystem {
 				int base = 0;
 				int matchIndex = 0;
 				int itemIndex = 0;
-				for (int j = 0; j < gameState.currentLevel.spawns.size; j++) {
-					matchIndex += gameState.currentLevel.bonuses.get(j);
+				for (int j = 0; j < gameState.currentLevel.obstacles.size; j++) {
+					matchIndex += gameState.currentLevel.obstaclePercents.get(j);
 					// Spawning needs itemIndex above 300, which is 400 of 701 rolls. The cursor
 					// moves either way, which leaves empty gaps.
 					itemIndex = MathUtils.random(700);
 
 					if (ran <= matchIndex && ran >= base) {
 
-						switch (gameState.currentLevel.spawns.get(j)) {
+						switch (gameState.currentLevel.obstacles.get(j)) {
 						case POLICE:
 							if (canSpawnGround()) {
 								if (itemIndex > 300) {
@@ -665,7 +665,7 @@ public class SpawnSystem extends EntitySystem {
 
 					} else {
 
-						base += gameState.currentLevel.bonuses.get(j);
+						base += gameState.currentLevel.obstaclePercents.get(j);
 					}
 				}
 

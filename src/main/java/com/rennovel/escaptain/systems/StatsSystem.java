@@ -101,7 +101,7 @@ public final class StatsSystem extends EntitySystem {
 
 		// Speed multiplier grows logarithmically with progress
 		gst.multiplier = (float)Math.log(Math.E + value);
-		position.set(scrollSpeed).scl(gst.multiplier + gst.currentLevel.startIndex/8f);
+		position.set(scrollSpeed).scl(gst.multiplier + gst.currentLevel.speed/8f);
 		
 		// velocityByVehicle must hold a vector for every Vehicle. A multiplier of 1 scales base
 		// speeds by 0.8, and 1.088 scales them by about 0.906.
