@@ -16,7 +16,7 @@ final class ActionEventForwarder implements ActionCallback {
 
     @Override
     public final void onActionEvent(final BallColor color, final Power power, final Array entities) {
-        controller.celebrateWithEntities(color, power, entities);
+        controller.mergeRunners(color, power, entities);
     }
 
 }

@@ -141,7 +141,7 @@ final class CharacterSpawner implements PositionListener {
         this.game.engine.addEntity(character);
         // The Tag goes on the entity passed in at construction, not on the new character.
         this.entity.add(this.game.engine.createComponent(Tag.class));
-        this.game.bonusShown = false;
+        this.game.mergeInProgress = false;
 
         long time = System.nanoTime();
         // Seconds since startTime. For example, 1.5e9 ns gives 1.5 s.
@@ -153,7 +153,7 @@ final class CharacterSpawner implements PositionListener {
             this.game.addColorHint(this.type, this.difficulty);
         else {
             this.game.startTime = time + 3000000000L;
-            this.game.summaryPanel.addAction(Actions.sequence(Actions.delay((offset > 0.0F) ? 3.0F : 4.0F),
+            this.game.backgroundSlides.addAction(Actions.sequence(Actions.delay((offset > 0.0F) ? 3.0F : 4.0F),
                     Actions.run(new DelayedSpawn(this, x, y, this.type, this.difficulty))));
         }
     }

@@ -33,8 +33,8 @@ public final class EndPanel extends Group {
 	
 
 	/**
-	 * Set by FlagAction when the slideIn move ends and cleared by showResult. While it is true,
-	 * slideIn does nothing.
+	 * Set by FlagAction when the slideOut move ends and cleared by showResult. While it is true,
+	 * slideOut does nothing.
 	 */
 	public boolean finished; 
 	
@@ -179,8 +179,6 @@ public final class EndPanel extends Group {
 		sideImage.setPosition(viewportWidth / 2 - sideImage.getWidth() / 2 + sideImageOffset.x,
 				viewportHeight / 2 - sideImage.getHeight() / 2 + sideImageOffset.y);
 		
-		LabelStyle buttonLabelStyle = new LabelStyle();
-		buttonLabelStyle.font = GameAssets.getInstance().fonts.defaultFont;
 			
 		continueRegion = GameAssets.getInstance().getAtlas(AtlasType.FIGURES).findRegion("continue1");
 		ButtonStyle buttonStyle = new ButtonStyle();
@@ -313,13 +311,13 @@ public final class EndPanel extends Group {
 	 * Moves the panel 1000 units to the right over 0.5s, then sets finished. Calls made after that
 	 * are ignored until showResult runs again.
 	 */
-	public void slideIn() {
+	public void slideOut() {
 		
 		Action flagAction = new FlagAction(this);
 		
 		if (!finished) {
-			Action slideIn = Actions.moveBy(1000.0f, 0.0f, 0.5f, new SwingIn(1.2f));
-			Action action = Actions.sequence(slideIn, flagAction);
+			Action slideOut = Actions.moveBy(1000.0f, 0.0f, 0.5f, new SwingIn(1.2f));
+			Action action = Actions.sequence(slideOut, flagAction);
 			addAction(action);	
 			
 		}

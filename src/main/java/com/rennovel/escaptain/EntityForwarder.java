@@ -15,6 +15,6 @@ final class EntityForwarder implements HitListener {
 
     @Override
     public final void onHit(final Entity entity, final boolean endgame) {
-        controller.spawnCelebration(entity, endgame);
+        controller.spawnKnockedRunner(entity, endgame);
     }
 }

@@ -140,8 +140,8 @@ public final class GameScreen extends ScreenAdapter {
 
 	ScreenView currentView = ScreenView.START_VIEW;
 
-	private HitListener gameListener;
-	private Listener gameState;
+	private HitListener hitListener;
+	private Listener webSpawnListener;
 
 	private RenderSystem renderSystem;
 	private OverlayRenderSystem overlaySystem;
@@ -406,11 +406,11 @@ public final class GameScreen extends ScreenAdapter {
 			gameHud.finished = false;
 			gameHud.pulseFired = false;
 			// The retry, arc and hc buttons are moved off their rest positions and then slide back
-			// over 0.5 s. The retry slide ends with finishAction.
+			// over 0.5 s. The retry slide ends with pulseAction.
 			gameHud.retryButton.setPosition(gameHud.retryButton.getX(), 
-					gameHud.retryButton.getY() + gameHud.center.y);
+					gameHud.retryButton.getY() + gameHud.retrySlideOffset.y);
 			gameHud.retryButton.addAction(sequence(moveTo(gameHud.retryRect.x, 
-					gameHud.retryRect.y, 0.5f, Interpolation.swing), gameHud.finishAction));
+					gameHud.retryRect.y, 0.5f, Interpolation.swing), gameHud.pulseAction));
 			gameHud.arcButton.setPosition(gameHud.arcButton.getX() + 100f, 
 					gameHud.arcButton.getY());
 			gameHud.arcButton.addAction(moveTo(gameHud.arcRect.x, 
@@ -419,10 +419,10 @@ public final class GameScreen extends ScreenAdapter {
 					gameHud.hcButton.getY());
 			gameHud.hcButton.addAction(moveTo(gameHud.hcRect.x, 
 					gameHud.hcRect.y, 0.5f, Interpolation.swing));
-			gameHud.starCount = GameState.getInstance().bonusScore;
-			// The displayed score starts at 0 and is counted up toward starCount in render.
-			gameHud.moveCount = 0;
-			String text = "" + gameHud.moveCount;
+			gameHud.finalScore = GameState.getInstance().bonusScore;
+			// The displayed score starts at 0 and is counted up toward finalScore in render.
+			gameHud.shownScore = 0;
+			String text = "" + gameHud.shownScore;
 			glyphs.setText(gameHud.leftLabel.getStyle().font, text);
 			float width = glyphs.width;
 			float height = glyphs.height;
@@ -675,14 +675,14 @@ public final class GameScreen extends ScreenAdapter {
 				ex.printStackTrace();
 			}
 		}
-		gameListener = new EntityForwarder(this);
-		gameState = new MoveForwarder(this);
+		hitListener = new EntityForwarder(this);
+		webSpawnListener = new MoveForwarder(this);
 		// Systems go through resetEngine first. Where priorities are equal, the order of these
 		// addSystem calls decides the update order.
 		engine.addSystem(new ScaleSystem(engine));
 		engine.addSystem(new MovementSystem());
 		engine.addSystem(new RelativePositionSystem(engine));
-		engine.addSystem(new CollisionSystem(engine, gameListener));
+		engine.addSystem(new CollisionSystem(engine, hitListener));
 		RunnerSystem runSystem = new RunnerSystem();
 		Gdx.input.setInputProcessor(runSystem);
 		engine.addSystem(runSystem);
@@ -694,7 +694,7 @@ public final class GameScreen extends ScreenAdapter {
 		engine.addSystem(new ShurikenSystem(engine));
 		engine.addSystem(new PlaneAttackSystem(engine));
 		engine.addSystem(new StreakSystem());
-		engine.addSystem(new CharacterSpawnSystem(engine, gameState));
+		engine.addSystem(new CharacterSpawnSystem(engine, webSpawnListener));
 		engine.addSystem(new ShootSystem(engine, new ViewportForwarder(GameScreen.this)));
 		engine.addSystem(new ActionSystem(new ActionEventForwarder(GameScreen.this)));
 		engine.addSystem(new FormationSystem(engine));
@@ -819,7 +819,7 @@ public final class GameScreen extends ScreenAdapter {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void createBackground() {
-		// The new SlideShow replaces summaryPanel and is sent to the back of gameStage, so it
+		// The new SlideShow replaces backgroundSlides and is sent to the back of gameStage, so it
 		// draws behind every other actor.
 		Entity entity = engine.createEntity();
 		CallbackComponent callback = engine.createComponent(CallbackComponent.class);
@@ -827,10 +827,10 @@ public final class GameScreen extends ScreenAdapter {
 		config.camera = camera;
 		config.pages = new Array(ParallaxTheme.themes);
 		config.shapes = shapeRenderer;
-		summaryPanel = new SlideShow(config);
-		callback.callback = summaryPanel;
-		gameStage.addActor(summaryPanel);
-		summaryPanel.toBack();
+		backgroundSlides = new SlideShow(config);
+		callback.callback = backgroundSlides;
+		gameStage.addActor(backgroundSlides);
+		backgroundSlides.toBack();
 		entity.add(callback);
 		entity.add(engine.createComponent(Placeholder.class));
 		engine.addEntity(entity);
@@ -847,7 +847,7 @@ public final class GameScreen extends ScreenAdapter {
 		spawner.groundCursor.x = camera.position.x + 2000.f - camera.viewportWidth / 2;
 	}
 
-	protected final void spawnTransition(float offsetX, float offsetY) {
+	protected final void spawnShotImpact(float x, float y) {
 		Entity entity = engine.createEntity();
 		CallbackComponent callback = engine.createComponent(CallbackComponent.class);
 		Stub s = engine.createComponent(Stub.class);
@@ -855,7 +855,7 @@ public final class GameScreen extends ScreenAdapter {
 		gameStage.addActor(animation);
 		// AddComponentTask is given the entity created here, so it can act on it when the
 		// animation ends.
-		animation.start(offsetX, offsetY, new AddComponentTask(
+		animation.start(x, y, new AddComponentTask(
 				GameScreen.this, entity));
 		callback.callback = animation;
 		entity.add(s);
@@ -903,7 +903,7 @@ public final class GameScreen extends ScreenAdapter {
 	}
 
 	@SuppressWarnings("unused")
-	final void spawnCelebration(Entity character, boolean success) {
+	final void spawnKnockedRunner(Entity character, boolean success) {
 		Transform start = ComponentMapperCache.getInstance().getMapper(Transform.class).
 				get(character);
 		ColoredSprite sprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).
@@ -992,16 +992,16 @@ public final class GameScreen extends ScreenAdapter {
 		engine.addEntity(entity);
 	}
 
-	final void celebrateWithEntities(BallColor color, Power strength, Array<Entity> entities) {
-		// Runs only once while bonusShown stays true.
-		if(bonusShown) return;
+	final void mergeRunners(BallColor color, Power strength, Array<Entity> entities) {
+		// Runs only once while mergeInProgress stays true.
+		if(mergeInProgress) return;
 		SoundPlayer.getInstance().playRandomSound(SoundType.BIEN_HINH);
 		for(Entity entity : entities) {
 			entity.add(engine.createComponent(Tag.class));
 			// tickCooldown is called once per entity passed in.
 			GameState.getInstance().tickCooldown();
 		}
-		bonusShown = true;
+		mergeInProgress = true;
 		EffectContext context = new EffectContext();
 		context.camera = camera;
 		context.sprites = entities;
@@ -1181,7 +1181,7 @@ public final class GameScreen extends ScreenAdapter {
 
 	private boolean active = true;
 	private float elapsedTime = 0.0f;
-	boolean bonusShown = false;
+	boolean mergeInProgress = false;
 	long startTime = 0;
 	private int consecutiveWins = 0;
 
@@ -1230,16 +1230,16 @@ public final class GameScreen extends ScreenAdapter {
 			if(gameHud.pulseFired) {
 				gameHud.elapsed += delta;
 				// Every 0.05 s the count grows by a tenth of the remaining gap, and by at least 1,
-				// without passing starCount. For example, 0 toward 250 goes to 25, then 47, then
+				// without passing finalScore. For example, 0 toward 250 goes to 25, then 47, then
 				// 67.
 				if(gameHud.elapsed >= 0.05f) {
 					gameHud.elapsed = 0.0f;
-					if(gameHud.moveCount < gameHud.starCount) {
-						gameHud.moveCount += Math.max(1, (gameHud.starCount - gameHud.moveCount) / 10);
-						gameHud.moveCount = Math.min(gameHud.starCount, gameHud.moveCount);
+					if(gameHud.shownScore < gameHud.finalScore) {
+						gameHud.shownScore += Math.max(1, (gameHud.finalScore - gameHud.shownScore) / 10);
+						gameHud.shownScore = Math.min(gameHud.finalScore, gameHud.shownScore);
 					}
 				}
-				String text = "" + gameHud.moveCount;
+				String text = "" + gameHud.shownScore;
 				glyphs.setText(gameHud.leftLabel.getStyle().font, text);
 				float width = glyphs.width;
 				float height = glyphs.height;
@@ -1365,7 +1365,7 @@ public final class GameScreen extends ScreenAdapter {
 					if(index < GameState.getInstance().levels.size - 1)
 						GameState.getInstance().currentLevel = GameState.getInstance().levels.get(index+1);
 				}
-				summaryPanel.nextPage();
+				backgroundSlides.nextPage();
 				switchView(ScreenView.GAME_VIEW, ScreenView.NEXT_VIEW);
 			}
 			if(nextPanel.continueButton.isChecked()) {
@@ -1393,13 +1393,13 @@ public final class GameScreen extends ScreenAdapter {
 				int index = GameState.getInstance().currentLevel.levelIndex;
 				if(index < GameState.getInstance().levels.size - 1)
 					GameState.getInstance().currentLevel = GameState.getInstance().levels.get(index+1);
-				summaryPanel.nextPage();
+				backgroundSlides.nextPage();
 				switchView(ScreenView.GAME_VIEW, ScreenView.END_VIEW);
 			}
 			if(endPanel.continueButton.isChecked()) {
 				SoundPlayer.getInstance().playRandomSound(SoundType.CLICK);
 				endPanel.continueButton.toggle();
-				endPanel.slideIn();
+				endPanel.slideOut();
 			}
 			pauseButton.setVisible(false);
 			break;
@@ -1427,7 +1427,7 @@ public final class GameScreen extends ScreenAdapter {
 
 	ActionMenu pauseMenu;
 
-	SlideShow summaryPanel;
+	SlideShow backgroundSlides;
 
 	/**
 	 * Counts colour hints shown per BallColor for addColorHint's limit of three.

@@ -40,8 +40,8 @@ public final class ResultScreen {
     private Vector2 overlayRightLabelOffset = new Vector2(270f, -100f);
     private Vector2 overlayLeftLabelOffset = new Vector2(270f, -150f);
 
-    public int starCount;
-    public int moveCount;
+    public int finalScore;
+    public int shownScore;
 
     /**
      * Applied to the board, figure and the retry, arc and hc buttons, but not to figureTextImage
@@ -84,7 +84,7 @@ public final class ResultScreen {
     float timer;
     float elapsed;
 
-    Vector2 center;
+    Vector2 retrySlideOffset;
     // result flash effect
     FlashEffect effect;
 
@@ -258,7 +258,7 @@ public final class ResultScreen {
 
         overlayGroup.setVisible(false);
 
-        center = new Vector2(0, 500f);
+        retrySlideOffset = new Vector2(0, 500f);
     }
 
     /**
@@ -272,6 +272,6 @@ public final class ResultScreen {
     /**
      * This sets pulseFired, not finished, and never completes.
      */
-    Action finishAction = new PulseAction(this);
+    Action pulseAction = new PulseAction(this);
     boolean pulseFired;
 }

@@ -10,9 +10,9 @@ final class SizeForwarder implements ShotListener {
     }
 
     @Override
-    public final void onShot(final float x, final float y, final float width, final float height) {
-        // Only width and height reach the screen; the shot's position is dropped.
-        controller.spawnTransition(width, height);
+    public final void onShot(final float fromX, final float fromY, final float toX, final float toY) {
+        // Only the target position reaches the screen.
+        controller.spawnShotImpact(toX, toY);
     }
 
 }

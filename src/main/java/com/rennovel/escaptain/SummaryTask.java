@@ -17,6 +17,6 @@ final class SummaryTask implements Runnable {
         callback.game.pauseMenu.setTouchable(Touchable.disabled);
         callback.game.engine.removeAllEntities();
         callback.game.switchView(ScreenView.GAME_VIEW, ScreenView.SUMMARY_VIEW);
-        callback.game.summaryPanel.nextPage();
+        callback.game.backgroundSlides.nextPage();
     }
 }

@@ -13,8 +13,8 @@ final class ViewportForwarder implements ShotListener {
     }
 
     @Override
-    public final void onShot(final float x, final float y, final float width, final float height) {
-        controller.spawnTransition(width, height);
+    public final void onShot(final float fromX, final float fromY, final float toX, final float toY) {
+        controller.spawnShotImpact(toX, toY);
     }
 
 }

@@ -318,7 +318,7 @@ public class GameFlowTest {
 		assertEquals(List.of("score 250", "achievement " + medal), calls);
 		ResultScreen summary = field(screen, "gameHud");
 		play(4);
-		assertEquals("the score is counted up", 250, summary.moveCount);
+		assertEquals("the score is counted up", 250, summary.shownScore);
 		EscaptainGame.platform = null;
 		EscaptainGame.adService = null;
 		tap(summary.retryButton);
