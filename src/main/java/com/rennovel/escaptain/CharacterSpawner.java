@@ -65,35 +65,35 @@ final class CharacterSpawner implements PositionListener {
         TimedAction action = this.game.engine.createComponent(TimedAction.class);
 
         action.callback = new JumpLandListener(this, playerAnim, drawingSprite);
-        // Each color adds its obstacle frames and one marker component. It also bumps one item
+        // Each color adds the obstacles it is immune to and one marker component. It also bumps one item
         // counter: SUPER uses the lower slot of its pair, any other power the next slot up (RED
         // 4/5, YELLOW 10/11, BLUE 1/2, PINK 7/8).
         switch (this.type) {
             case RED:
-                playerAnim.frames.add(ObstacleType.PLANE);
+                playerAnim.immuneTo.add(ObstacleType.PLANE);
                 character.add(this.game.engine.createComponent(HitBox.class));
                 if (this.difficulty == Power.SUPER)
                     GameState.getInstance().itemCounts.items[4]++;
                 else GameState.getInstance().itemCounts.items[5]++;
                 break;
             case YELLOW:
-                playerAnim.frames.add(ObstacleType.TRUCK);
+                playerAnim.immuneTo.add(ObstacleType.TRUCK);
                 character.add(this.game.engine.createComponent(Spare.class));
                 if (this.difficulty == Power.SUPER)
                     GameState.getInstance().itemCounts.items[10]++;
                 else GameState.getInstance().itemCounts.items[11]++;
                 break;
-            // BLUE is the only color that gets two frames.
+            // BLUE is the only color immune to two obstacles.
             case BLUE:
-                playerAnim.frames.add(ObstacleType.WEB);
-                playerAnim.frames.add(ObstacleType.ROBOT);
+                playerAnim.immuneTo.add(ObstacleType.WEB);
+                playerAnim.immuneTo.add(ObstacleType.ROBOT);
                 character.add(this.game.engine.createComponent(Pause.class));
                 if (this.difficulty == Power.SUPER)
                     GameState.getInstance().itemCounts.items[1]++;
                 else GameState.getInstance().itemCounts.items[2]++;
                 break;
             case PINK:
-                playerAnim.frames.add(ObstacleType.POLICE);
+                playerAnim.immuneTo.add(ObstacleType.POLICE);
                 character.add(this.game.engine.createComponent(IdleMarker.class));
                 if (this.difficulty == Power.SUPER)
                     GameState.getInstance().itemCounts.items[7]++;
@@ -125,7 +125,7 @@ final class CharacterSpawner implements PositionListener {
         drawingSprite.sprite.setAnimation(playerAnim.soundInfo.name);
         drawingSprite.sprite.setScale(0.7F);
         drawingSprite.sprite.speed = playerAnim.soundInfo.count;
-        playerAnim.looping = true;
+        playerAnim.invulnerable = true;
         // Components are attached only after every field is set, and the entity enters the engine
         // last. Systems therefore never see a half-built character.
         character.add(playerAnim);

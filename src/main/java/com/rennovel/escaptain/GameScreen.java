@@ -748,7 +748,7 @@ public final class GameScreen extends ScreenAdapter {
 			Speed speedComponent = engine.createComponent(Speed.class);
 			TimedAction action = engine.createComponent(TimedAction.class);
 			action.callback = new JumpResetListener(GameScreen.this, animation, sprite);
-			animation.jumping = false;
+			animation.leader = false;
 			animation.state = Motion.RUN;
 			animation.speed = speed;
 			transform.position.z = 0.0f;

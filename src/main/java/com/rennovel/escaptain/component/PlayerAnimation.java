@@ -12,32 +12,32 @@ public class PlayerAnimation extends Component implements Pool.Poolable {
     public Vector2 velocity = new Vector2();
     public Motion state;
     public float speed = 1.0f;
-    public float friction = 0.7f;
-    public boolean jumping;
+    public float spriteScale = 0.7f;
+    public boolean leader;
     public boolean interrupted;
     public Vector2 acceleration = new Vector2();
     public String animationName;
     /**
      * Starts with zero capacity and grows on the first add.
      */
-    public Array frames = new Array(0);
-    public float frameTime = 0.0f;
-    public boolean looping = false;
+    public Array immuneTo = new Array(0);
+    public float invulnerableTime = 0.0f;
+    public boolean invulnerable = false;
     public HashMap<Power, SoundInfo> animations;
     public SoundInfo soundInfo;
 
     /**
-     * state goes back to RUN and frames is emptied in place; power, velocity, acceleration, speed,
+     * state goes back to RUN and immuneTo is emptied in place; power, velocity, acceleration, speed,
      * animationName, animations and soundInfo carry over to the next user.
      */
     @Override
     public void reset() {
-        jumping = false;
+        leader = false;
         state = Motion.RUN;
-        friction = 0.1f;
+        spriteScale = 0.1f;
         interrupted = false;
-        frames.clear();
-        looping = false;
-        frameTime = 0.0f;
+        immuneTo.clear();
+        invulnerable = false;
+        invulnerableTime = 0.0f;
     }
 }

@@ -13,7 +13,7 @@ import com.rennovel.escaptain.component.PlayerAnimation;
 import com.rennovel.escaptain.component.Transform;
 
 /**
- * Moves the camera towards the first player entity whose jumping flag is set,
+ * Moves the camera towards the first player entity whose leader flag is set,
  * or forward at a constant speed when there are no player entities.
  */
 public final class CameraSystem extends EntitySystem {
@@ -61,7 +61,7 @@ public final class CameraSystem extends EntitySystem {
 
 			final PlayerAnimation state = mc.getMapper(PlayerAnimation.class).get(e);
 
-			if (state.jumping) {
+			if (state.leader) {
 				following = true;
 			} else {
 				following = false;

@@ -179,9 +179,9 @@ public final class CollisionSystem extends EntitySystem {
 					final Entity entity2 = hazardEntities.get(j);
 					final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
 					final EntityState entityState = mapperCache.getMapper(EntityState.class).get(entity2);
-					// Hazards owned by one of the player's frames, or any hazard while looping,
+					// Hazards the player is immune to, or any hazard while invulnerable,
 					// never hit.
-					final boolean ignore = playerAnimation.frames.contains(entityState.owner,true) || playerAnimation.looping;
+					final boolean ignore = playerAnimation.immuneTo.contains(entityState.owner,true) || playerAnimation.invulnerable;
 
 					if(hitBox.overlaps(bounds2.bounds) && !ignore && entityState.visible){
 
@@ -253,7 +253,7 @@ public final class CollisionSystem extends EntitySystem {
 					final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
 					final Dialogue spike = mapperCache.getMapper(Dialogue.class).get(entity2);
 					final ColoredSprite sprite = mapperCache.getMapper(ColoredSprite.class).get(entity2);
-					final boolean ignore = playerAnimation.frames.contains(spike.owner,true) || playerAnimation.looping;
+					final boolean ignore = playerAnimation.immuneTo.contains(spike.owner,true) || playerAnimation.invulnerable;
 
 					if(hitBox.overlaps(bounds2.bounds) && !ignore){
 

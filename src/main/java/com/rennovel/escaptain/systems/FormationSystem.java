@@ -23,7 +23,7 @@ public final class FormationSystem extends EntitySystem {
 
 	@Override
 	public void update(float deltaTime) {
-		// Scans from the last entity down. The first jumping entity found acts as leader, and the
+		// Scans from the last entity down. The first leader found leads, and the
 		// loop then breaks.
 		for (int i = entities.size() - 1; i >= 0; i--) {
 			Entity entity = (Entity) entities.get(i);
@@ -32,7 +32,7 @@ public final class FormationSystem extends EntitySystem {
 			Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
 			ComponentMapperCache.getInstance().getMapper(Speed.class).get(entity);
 			
-			if (state.jumping) {
+			if (state.leader) {
 				lastLeaderX = transform.position.x;
 				
 				// Slot spacing is maxSpeed split across all players, capped at 40. If maxSpeed
@@ -55,7 +55,7 @@ public final class FormationSystem extends EntitySystem {
 					
 					// Within 10 units either side of its slot an entity keeps scaleY 1. Jumping
 					// entities, the leader included, always get 1.
-					if (!follower.jumping) {
+					if (!follower.leader) {
 						if (followerTransform.position.x < followerX - 10f) {
 							followerScale.scaleY = 1.2f;
 						}

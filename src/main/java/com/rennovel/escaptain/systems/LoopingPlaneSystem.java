@@ -250,8 +250,8 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			pSprite.sprite.setAngle(0f);
 
 			// contains(..., true) compares by identity. An entity already listing PLANE in its
-			// frames, or one that is looping, passes through.
-			int ignore = playerAnimation.frames.contains(trigger.owner, true) || playerAnimation.looping ? 1 : 0;
+			// immuneTo, or one that is invulnerable, passes through.
+			int ignore = playerAnimation.immuneTo.contains(trigger.owner, true) || playerAnimation.invulnerable ? 1 : 0;
 
 			if (hitBox.overlaps(bounds.bounds) && ignore == 0) {
 				// loop is cleared once the plane is triggered or full; after that, overlaps only

@@ -188,7 +188,7 @@ public class RescueSystem extends ListenerSystem {
 							timedAction.callback=new LandingCallback(this, animation, sprite);
 							
 							animation.animationName = emotion.fileName;
-							animation.jumping=false;
+							animation.leader=false;
 							// Starts in JUMP; LandingCallback switches it to RUN when the timed
 							// action fires.
 							animation.state=Motion.JUMP;

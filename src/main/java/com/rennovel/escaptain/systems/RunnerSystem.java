@@ -89,8 +89,8 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 	}
 	
 	/**
-	 * Only a runner at SUPER_TWO is promoted to SUPER. The loop timer restarts at zero, and update
-	 * clears looping after 3 seconds. Any other power level is left as it is.
+	 * Only a runner at SUPER_TWO is promoted to SUPER. The invulnerable timer restarts at zero, and
+	 * update clears invulnerable after 3 seconds. Any other power level is left as it is.
 	 */
 	public static void activateSuper(Entity entity) {
 		ComponentMapperCache cache = ComponentMapperCache.getInstance();			
@@ -100,8 +100,8 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 		if (runner.power == Power.SUPER_TWO) {
 			runner.power = Power.SUPER;
 			runner.soundInfo=runner.animations.get(runner.power);
-	        runner.looping = true;
-	        runner.frameTime=0.f;
+	        runner.invulnerable = true;
+	        runner.invulnerableTime=0.f;
 	        switch (runner.state) {
 				case RUN:
 					sprite.sprite.setAnimation(runner.soundInfo.name);
@@ -129,7 +129,7 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 			ComponentMapperCache cache = ComponentMapperCache.getInstance();			
 			final Transform t=cache.getMapper(Transform.class).get(entity);
 			final PlayerAnimation runner=cache.getMapper(PlayerAnimation.class).get(entity);			
-			runner.jumping=false;
+			runner.leader=false;
 			if (t.position.x > x) {
 				x = t.position.x;
 				this.leader = entity;
@@ -140,13 +140,13 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 		
 		float maxX=0.f;
 		PlayerAnimation maxRunner=null;
-		// Every runner's jumping flag is cleared here before exactly one of them is set below.
+		// Every runner's leader flag is cleared here before exactly one of them is set below.
 		for (int i = runners.size() - 1; i >= 0; i--) {
 			entity = (Entity) runners.get(i);
 			ComponentMapperCache cache = ComponentMapperCache.getInstance();			
 			final Transform t=cache.getMapper(Transform.class).get(entity);
 			final PlayerAnimation runner=cache.getMapper(PlayerAnimation.class).get(entity);			
-			runner.jumping=false;			
+			runner.leader=false;			
 			if (t.position.x > maxX) {				
 				maxX=t.position.x;
 				maxRunner=runner;
@@ -162,7 +162,7 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 			}
 		}
 		
-		maxRunner.jumping=true;
+		maxRunner.leader=true;
 
 		for (int i = runners.size() - 1; i >= 0; i--) {
 			entity = (Entity) runners.get(i);
@@ -171,18 +171,18 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 			final Queue queue = cache.getMapper(Queue.class).get(entity);
 			final PlayerAnimation runner = cache.getMapper(PlayerAnimation.class).get(entity);
 			
-			if (runner.looping) {
-				runner.frameTime+=deltaTime;
+			if (runner.invulnerable) {
+				runner.invulnerableTime+=deltaTime;
 				
 				// At a deltaTime of 0.016 this happens after about 188 frames.
-				if (runner.frameTime >= 3.f) {
-					runner.frameTime=0.f;
-					runner.looping=false;
+				if (runner.invulnerableTime >= 3.f) {
+					runner.invulnerableTime=0.f;
+					runner.invulnerable=false;
 				}				
 			}
 					
 			// Friction grows by deltaTime each frame and is capped at 0.7.
-			runner.friction=Math.min(0.7f, runner.friction + deltaTime);
+			runner.spriteScale=Math.min(0.7f, runner.spriteScale + deltaTime);
 			
 			cache = ComponentMapperCache.getInstance();
 			final ColoredSprite sprite = cache.getMapper(ColoredSprite.class).get(entity);
@@ -234,9 +234,9 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 					queue.items.removeIndex(0);
 				}
 			}
-			sprite.sprite.setScale(runner.friction);
+			sprite.sprite.setScale(runner.spriteScale);
 			
-			// While jumping, the value is held at 800 once e() reaches it.
+			// While jumping, the value is held at 800 once getTime() reaches it.
 			if (runner.state == Motion.JUMP && sprite.sprite.getTime()>=800) {
 				sprite.sprite.setTime(800);
 			}

@@ -261,9 +261,9 @@ public class SpawnSystem extends EntitySystem {
 						flaggedEntities.get(i));
 				Transform transform = componentMapper.getMapper(Transform.class).get(flaggedEntities.get(i));
 
-				// Only the first jumping flagged entity counts. If none is jumping, maxX stays 0,
+				// Only the first leader counts. If none is the leader, maxX stays 0,
 				// so spawning waits unless truckCursor.x is at most 1500.
-				if (animation.jumping) {
+				if (animation.leader) {
 					maxX = transform.position.x;
 					break;
 				}
@@ -465,7 +465,7 @@ public class SpawnSystem extends EntitySystem {
 					maxX = transform.position.x > maxX ? transform.position.x : maxX;
 				}
 
-				// Ground spawning follows the furthest flagged entity, not the jumping one used
+				// Ground spawning follows the furthest flagged entity, not the leader used
 				// for trucks and planes.
 				if (maxX >= (groundCursor.x - spawnMargin)) {
 					blockSize = blockEntities.size();
@@ -619,7 +619,7 @@ public class SpawnSystem extends EntitySystem {
 											flaggedEntities.get(k));
 									Transform transform = planeMapper.getMapper(Transform.class).get(flaggedEntities.get(k));
 
-									if (animation.jumping) {
+									if (animation.leader) {
 										planeX = transform.position.x;
 										break;
 									}
