@@ -5,7 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.rennovel.escaptain.component.Power;
-import com.rennovel.escaptain.component.SoundInfo;
+import com.rennovel.escaptain.component.AnimationNames;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public enum BallColor {
 	
 	public String fileName;
 	private float height;
-	public HashMap<Power, SoundInfo> animations;
+	public HashMap<Power, AnimationNames> animations;
 	
 	BallColor(String fileName, float goalHeight, boolean playBallAnims) {
 		this.fileName = fileName;
@@ -37,27 +37,27 @@ public enum BallColor {
 		height = base.getFloat("height");
 		
 		// Only powers with an entry in the file get a map entry. Keys missing inside an entry
-		// leave that SoundInfo field at its default.
+		// leave that AnimationNames field at its default.
 		for (Power p : Power.values()) {
 			
-			JsonValue soundInfo = base.get(p.name());
-			if (soundInfo != null) {
-				SoundInfo singleAni = new SoundInfo();
-				JsonValue run = soundInfo.get("animation_run");
+			JsonValue powerAnimations = base.get(p.name());
+			if (powerAnimations != null) {
+				AnimationNames singleAni = new AnimationNames();
+				JsonValue run = powerAnimations.get("animation_run");
 				if (run != null)
-					singleAni.name = run.asString();
+					singleAni.run = run.asString();
 				
-				JsonValue jump = soundInfo.get("animation_jump");
+				JsonValue jump = powerAnimations.get("animation_jump");
 				if (jump != null)
-					singleAni.path = jump.asString();
+					singleAni.jump = jump.asString();
 				
-				JsonValue attack = soundInfo.get("animation_attack");
+				JsonValue attack = powerAnimations.get("animation_attack");
 				if (attack != null)
-					singleAni.label = attack.asString();
+					singleAni.attack = attack.asString();
 				
-				JsonValue speed = soundInfo.get("speed");
+				JsonValue speed = powerAnimations.get("speed");
 				if (speed != null)
-					singleAni.count = speed.asInt();
+					singleAni.speed = speed.asInt();
 				
 				animations.put(p, singleAni);
 			}

@@ -118,13 +118,13 @@ final class CharacterSpawner implements PositionListener {
         playerAnim.animationName = this.type.fileName;
         playerAnim.animations = this.type.animations;
         playerAnim.power = this.difficulty;
-        // The animation entry is chosen by power. Its name and count drive both the first sprite
+        // The animation entry is chosen by power. Its run animation and speed drive both the first sprite
         // animation and the jump-landing restore in JumpLandListener.
-        playerAnim.soundInfo = playerAnim.animations.get(playerAnim.power);
+        playerAnim.currentAnimations = playerAnim.animations.get(playerAnim.power);
         drawingSprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(this.type.fileName));
-        drawingSprite.sprite.setAnimation(playerAnim.soundInfo.name);
+        drawingSprite.sprite.setAnimation(playerAnim.currentAnimations.run);
         drawingSprite.sprite.setScale(0.7F);
-        drawingSprite.sprite.speed = playerAnim.soundInfo.count;
+        drawingSprite.sprite.speed = playerAnim.currentAnimations.speed;
         playerAnim.invulnerable = true;
         // Components are attached only after every field is set, and the entity enters the engine
         // last. Systems therefore never see a half-built character.

@@ -220,7 +220,7 @@ public final class GameScreen extends ScreenAdapter {
 		// then releases all 15 before the next element. A ReflectionException is only printed, and
 		// the method then ends without doing anything.
 		try {
-			Array<com.brashmonkey.spriter.Player> particles = new Array<com.brashmonkey.spriter.Player>();
+			Array<com.brashmonkey.spriter.Player> players = new Array<com.brashmonkey.spriter.Player>();
 			// The field is private and is looked up by name, so setAccessible is required before
 			// reading it.
 			Field field = ClassReflection.getDeclaredField(com.brashmonkey.spriter.Data.class, "entities");
@@ -229,10 +229,10 @@ public final class GameScreen extends ScreenAdapter {
 					.getInstance().getCharacter(AnimationType.CHARACTER).data);
 			for (int i = 0; i < entities.size(); i++) {
 				for (int j = 0; j < 15; j++) {
-					particles.add(PoolManager.getInstance().obtain(entities.get(i)));
+					players.add(PoolManager.getInstance().obtain(entities.get(i)));
 				}
-				while (particles.size > 0) {
-					PoolManager.getInstance().release(particles.pop());
+				while (players.size > 0) {
+					PoolManager.getInstance().release(players.pop());
 				}
 			}
 		} catch (ReflectionException ex) {
@@ -770,11 +770,11 @@ public final class GameScreen extends ScreenAdapter {
 			animation.animationName = value.fileName;
 			animation.animations = value.animations;
 			animation.power = Power.STRONG;
-			animation.soundInfo = animation.animations.get(animation.power);
+			animation.currentAnimations = animation.animations.get(animation.power);
 			sprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(value.fileName));
-			sprite.sprite.setAnimation(animation.soundInfo.name);
+			sprite.sprite.setAnimation(animation.currentAnimations.run);
 			sprite.sprite.setScale(0.7f);
-			sprite.sprite.speed = animation.soundInfo.count;
+			sprite.sprite.speed = animation.currentAnimations.speed;
 			entity.add(animation);
 			entity.add(transform);
 			entity.add(sprite);
@@ -1122,7 +1122,7 @@ public final class GameScreen extends ScreenAdapter {
 		ColoredSprite coloredSprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
 		TumbleParams params = new TumbleParams();
 		params.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		params.particle = coloredSprite.sprite;
+		params.sprite = coloredSprite.sprite;
 		params.x = position.position.x;
 		params.y = position.position.y;
 		TumbleEffect actor = new TumbleEffect().play(params, new AddComponentTask(

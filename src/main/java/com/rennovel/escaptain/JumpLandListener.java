@@ -22,8 +22,8 @@ final class JumpLandListener implements com.rennovel.escaptain.component.Callbac
         // alone.
         if (this.character.state == Motion.JUMP) {
             this.character.state = Motion.RUN;
-            this.visual.sprite.setAnimation(this.character.soundInfo.name);
-            this.visual.sprite.speed = this.character.soundInfo.count;
+            this.visual.sprite.setAnimation(this.character.currentAnimations.run);
+            this.visual.sprite.speed = this.character.currentAnimations.speed;
         }
     }
 }

@@ -21,8 +21,8 @@ final class JumpResetListener implements com.rennovel.escaptain.component.Callba
     public final void run() {
         if (this.character.state == Motion.JUMP) {
             this.character.state = Motion.RUN;
-            this.visual.sprite.speed = this.character.soundInfo.count;
-            this.visual.sprite.setAnimation(this.character.soundInfo.name);
+            this.visual.sprite.speed = this.character.currentAnimations.speed;
+            this.visual.sprite.setAnimation(this.character.currentAnimations.run);
         }
     }
 }

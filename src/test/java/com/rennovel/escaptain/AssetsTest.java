@@ -20,7 +20,7 @@ import com.brashmonkey.spriter.Loader;
 import com.brashmonkey.spriter.Player;
 import com.brashmonkey.spriter.SCMLReader;
 import com.rennovel.escaptain.component.Power;
-import com.rennovel.escaptain.component.SoundInfo;
+import com.rennovel.escaptain.component.AnimationNames;
 
 import java.util.*;
 
@@ -109,9 +109,9 @@ public class AssetsTest {
 		Map<String, Set<String>> want = new LinkedHashMap<>();
 		for (BallColor c : BallColor.values())
 			for (Power p : Power.values()) {
-				SoundInfo s = c.animations.get(p);
+				AnimationNames s = c.animations.get(p);
 				assertNotNull(c + " lacks power " + p, s);
-				add(want, c.fileName, s.name, s.path, s.label);
+				add(want, c.fileName, s.run, s.jump, s.attack);
 			}
 		for (EnemyType e : EnemyType.values())
 			add(want, e.name, e.animation.name, e.animation.texturePath, e.animation.soundPath);

@@ -28,7 +28,7 @@ import com.rennovel.escaptain.component.Power;
  */
 public final class BattleStage extends Group implements EntityActor {
 	private Pool pool;
-	private Array<PooledParticleActor> activeActors;
+	private Array<PooledCharacterActor> activeActors;
 	
 	private ImageActor popup;
 	private OrthographicCamera camera;
@@ -39,7 +39,7 @@ public final class BattleStage extends Group implements EntityActor {
 		super();
 		
 		this.pool = new CharacterPool(this);
-		this.activeActors = new Array<PooledParticleActor>();
+		this.activeActors = new Array<PooledCharacterActor>();
 		
 		this.camera = camera;
 		this.popup = new ImageActor(0, 0, GameAssets.getInstance().getAtlas(AtlasType.POPUP).findRegion("b"));
@@ -71,24 +71,24 @@ public final class BattleStage extends Group implements EntityActor {
 		remove();
 	}
 	
-	public final void spawnRed(final Power pragma) {
-		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
+	public final void spawnRed(final Power power) {
+		PooledCharacterActor a1 = (PooledCharacterActor)pool.obtain();
 		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.RED.fileName));
-		a1.particle.speed = 25;
-		a1.particle.setScale(0.7f);
-		a1.particle.setAnimation(BallColor.RED.animations.get(pragma).name);
+		a1.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.RED.fileName));
+		a1.sprite.speed = 25;
+		a1.sprite.setScale(0.7f);
+		a1.sprite.setAnimation(BallColor.RED.animations.get(power).run);
 		content.addActor(a1);
 		
 		ImageActor star = new ImageActor(0, 0, GameAssets.getInstance().getAtlas(AtlasType.EFFECT).findRegion("phitieu"));
 		content.addActor(star);
 		
-		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
+		PooledCharacterActor a2 = (PooledCharacterActor)pool.obtain();
 		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("quai bay"));
-		a2.particle.speed = 25;
-		a2.particle.setAnimation("bay thuong");
-		a2.particle.setScale(0.7f);
+		a2.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("quai bay"));
+		a2.sprite.speed = 25;
+		a2.sprite.setAnimation("bay thuong");
+		a2.sprite.setScale(0.7f);
 		content.addActor(a2);
 		
 		a1.setPosition(100, 120);
@@ -101,11 +101,11 @@ public final class BattleStage extends Group implements EntityActor {
 		
 		star.setVisible(false);
 		star.setScale(0.7f);
-		// One cycle is 2.4 s: shot at 0.5 s, name text restored at 1.0 s.
+		// One cycle is 2.4 s: shot at 0.5 s, run animation restored at 1.0 s.
 		a1.addAction(forever(sequence(delay(0.5f),
-				run(new RedShotRunnable(this, a1, pragma, star)),
+				run(new RedShotRunnable(this, a1, power, star)),
 				delay(0.5f),
-				run(new RedTextRunnable(this, a1, pragma)),
+				run(new RedRunRunnable(this, a1, power)),
 				delay(1.4f))));
 		
 		// The parallel step lasts 2 s because of rotateTo, so the enemy's cycle is 2.5 s.
@@ -128,16 +128,16 @@ public final class BattleStage extends Group implements EntityActor {
 		setPosition(camera.position.x - camera.viewportWidth/2, camera.position.y + camera.viewportHeight/2 - getHeight() - 0.1f * camera.viewportHeight);
 	}
 	
-	public final void spawnBlue(final Power pragma) {
-		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
+	public final void spawnBlue(final Power power) {
+		PooledCharacterActor a1 = (PooledCharacterActor)pool.obtain();
 		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.BLUE.fileName));
-		a1.particle.speed = 25;
-		a1.particle.setScale(0.7f);
-		a1.particle.setAnimation(BallColor.BLUE.animations.get(pragma).name);
+		a1.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.BLUE.fileName));
+		a1.sprite.speed = 25;
+		a1.sprite.setScale(0.7f);
+		a1.sprite.setAnimation(BallColor.BLUE.animations.get(power).run);
 		
-		a1.addAction(forever(sequence(delay(0.5f), run(new BlueHeadlineRunnable(this, a1, pragma)),
-				 delay(0.5f), run(new BlueSubtitleRunnable(this, a1, pragma)), delay(1.4f))));
+		a1.addAction(forever(sequence(delay(0.5f), run(new BlueAttackRunnable(this, a1, power)),
+				 delay(0.5f), run(new BlueRunRunnable(this, a1, power)), delay(1.4f))));
 		content.addActor(a1);
 		
 		Texture effectOnWhiteBlueTexture = GameAssets.getInstance().getTexture(TextureType.MARBLE);
@@ -157,12 +157,12 @@ public final class BattleStage extends Group implements EntityActor {
 		// Stays hidden until FlashEffectOnBlue shows it.
 		effectOnWhiteBlue.setVisible(false);
 		
-		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
+		PooledCharacterActor a2 = (PooledCharacterActor)pool.obtain();
 		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(EnemyType.BOMBER.name));
-		a2.particle.speed = 25;
-		a2.particle.setAnimation("Quang luoi");
-		a2.particle.setScale(1);
+		a2.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(EnemyType.BOMBER.name));
+		a2.sprite.speed = 25;
+		a2.sprite.setAnimation("Quang luoi");
+		a2.sprite.setScale(1);
 		content.addActor(a2);
 		
 			a1.setPosition(100, 150);
@@ -179,23 +179,23 @@ public final class BattleStage extends Group implements EntityActor {
 		activeActors.add(a1);
 	}
 	
-	public final void spawnPink(final Power pragma) {
+	public final void spawnPink(final Power power) {
 		
-		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
+		PooledCharacterActor a1 = (PooledCharacterActor)pool.obtain();
 		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.PINK.fileName));
-		a1.particle.speed = 25;
-		a1.particle.setScale(0.7f);
-		a1.particle.setAnimation(BallColor.PINK.animations.get(pragma).name);
+		a1.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.PINK.fileName));
+		a1.sprite.speed = 25;
+		a1.sprite.setScale(0.7f);
+		a1.sprite.setAnimation(BallColor.PINK.animations.get(power).run);
 		
 		content.addActor(a1);
 		
-		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
+		PooledCharacterActor a2 = (PooledCharacterActor)pool.obtain();
 		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("quai 1"));
-		a2.particle.speed = 25;
-		a2.particle.setAnimation("di lai");
-		a2.particle.setScale(1);
+		a2.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("quai 1"));
+		a2.sprite.speed = 25;
+		a2.sprite.setAnimation("di lai");
+		a2.sprite.setScale(1);
 		content.addActor(a2);
 		
 		ImageActor trustedHeart = new ImageActor(0, 0, GameAssets.getInstance().getAtlas(AtlasType.EFFECT).findRegion("traitim"));
@@ -212,33 +212,33 @@ public final class BattleStage extends Group implements EntityActor {
 			// The enemy stops at x 250, waits 0.3 s, then rises 400 in step with the heart before
 			// snapping back.
 			a2.addAction(forever(sequence(moveTo(250, 150, 0.6f),
-					run(new PinkHeartRunnable(this, a1, pragma, a2, trustedHeart)),
+					run(new PinkHeartRunnable(this, a1, power, a2, trustedHeart)),
 					delay(0.3f),
 					Actions.moveBy(0, 400, 0.5f),
-					run(new PinkSubtitleRunnable(this, a1, pragma, a2)),
+					run(new PinkRunRunnable(this, a1, power, a2)),
 					moveTo(600, 150))));		
 			
 		activeActors.add(a2);
 		activeActors.add(a1);
 	}
 	
-	public final void spawnYellow(final Power pragma) {
+	public final void spawnYellow(final Power power) {
 		
-		PooledParticleActor a1 = (PooledParticleActor)pool.obtain();
+		PooledCharacterActor a1 = (PooledCharacterActor)pool.obtain();
 		a1.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a1.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.YELLOW.fileName));
-		a1.particle.speed = 25;
-		a1.particle.setScale(0.7f);
-		// This one starts with the label, where the other spawns start with the name.
-		a1.particle.setAnimation(BallColor.YELLOW.animations.get(pragma).label);
+		a1.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity(BallColor.YELLOW.fileName));
+		a1.sprite.speed = 25;
+		a1.sprite.setScale(0.7f);
+		// This one starts with the attack animation, where the other spawns start with the run.
+		a1.sprite.setAnimation(BallColor.YELLOW.animations.get(power).attack);
 		content.addActor(a1);
 		
-		PooledParticleActor a2 = (PooledParticleActor)pool.obtain();
+		PooledCharacterActor a2 = (PooledCharacterActor)pool.obtain();
 		a2.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
-		a2.particle = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("oto"));
-		a2.particle.speed = 25;
-		a2.particle.setAnimation("chay");
-		a2.particle.setScale(0.5f);
+		a2.sprite = PoolManager.getInstance().obtain(GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).data.getEntity("oto"));
+		a2.sprite.speed = 25;
+		a2.sprite.setAnimation("chay");
+		a2.sprite.setScale(0.5f);
 		content.addActor(a2);
 		
 		Texture effectOnWhiteBlueTexture = GameAssets.getInstance().getTexture(TextureType.MARBLE);

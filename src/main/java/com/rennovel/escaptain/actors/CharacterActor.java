@@ -11,19 +11,19 @@ import com.rennovel.render.SpriteRenderer;
  */
 final class CharacterActor extends Actor
 {
-   SpriteRenderer bitmapFont;
-   Player renderer;
+   SpriteRenderer renderer;
+   Player sprite;
 
    @Override
    public final void act(float delta) {
       super.act(delta);
-      this.renderer.setPosition(this.getX(), this.getY());
-      this.renderer.update();
-      this.renderer.setTime(0);
+      this.sprite.setPosition(this.getX(), this.getY());
+      this.sprite.update();
+      this.sprite.setTime(0);
    }
 
    @Override
    public final void draw(Batch batch, float parentAlpha) {
-      this.bitmapFont.draw(this.renderer);
+      this.renderer.draw(this.sprite);
    }
 }

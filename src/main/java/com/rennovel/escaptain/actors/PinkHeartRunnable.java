@@ -10,17 +10,17 @@ import com.rennovel.escaptain.component.Power;
  * width. Both then rise 400 in 0.5 s.
  */
 final class PinkHeartRunnable implements Runnable {
-	private final PooledParticleActor target;
-	private final Power index;
-	private final PooledParticleActor subject;
+	private final PooledCharacterActor target;
+	private final Power power;
+	private final PooledCharacterActor subject;
 	
 	private final ImageActor effect;
 	
-	PinkHeartRunnable(final BattleStage battleStage, final PooledParticleActor target, final Power index, 
-			final PooledParticleActor subject,
+	PinkHeartRunnable(final BattleStage battleStage, final PooledCharacterActor target, final Power power, 
+			final PooledCharacterActor subject,
 			final ImageActor effect) {
 		this.target = target;
-		this.index = index;
+		this.power = power;
 		this.subject = subject;
 		
 		this.effect = effect;
@@ -28,8 +28,8 @@ final class PinkHeartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		target.particle.setAnimation(BallColor.PINK.animations.get(index).label);
-		subject.particle.setAnimation("bi dinh trai tim");
+		target.sprite.setAnimation(BallColor.PINK.animations.get(power).attack);
+		subject.sprite.setAnimation("bi dinh trai tim");
 		
 		// The final scale 0 and moveTo reset the heart for the next cycle.
 		effect.addAction(sequence(parallel(scaleTo(1.3f, 1.3f, 0.3f), moveTo(250 - effect.getWidth() / 2, 100, 0.3f)), moveBy(0,  400, 0.5f), scaleTo(0, 0), moveTo(100, 150)));

@@ -49,10 +49,10 @@ public final class ScatterEffect extends Group implements EntityActor
          ColoredSprite sprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
          Transform transform = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
          final CharacterActor actor = new CharacterActor();
-         actor.bitmapFont = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
+         actor.renderer = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER).drawer;
          // Each renderer comes from PoolManager and goes back to it in finish().
-         actor.renderer = PoolManager.getInstance().obtain(sprite.sprite.getEntity());
-         actor.renderer.setScale(0.7F);
+         actor.sprite = PoolManager.getInstance().obtain(sprite.sprite.getEntity());
+         actor.sprite.setScale(0.7F);
          actor.setPosition(transform.position.x, transform.position.y);
          this.addActor(actor);
          // Runs the per-frame update once right away, so each actor has done it before its first
@@ -77,7 +77,7 @@ public final class ScatterEffect extends Group implements EntityActor
       for(int i = 0, n = this.sprites.size; i < n; i++)
       {
          CharacterActor actor = (CharacterActor)this.sprites.get(i);
-         PoolManager.getInstance().release(actor.renderer);
+         PoolManager.getInstance().release(actor.sprite);
       }
       this.sprites.clear();
       this.clear();

@@ -15,7 +15,7 @@ import com.rennovel.render.SpriteRenderer;
 public final class TumbleEffect extends Actor implements EntityActor {
 	
 	private SpriteRenderer renderer;
-	private Player particle;
+	private Player sprite;
 	
 	public TumbleEffect() {
 		
@@ -23,7 +23,7 @@ public final class TumbleEffect extends Actor implements EntityActor {
 	
 	public TumbleEffect play(TumbleParams params, Runnable onFinish) {
 		renderer = params.renderer;
-		particle = PoolManager.getInstance().obtain(params.particle.getEntity());
+		sprite = PoolManager.getInstance().obtain(params.sprite.getEntity());
 		setPosition(params.x, params.y);
 		setRotation(0);
 		// Rises 100 over 0.15 s, then drops 300 over 0.75 s, moving 100 right in all. The 2 s
@@ -35,7 +35,7 @@ public final class TumbleEffect extends Actor implements EntityActor {
 								Actions.moveBy(50,-300, 0.750f, Interpolation.pow2In)),
 						Actions.rotateTo(360, 2.0f)),
 				Actions.run(onFinish)));
-		// Places the particle before the first draw.
+		// Places the sprite before the first draw.
 		act(0);
 		return this;
 	}
@@ -44,20 +44,20 @@ public final class TumbleEffect extends Actor implements EntityActor {
 	public void finish() {
 		clear();
 		remove();
-		// The particle goes back to the pool, so play must run again before the next act or draw.
-		PoolManager.getInstance().release(particle);	
+		// The sprite goes back to the pool, so play must run again before the next act or draw.
+		PoolManager.getInstance().release(sprite);	
 	}
 	
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		particle.setPosition(getX(), getY());
-		particle.setAngle(getRotation());
-		particle.update();
+		sprite.setPosition(getX(), getY());
+		sprite.setAngle(getRotation());
+		sprite.update();
 	}
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		renderer.draw(particle);
+		renderer.draw(sprite);
 	}
 }

@@ -4,12 +4,12 @@ import com.brashmonkey.spriter.Player;
 import com.rennovel.render.SpriteRenderer;
 
 /**
- * Only the particle's type is used; play obtains a fresh pooled particle.
+ * Only the sprite's type is used; play obtains a fresh pooled sprite.
  */
 public final class TumbleParams  {
 	
 	public SpriteRenderer renderer;
-	public Player particle;
+	public Player sprite;
 	public float x;
 	public float y;
 

@@ -39,18 +39,18 @@ public final class PoolManager {
 	}
 	
 	/**
-	 * The pool is found through the particle's own definition, so a particle always returns to the
+	 * The pool is found through the sprite's own definition, so a sprite always returns to the
 	 * pool it came from.
 	 */
-	public void release(Player particle) {
-		Entity definition = particle.getEntity();
+	public void release(Player sprite) {
+		Entity definition = sprite.getEntity();
 		
 		ensurePool(definition);
 		
-		((KeyedPool) pools.get(definition)).free(particle);
+		((KeyedPool) pools.get(definition)).free(sprite);
 		
 		// Resets time to 0 and scale to 1 so a later obtain starts from these values.
-		particle.setTime(0);
-		particle.setScale(1f);
+		sprite.setTime(0);
+		sprite.setScale(1f);
 	}
 }

@@ -23,12 +23,12 @@ public class PlayerAnimation extends Component implements Pool.Poolable {
     public Array immuneTo = new Array(0);
     public float invulnerableTime = 0.0f;
     public boolean invulnerable = false;
-    public HashMap<Power, SoundInfo> animations;
-    public SoundInfo soundInfo;
+    public HashMap<Power, AnimationNames> animations;
+    public AnimationNames currentAnimations;
 
     /**
      * state goes back to RUN and immuneTo is emptied in place; power, velocity, acceleration, speed,
-     * animationName, animations and soundInfo carry over to the next user.
+     * animationName, animations and currentAnimations carry over to the next user.
      */
     @Override
     public void reset() {

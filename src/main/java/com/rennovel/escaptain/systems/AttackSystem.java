@@ -77,9 +77,9 @@ public class AttackSystem extends BaseSystem {
 						dialogue.finished = true;
 						
 						// The attack animation restarts only when it is not already playing.
-						if (!cs.sprite.getAnimation().name.equalsIgnoreCase(pa.soundInfo.label)) {
+						if (!cs.sprite.getAnimation().name.equalsIgnoreCase(pa.currentAnimations.attack)) {
 							cs.sprite.speed = 80;
-							cs.sprite.setAnimation(pa.soundInfo.label);
+							cs.sprite.setAnimation(pa.currentAnimations.attack);
 						}
 						SoundPlayer.getInstance().playRandomSound(SoundType.PUNCH);
 						
@@ -124,11 +124,11 @@ public class AttackSystem extends BaseSystem {
 			}
 		
 			// return to the default animation once the attack animation has run long enough
-			if (cs.sprite.getAnimation().name.equalsIgnoreCase(pa.soundInfo.label)) {
+			if (cs.sprite.getAnimation().name.equalsIgnoreCase(pa.currentAnimations.attack)) {
 				// With frameDelay 80, this switches back once the sprite time passes 880.
 				if (cs.sprite.getTime() + cs.sprite.speed > 960) {
-					cs.sprite.speed = pa.soundInfo.count;
-					cs.sprite.setAnimation(pa.soundInfo.name);
+					cs.sprite.speed = pa.currentAnimations.speed;
+					cs.sprite.setAnimation(pa.currentAnimations.run);
 				}
 			}
 		}

@@ -46,11 +46,11 @@ public final class KissSystem extends IteratingSystem {
 		PlayerAnimation playerAnimation = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(entity);
 		ColoredSprite sprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(entity);
 		
-		// Once the throw animation reaches count 700, the sprite switches to
-		// soundInfo.animationName.
-		if (sprite.sprite.getAnimation().name.equalsIgnoreCase(playerAnimation.soundInfo.label)) {
+		// Once the throw animation reaches time 700, the sprite switches to
+		// the run animation.
+		if (sprite.sprite.getAnimation().name.equalsIgnoreCase(playerAnimation.currentAnimations.attack)) {
 			if (sprite.sprite.getTime() >= 700) {
-				sprite.sprite.setAnimation(playerAnimation.soundInfo.name);
+				sprite.sprite.setAnimation(playerAnimation.currentAnimations.run);
 			}
 		}
 		
@@ -72,8 +72,8 @@ public final class KissSystem extends IteratingSystem {
 			if (Math.abs(transform.position.x - characterTransform.position.x) <= 300f) {
 				if (characterTransform.position.x > transform.position.x) {
 					// While the throw animation is still playing, no new heart is thrown.
-					if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(playerAnimation.soundInfo.label)) {
-						sprite.sprite.setAnimation(playerAnimation.soundInfo.label);
+					if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(playerAnimation.currentAnimations.attack)) {
+						sprite.sprite.setAnimation(playerAnimation.currentAnimations.attack);
 						sprite.sprite.speed = 30;
 						
 						// Locking makes this officer a target only once. It also stops

@@ -22,7 +22,7 @@ final class LandingCallback implements Callback {
 	public final void run() {
 		if (runner.state == Motion.JUMP) {
 			runner.state = Motion.RUN;			
-			sprite.sprite.setAnimation(runner.soundInfo.name);
+			sprite.sprite.setAnimation(runner.currentAnimations.run);
 		}
 	}
 }

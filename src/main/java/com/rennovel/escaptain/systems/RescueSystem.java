@@ -213,11 +213,11 @@ public class RescueSystem extends ListenerSystem {
 														
 							animation.animations=emotion.animations;
 							animation.power = Power.STRONG;
-							animation.soundInfo=animation.animations.get(animation.power);
+							animation.currentAnimations=animation.animations.get(animation.power);
 							sprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(emotion.fileName));
-							sprite.sprite.setAnimation(animation.soundInfo.name);
+							sprite.sprite.setAnimation(animation.currentAnimations.run);
 							sprite.sprite.setScale(.7f);
-							sprite.sprite.speed=animation.soundInfo.count;
+							sprite.sprite.speed=animation.currentAnimations.speed;
 							
 							ch.add(animation);
 							ch.add(transform);

@@ -99,15 +99,15 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 		
 		if (runner.power == Power.SUPER_TWO) {
 			runner.power = Power.SUPER;
-			runner.soundInfo=runner.animations.get(runner.power);
+			runner.currentAnimations=runner.animations.get(runner.power);
 	        runner.invulnerable = true;
 	        runner.invulnerableTime=0.f;
 	        switch (runner.state) {
 				case RUN:
-					sprite.sprite.setAnimation(runner.soundInfo.name);
+					sprite.sprite.setAnimation(runner.currentAnimations.run);
 					break;
 				case JUMP:
-					sprite.sprite.setAnimation(runner.soundInfo.path);
+					sprite.sprite.setAnimation(runner.currentAnimations.jump);
 					break;
 	        }
 		}
@@ -228,8 +228,8 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 					moveState.velocity.y = MathUtils.random(-50, +50) + 950;
 					queue.items.removeIndex(0);
 					runner.state = Motion.JUMP;
-					sprite.sprite.speed=runner.soundInfo.count;
-					sprite.sprite.setAnimation(runner.soundInfo.path);
+					sprite.sprite.speed=runner.currentAnimations.speed;
+					sprite.sprite.setAnimation(runner.currentAnimations.jump);
 				} else if (Math.abs(notA) >= 400) {
 					queue.items.removeIndex(0);
 				}

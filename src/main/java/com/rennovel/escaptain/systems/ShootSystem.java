@@ -53,9 +53,9 @@ public class ShootSystem extends BaseSystem {
 		final PlayerAnimation pa = mc.getMapper(PlayerAnimation.class).get(entity);
 		
 		// The attack animation reverts to the default once its time reaches 900.
-		if (cs.sprite.getAnimation().name.equalsIgnoreCase(pa.soundInfo.label)) {
+		if (cs.sprite.getAnimation().name.equalsIgnoreCase(pa.currentAnimations.attack)) {
 			if (cs.sprite.getTime() >= 900) {
-				cs.sprite.setAnimation(pa.soundInfo.name);
+				cs.sprite.setAnimation(pa.currentAnimations.run);
 			}
 		}
 		
@@ -78,7 +78,7 @@ public class ShootSystem extends BaseSystem {
 				f.add(engine.createComponent(Tag.class));
 				shotListener.onShot(t1.position.x, t1.position.y, t2.position.x, t2.position.y);
 				
-				cs.sprite.setAnimation(pa.soundInfo.label);
+				cs.sprite.setAnimation(pa.currentAnimations.attack);
 				
 				float originX = (t2.position.x);
 				float originY = (t2.position.y);

@@ -82,9 +82,9 @@ public final class ShurikenSystem extends IteratingSystem {
 				// Positive vertical acceleration picks the jump animation; zero or negative picks
 				// fall.
 				if (playerAnimation.acceleration.y > 0) {
-					csprite.sprite.setAnimation(playerAnimation.soundInfo.path);
+					csprite.sprite.setAnimation(playerAnimation.currentAnimations.jump);
 				} else {
-					csprite.sprite.setAnimation(playerAnimation.soundInfo.name);					
+					csprite.sprite.setAnimation(playerAnimation.currentAnimations.run);					
 				}
 			}
 		} else {
@@ -103,7 +103,7 @@ public final class ShurikenSystem extends IteratingSystem {
 						hitBox.damage = 0;
 						hitBox.hit = true;
 						hitBox.source = target;
-						csprite.sprite.setAnimation(playerAnimation.soundInfo.label);	
+						csprite.sprite.setAnimation(playerAnimation.currentAnimations.attack);	
 						csprite.sprite.setTime(50);
 					} 
 				}

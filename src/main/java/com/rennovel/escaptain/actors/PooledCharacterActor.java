@@ -7,36 +7,36 @@ import com.badlogic.gdx.utils.Pool.Poolable;
 import com.rennovel.escaptain.cache.PoolManager;
 import com.rennovel.render.SpriteRenderer;
 
-final class PooledParticleActor extends Actor implements Poolable {
+final class PooledCharacterActor extends Actor implements Poolable {
 	
-	Player particle;
+	Player sprite;
 	SpriteRenderer renderer;
 	
-	PooledParticleActor() {
+	PooledCharacterActor() {
 		
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		particle.setPosition(this.getX(), this.getY());
-		particle.setAngle(this.getRotation());
+		sprite.setPosition(this.getX(), this.getY());
+		sprite.setAngle(this.getRotation());
 
 		// Scale the step count to the frame time (60 fps base) for this update only
-		int pcount = particle.speed;
+		int baseSpeed = sprite.speed;
 		// With speed 4, a 1/30 s frame advances 8 and a 1/120 s frame advances 2; the product is
 		// truncated toward zero.
-		particle.speed = (int)(pcount * delta *60);
-		particle.update();
+		sprite.speed = (int)(baseSpeed * delta *60);
+		sprite.update();
 		// The base count is restored so the scaling never compounds from frame to frame.
-		particle.speed = pcount;
+		sprite.speed = baseSpeed;
 
 	}
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		renderer.alpha = parentAlpha;
-		renderer.draw(particle);
+		renderer.draw(sprite);
 		// Alpha applies only to this draw and is put back to 1 afterwards.
 		renderer.alpha = 1.0f;
 	}
@@ -47,8 +47,8 @@ final class PooledParticleActor extends Actor implements Poolable {
 		renderer = null;
 		remove();
 		clear();
-		PoolManager.getInstance().release(particle);
-		particle=null;
+		PoolManager.getInstance().release(sprite);
+		sprite=null;
 	}
 	
 }
