@@ -34,67 +34,68 @@ public enum CarLevel {
         JsonValue level3Anim = root.get("animation_vang");
         JsonValue level4Anim = root.get("animation_xanhla");
         JsonValue level5Anim = root.get("animation_xam");
-        // Levels 1 to 5 pick the moving animation key. A number outside 1 to 5 matches no case and
-        // leaves key null, as does a missing JSON entry.
+        // Levels 1 to 5 pick the moving animation. A number outside 1 to 5 matches no case and
+        // leaves moveAnimation null, as does a missing JSON entry.
         switch (type) {
             case 1:
                 if (normalAnim != null) {
-                    this.animations.key = normalAnim.asString();
+                    this.animations.moveAnimation = normalAnim.asString();
                 }
                 break;
             case 2:
                 if (level2Anim != null) {
-                    this.animations.key = level2Anim.asString();
+                    this.animations.moveAnimation = level2Anim.asString();
                 }
                 break;
             case 3:
                 if (level3Anim != null) {
-                    this.animations.key = level3Anim.asString();
+                    this.animations.moveAnimation = level3Anim.asString();
                 }
                 break;
             case 4:
                 if (level4Anim != null) {
-                    this.animations.key = level4Anim.asString();
+                    this.animations.moveAnimation = level4Anim.asString();
                 }
                 break;
             case 5:
                 if (level5Anim != null) {
-                    this.animations.key = level5Anim.asString();
+                    this.animations.moveAnimation = level5Anim.asString();
                 }
                 break;
         }
-        // Same selection for the value name. Key and value for one level therefore always come
+        // Same selection for loadedAnimation. Both animations for one level therefore always come
         // from the same level number.
         JsonValue normalOnAnim = root.get("animation_chay_dong");
         JsonValue level2OnAnim = root.get("animation_chay_xanh_dong");
         JsonValue level3OnAnim = root.get("animation_chay_vang_dong");
         JsonValue level4OnAnim = root.get("animation_chay_xanh_la_dong");
         JsonValue level5OnAnim = root.get("animation_chay_xam_dong");
-        // A level whose entry is absent keeps value null while key may still be set.
+        // A level whose entry is absent keeps loadedAnimation null while moveAnimation may still be
+        // set.
         switch (type) {
             case 1:
                 if (normalOnAnim != null) {
-                    this.animations.value = normalOnAnim.asString();
+                    this.animations.loadedAnimation = normalOnAnim.asString();
                 }
                 break;
             case 2:
                 if (level2OnAnim != null) {
-                    this.animations.value = level2OnAnim.asString();
+                    this.animations.loadedAnimation = level2OnAnim.asString();
                 }
                 break;
             case 3:
                 if (level3OnAnim != null) {
-                    this.animations.value = level3OnAnim.asString();
+                    this.animations.loadedAnimation = level3OnAnim.asString();
                 }
                 break;
             case 4:
                 if (level4OnAnim != null) {
-                    this.animations.value = level4OnAnim.asString();
+                    this.animations.loadedAnimation = level4OnAnim.asString();
                 }
                 break;
             case 5:
                 if (level5OnAnim != null) {
-                    this.animations.value = level5OnAnim.asString();
+                    this.animations.loadedAnimation = level5OnAnim.asString();
                 }
                 break;
         }

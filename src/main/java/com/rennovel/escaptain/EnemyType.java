@@ -26,15 +26,15 @@ public enum EnemyType {
         animation = new SpriteInfo();
         JsonValue c = p.get("animation_stand");
         if (c != null) {
-            animation.name = c.asString();
+            animation.standAnimation = c.asString();
         }
         c = p.get("animation_attack");
         if (c != null) {
-            animation.texturePath = c.asString();
+            animation.attackAnimation = c.asString();
         }
         c = p.get("animation_destroy");
         if (c != null) {
-            animation.soundPath = c.asString();
+            animation.destroyAnimation = c.asString();
         }
         c = p.get("speed");
         if (c != null) {

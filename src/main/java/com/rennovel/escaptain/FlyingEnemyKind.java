@@ -34,10 +34,10 @@ public enum FlyingEnemyKind {
         JsonValue flyAnim = root.get("animation_fly");
         // A missing key leaves that animation name null.
         if (flyAnim != null)
-            this.animations.left = flyAnim.asString();
+            this.animations.flyAnimation = flyAnim.asString();
         JsonValue catchAnim = root.get("animation_catch");
         if (catchAnim != null)
-            this.animations.right = catchAnim.asString();
+            this.animations.catchAnimation = catchAnim.asString();
         JsonValue normSpeed = root.get("speed");
         JsonValue superSpeed = root.get("speed");
         switch (variant) {

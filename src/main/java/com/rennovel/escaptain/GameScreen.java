@@ -809,7 +809,7 @@ public final class GameScreen extends ScreenAdapter {
 		engine.getSystem(ShootSystem.class).setGameState(GameState.getInstance());
 		engine.getSystem(StreakSystem.class).setGameState(GameState.getInstance());
 		gameStage.addActor(comboText);
-		callback.callback = comboText;
+		callback.actor = comboText;
 		entity.add(callback);
 		entity.add(s);
 		engine.addEntity(entity);
@@ -828,7 +828,7 @@ public final class GameScreen extends ScreenAdapter {
 		config.pages = new Array(ParallaxTheme.themes);
 		config.shapes = shapeRenderer;
 		backgroundSlides = new SlideShow(config);
-		callback.callback = backgroundSlides;
+		callback.actor = backgroundSlides;
 		gameStage.addActor(backgroundSlides);
 		backgroundSlides.toBack();
 		entity.add(callback);
@@ -857,7 +857,7 @@ public final class GameScreen extends ScreenAdapter {
 		// animation ends.
 		animation.start(x, y, new AddComponentTask(
 				GameScreen.this, entity));
-		callback.callback = animation;
+		callback.actor = animation;
 		entity.add(s);
 		entity.add(callback);
 		engine.addEntity(entity);
@@ -986,7 +986,7 @@ public final class GameScreen extends ScreenAdapter {
 		actor.addAction(sequence(alpha(1.0f, 1.0f, Interpolation.pow2In), 
 				delay(1.5f), alpha(0.0f ,1.0f, Interpolation.pow2Out), 
 				run(new AddComponentTask(GameScreen.this, entity))));
-		callback.callback = actor;
+		callback.actor = actor;
 		entity.add(callback);
 		entity.add(s);
 		engine.addEntity(entity);
@@ -1008,7 +1008,7 @@ public final class GameScreen extends ScreenAdapter {
 		Entity entity = engine.createEntity();
 		CallbackComponent callback = engine.createComponent(CallbackComponent.class);
 		ScatterEffect actor = new ScatterEffect();
-		callback.callback = actor;
+		callback.actor = actor;
 		Highlight highlight = engine.createComponent(Highlight.class);
 		gameStage.addActor(actor);
 		entity.add(callback);
@@ -1043,7 +1043,7 @@ public final class GameScreen extends ScreenAdapter {
 		bounds.bounds.y = transform.position.y;
 		bounds.bounds.width = 50f;
 		bounds.bounds.height = bounds.bounds.width;
-		bounds.position.x = bounds.bounds.width / 2.0f;
+		bounds.offset.x = bounds.bounds.width / 2.0f;
 		entity.add(timer);
 		entity.add(state);
 		entity.add(bounds);
@@ -1064,7 +1064,7 @@ public final class GameScreen extends ScreenAdapter {
 		TrajectoryGroup group = new TrajectoryGroup().configure(params);
 		gameStage.addActor(group);
 		CallbackComponent callback = engine.createComponent(CallbackComponent.class);
-		callback.callback = group;
+		callback.actor = group;
 		Entity entity1 = engine.createEntity();
 		entity1.add(callback);
 		Bounds bounds1 = engine.createComponent(Bounds.class);
@@ -1127,7 +1127,7 @@ public final class GameScreen extends ScreenAdapter {
 		params.y = position.position.y;
 		TumbleEffect actor = new TumbleEffect().play(params, new AddComponentTask(
 				GameScreen.this, entity1));
-		callback.callback = actor;
+		callback.actor = actor;
 		gameStage.addActor(actor);
 		entity1.add(placeholder); entity1.add(callback);
 		engine.addEntity(entity1);

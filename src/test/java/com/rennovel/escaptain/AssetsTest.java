@@ -90,9 +90,9 @@ public class AssetsTest {
 
 	@Test
 	public void jsonDataLoads() throws Exception {
-		assertNotNull(EnemyType.POLICE.animation.name);
-		assertNotNull(FlyingEnemyKind.NORMAL.animations.left);
-		assertNotNull(CarLevel.LV1.animations.key);
+		assertNotNull(EnemyType.POLICE.animation.standAnimation);
+		assertNotNull(FlyingEnemyKind.NORMAL.animations.flyAnimation);
+		assertNotNull(CarLevel.LV1.animations.moveAnimation);
 		GameState.getInstance().loadLevels();
 		assertEquals(12, GameState.getInstance().levels.size);
 		for (String line : Gdx.files.internal("data/component.txt").readString().trim().split("\\s*\n\\s*"))
@@ -114,9 +114,9 @@ public class AssetsTest {
 				add(want, c.fileName, s.run, s.jump, s.attack);
 			}
 		for (EnemyType e : EnemyType.values())
-			add(want, e.name, e.animation.name, e.animation.texturePath, e.animation.soundPath);
-		for (FlyingEnemyKind k : FlyingEnemyKind.values()) add(want, k.name, k.animations.left, k.animations.right);
-		for (CarLevel l : CarLevel.values()) add(want, l.name, l.animations.key, l.animations.value);
+			add(want, e.name, e.animation.standAnimation, e.animation.attackAnimation, e.animation.destroyAnimation);
+		for (FlyingEnemyKind k : FlyingEnemyKind.values()) add(want, k.name, k.animations.flyAnimation, k.animations.catchAnimation);
+		for (CarLevel l : CarLevel.values()) add(want, l.name, l.animations.moveAnimation, l.animations.loadedAnimation);
 		add(want, "quai 1", "di lai", "bi dinh trai tim");
 		add(want, "quai quang luoi", "Quang luoi");
 		add(want, "quai bay", "bay thuong");

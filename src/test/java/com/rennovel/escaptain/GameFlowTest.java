@@ -497,7 +497,7 @@ public class GameFlowTest {
 				screen.engine.getSystem(PrisonerSpawnSystem.class).spawnWave(group);
 				Bounds box = last(ContactList.class).getComponent(Bounds.class);
 				assertTrue(box.bounds.width > 0);
-				assertEquals("the wave's box is centred on it", -box.bounds.width / 2, box.position.x, 0.001f);
+				assertEquals("the wave's box is centred on it", -box.bounds.width / 2, box.offset.x, 0.001f);
 				for (Entity point : last(ContactList.class).getComponent(ContactList.class).finished)
 					assertTrue("every prisoner of every group faces the same way",
 							point.getComponent(TextureComponent.class).region.isFlipX());

@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.Pool;
 public class Bounds extends Component implements Pool.Poolable {
 
     public Rectangle bounds = new Rectangle();
-    public Vector2 position = new Vector2();
+    public Vector2 offset = new Vector2();
 
     @Override
     public void reset() {
         // Both are zeroed in place, so the same Rectangle and Vector2 instances stay with the
         // component.
-        position.set(0,0);
+        offset.set(0,0);
         bounds.set(0,0,0,0);
 
     }

@@ -20,7 +20,7 @@ public class EntityState extends Component implements Pool.Poolable {
     public Listener listener;
     public SpriteInfo info;
 
-    public String soundName;
+    public String attackAnimation;
     public String spriteName;
     public boolean paused = false;
     public ObstacleType owner;

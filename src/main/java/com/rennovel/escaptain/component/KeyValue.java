@@ -1,10 +1,10 @@
 package com.rennovel.escaptain.component;
 
 /**
- * Plain string pair that is neither a component nor pooled.
+ * A vehicle's moving and loaded animation names; neither a component nor pooled.
  */
 public final class KeyValue {
-    public String key;
-    public String value;
+    public String moveAnimation;
+    public String loadedAnimation;
 
 }

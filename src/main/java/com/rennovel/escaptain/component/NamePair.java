@@ -1,10 +1,10 @@
 package com.rennovel.escaptain.component;
 
 /**
- * Two-string holder that is not pooled; both fields start as null.
+ * A plane's fly and catch animation names, not pooled; both fields start as null.
  */
 public final class NamePair {
-    public String left;
-    public String right;
+    public String flyAnimation;
+    public String catchAnimation;
 
 }

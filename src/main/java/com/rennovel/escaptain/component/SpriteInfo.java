@@ -1,11 +1,11 @@
 package com.rennovel.escaptain.component;
 
 /**
- * Plain holder of a name and two paths; it has no reset and is not pooled.
+ * An enemy's stand, attack and destroy animation names; it has no reset and is not pooled.
  */
 public final class SpriteInfo {
-    public String name;
-    public String soundPath;
-    public String texturePath;
+    public String standAnimation;
+    public String destroyAnimation;
+    public String attackAnimation;
 
 }

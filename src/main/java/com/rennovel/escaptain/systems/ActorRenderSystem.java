@@ -35,7 +35,7 @@ public final class ActorRenderSystem extends EntitySystem {
 			CallbackComponent c = mappers.getMapper(CallbackComponent.class)
 					.get(e);
 			// Each actor is drawn with the batch's current alpha.
-			c.callback.draw(batch, batch.getColor().a);
+			c.actor.draw(batch, batch.getColor().a);
 		}
 		batch.end();
 	}
@@ -58,7 +58,7 @@ public final class ActorRenderSystem extends EntitySystem {
 				Entity e = (Entity)entities.get(i);
 				CallbackComponent c = mappers.getMapper(
 						CallbackComponent.class).get(e);
-				c.callback.act(deltaTime);
+				c.actor.act(deltaTime);
 			}
 			batch.begin();
 			// The size is read again before drawing instead of reusing the count from the act
@@ -68,7 +68,7 @@ public final class ActorRenderSystem extends EntitySystem {
 				Entity e = (Entity)entities.get(i);
 				CallbackComponent c = mappers.getMapper(
 						CallbackComponent.class).get(e);
-				c.callback.draw(batch, batch.getColor().a);
+				c.actor.draw(batch, batch.getColor().a);
 			}
 			batch.end();
 		}

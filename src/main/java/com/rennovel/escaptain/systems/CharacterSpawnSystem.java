@@ -68,7 +68,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		
 		sprite.drawable = characterAsset.drawer;
 		sprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(type.name));
-		sprite.sprite.setAnimation(type.animation.name);
+		sprite.sprite.setAnimation(type.animation.standAnimation);
 		
 		if (state.type == ObstacleType.POLICE) {
 			sprite.sprite.speed = 40;
@@ -108,8 +108,8 @@ public class CharacterSpawnSystem extends IteratingSystem {
 		
 		entityState.speed = type.speed;
 		entityState.info = type.animation;
-		entityState.animationName = type.animation.name;
-		entityState.soundName = type.animation.texturePath;
+		entityState.animationName = type.animation.standAnimation;
+		entityState.attackAnimation = type.animation.attackAnimation;
 		
 		entity.add(hidden);
 		entity.add(entityState);
@@ -143,14 +143,14 @@ public class CharacterSpawnSystem extends IteratingSystem {
 			// Ease the sprite value towards the transform's rotation
 			sprite.sprite.setAngle(sprite.sprite.getAngle() + (transform.rotation - sprite.sprite.getAngle()) * deltaTime * 5f);
 			
-			// Until the sprite plays the soundName animation, any player within state.speed
+			// Until the sprite plays the attackAnimation, any player within state.speed
 			// horizontally triggers the switch. Locked police are excluded.
-			if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.soundName)) {
+			if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.attackAnimation)) {
 				for (int i = 0; i < characters.size(); i++) {
 					Transform characterTransform = ComponentMapperCache.getInstance().getMapper(Transform.class).get((Entity) characters.get(i));
 				
 					if (Math.abs(transform.position.x - characterTransform.position.x) <= state.speed) {
-						if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.soundName)) {
+						if (!sprite.sprite.getAnimation().name.equalsIgnoreCase(state.attackAnimation)) {
 							if (state.visible) {
 								if (state.spriteName.equals(EnemyType.POLICE.name)) {
 									if (state.locked) {
@@ -160,7 +160,7 @@ public class CharacterSpawnSystem extends IteratingSystem {
 									}
 								}
 								
-								sprite.sprite.setAnimation(state.soundName);
+								sprite.sprite.setAnimation(state.attackAnimation);
 								
 								if (state.spriteName.equals(EnemyType.POLICE.name)) {
 									SoundPlayer.getInstance().playRandomSound(SoundType.DUI_CUI);

@@ -132,17 +132,17 @@ public final class CollisionSystem extends EntitySystem {
 
 							switch(path.direction){
 							case SLOOPUP:
-								// Example: height 50 and width 100 give a delay of -0.5 and a
+								// Example: height 50 and width 100 give a slope of -0.5 and a
 								// rotation of about 26.6 degrees.
-								timedAction.delay = -bounds2.bounds.height/bounds2.bounds.width;
-								transform.rotation = -1f * (float)Math.toDegrees(Math.atan(timedAction.delay));
+								timedAction.slope = -bounds2.bounds.height/bounds2.bounds.width;
+								transform.rotation = -1f * (float)Math.toDegrees(Math.atan(timedAction.slope));
 								break;
 							case SLOOPDOWN:
-								timedAction.delay = bounds2.bounds.height/bounds2.bounds.width;
-								transform.rotation = -1f * (float)Math.toDegrees(Math.atan(timedAction.delay));
+								timedAction.slope = bounds2.bounds.height/bounds2.bounds.width;
+								transform.rotation = -1f * (float)Math.toDegrees(Math.atan(timedAction.slope));
 								break;
 							case NONE:
-								timedAction.delay = 0;
+								timedAction.slope = 0;
 								transform.rotation = 0;
 								break;
 							}

@@ -101,7 +101,7 @@ public final class KissSystem extends IteratingSystem {
 						TextureComponent heartTexture = (TextureComponent) engine.createComponent(TextureComponent.class);
 						heartTexture.region = GameAssets.getInstance().getAtlas(AtlasType.EFFECT).findRegion("traitim");
 						heartBounds.bounds.width = heartTexture.region.getRegionWidth() - 50;
-						heartBounds.position.x = 20f;
+						heartBounds.offset.x = 20f;
 						heartBounds.bounds.height = heartTexture.region.getRegionHeight();
 						
 						Follower follower = (Follower) engine.createComponent(Follower.class);

@@ -71,14 +71,14 @@ public class LoopingPlaneSystem extends IteratingSystem {
 
 			pSprite.drawable = character.drawer;
 			pSprite.sprite = PoolManager.getInstance().obtain(character.data.getEntity(type.name));
-			pSprite.sprite.setAnimation(type.animations.left);
+			pSprite.sprite.setAnimation(type.animations.flyAnimation);
 			pSprite.sprite.setScale(0.7f);
 			pSprite.sprite.speed = -40;
 			bounds.bounds.width = type.size.x;
 			bounds.bounds.height = type.size.y;
 			// Centres the box on the transform, so a width of 80 gives an offset of -40.
-			bounds.position.x = -bounds.bounds.width / 2f;
-			bounds.position.y = 0;
+			bounds.offset.x = -bounds.bounds.width / 2f;
+			bounds.offset.y = 0;
 			transform.position.x = state.target.x;
 			transform.position.y = state.target.y;
 			transform.position.z = -2;
@@ -96,8 +96,8 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			// This writes to a shared enum constant, so every plane with that target sees the last
 			// spawned index.
 			trigger.target.id = state.index;
-			trigger.name = type.animations.left;
-			trigger.text = type.animations.right;
+			trigger.name = type.animations.flyAnimation;
+			trigger.text = type.animations.catchAnimation;
 		}
 		box.add(hidden);
 		box.add(trigger);

@@ -38,7 +38,7 @@ public final class OverlayRenderSystem extends EntitySystem {
 		for(int i= 0, n = entities.size(); i < n; i++) {
 			Entity e = (Entity) entities.get(i);
 			CallbackComponent callbackComponent = cache.getMapper(CallbackComponent.class).get(e);
-			callbackComponent.callback.draw(batch, 1);
+			callbackComponent.actor.draw(batch, 1);
 		}
 		
 		batch.end();
@@ -61,8 +61,8 @@ public final class OverlayRenderSystem extends EntitySystem {
 		for(int i= 0, n = entities.size(); i < n; i++) {
 			Entity e = (Entity) entities.get(i);
 			CallbackComponent callbackComponent = ComponentMapperCache.getInstance().getMapper(CallbackComponent.class).get(e);
-			callbackComponent.callback.act(deltaTime);
-			callbackComponent.callback.draw(batch, 1);
+			callbackComponent.actor.act(deltaTime);
+			callbackComponent.actor.draw(batch, 1);
 		}
 		
 		batch.end();

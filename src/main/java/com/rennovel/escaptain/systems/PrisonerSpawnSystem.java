@@ -149,7 +149,7 @@ public class PrisonerSpawnSystem extends EntitySystem {
 		float texHeight = psprite.sprite.getBoundingRectangle(null).size.height;
 		bounds.bounds.width = texWidth * 0.45f;
 		bounds.bounds.height = texHeight * 0.45f;
-		bounds.position.set(-bounds.bounds.width / 2f, bounds.bounds.height / 3f);
+		bounds.offset.set(-bounds.bounds.width / 2f, bounds.bounds.height / 3f);
 
 		contactList.done = false;
 		parent.add(hidden);

@@ -12,7 +12,7 @@ import com.rennovel.escaptain.component.Tag;
 import com.rennovel.escaptain.component.Transform;
 
 /**
- * Set Bounds position to Transform position + relative position.
+ * Set Bounds position to Transform position + Bounds offset.
  */
 public final class RelativePositionSystem extends IteratingSystem {
 
@@ -36,8 +36,8 @@ public final class RelativePositionSystem extends IteratingSystem {
 		final Bounds b = mc.getMapper(Bounds.class).get(entity);
 
 		
-		b.bounds.x = t.position.x + b.position.x;
-		b.bounds.y = t.position.y + b.position.y;
+		b.bounds.x = t.position.x + b.offset.x;
+		b.bounds.y = t.position.y + b.offset.y;
 		
 		// Tagged once the right edge is a full viewport width left of the camera centre. For
 		// example, with camera x 1000 and viewport 800, that is an edge at or below 200.

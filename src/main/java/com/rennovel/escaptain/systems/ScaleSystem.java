@@ -45,13 +45,13 @@ public final class ScaleSystem extends EntitySystem {
 			final Scale scale = mc.getMapper(Scale.class).get(e);
 			final TimedAction event = mc.getMapper(TimedAction.class).get(e);
 
-			// The sign of delay selects scaleX: zero gives 1, positive gives 1.2 and negative
+			// The sign of slope selects scaleX: zero gives 1, positive gives 1.2 and negative
 			// gives 0.8. Every PlayerAnimation entity must also carry Scale and TimedAction.
-			if (event.delay == 0)
+			if (event.slope == 0)
 				scale.scaleX = 1;
-			else if (event.delay > 0)
+			else if (event.slope > 0)
 				scale.scaleX = 1.2f;
-			else if (event.delay < 0)
+			else if (event.slope < 0)
 				scale.scaleX = 0.8f;
 
 			// Speed is the mean of the two scales. For example, scaleY 1 and scaleX 1.2 give 1.1.
@@ -68,12 +68,12 @@ public final class ScaleSystem extends EntitySystem {
 			final Scale scale = mc.getMapper(Scale.class).get(e);
 			final TimedAction event = mc.getMapper(TimedAction.class).get(e);
 
-			// Enemies use the opposite mapping: negative delay gives 1.2 and positive gives 0.4.
-			if (event.delay == 0)
+			// Enemies use the opposite mapping: negative slope gives 1.2 and positive gives 0.4.
+			if (event.slope == 0)
 				scale.scaleX = 1;
-			else if (event.delay < 0)
+			else if (event.slope < 0)
 				scale.scaleX = 1.2f;
-			else if (event.delay > 0)
+			else if (event.slope > 0)
 				scale.scaleX = 0.4f;
 
 			// Size is recomputed from offset every frame, so repeated scaling never compounds.

@@ -39,7 +39,7 @@ public final class UnderlayRenderSystem extends EntitySystem {
 			final Entity e = actorEntities.get(i);
 
 			final CallbackComponent callbackComponent = mc.getMapper(CallbackComponent.class).get(e);
-			callbackComponent.callback.draw(batch, batch.getColor().a);
+			callbackComponent.actor.draw(batch, batch.getColor().a);
 		}
 
 		batch.end();
@@ -68,8 +68,8 @@ public final class UnderlayRenderSystem extends EntitySystem {
 
 			final CallbackComponent callbackComponent = mc.getMapper(CallbackComponent.class).get(e);
 			// Draw comes before act, so each frame shows state from before this frame's act.
-			callbackComponent.callback.draw(batch, batch.getColor().a);
-			callbackComponent.callback.act(deltaTime);
+			callbackComponent.actor.draw(batch, batch.getColor().a);
+			callbackComponent.actor.act(deltaTime);
 		}
 
 		batch.end();

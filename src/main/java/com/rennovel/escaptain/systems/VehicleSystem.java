@@ -101,7 +101,7 @@ public class VehicleSystem extends IteratingSystem {
 			move.acceleration.set(step.velocity.x, step.velocity.y);
 			coloredSprite.drawable = characterAsset.drawer;
 			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(value.name));
-			coloredSprite.sprite.setAnimation(value.animations.key);
+			coloredSprite.sprite.setAnimation(value.animations.moveAnimation);
 			// Scale grows with step: index 0 gives 0.5, index 3 gives 0.8.
 			coloredSprite.sprite.setScale(0.5f + step.index / 10f);
 			// Per-60-fps value, scaled by frame time in SkeletonUpdateSystem.
@@ -109,8 +109,8 @@ public class VehicleSystem extends IteratingSystem {
 			bounds.bounds.width = value.size.x;
 			bounds.bounds.height = value.size.y;
 			// Shifts the bounds left by a quarter of their width: width 200 gives -50.
-			bounds.position.x = -bounds.bounds.width / 4;
-			bounds.position.y = 0;
+			bounds.offset.x = -bounds.bounds.width / 4;
+			bounds.offset.y = 0;
 			// z of -1 sorts after any entity with greater z, so this is drawn over them.
 			transform.position.set(step.target.x, step.target.y, -1);
 			vehicle.position.set(step.position.x, step.position.y);
@@ -118,8 +118,8 @@ public class VehicleSystem extends IteratingSystem {
 			// near. A vehicle.position of (0, 0) therefore never counts as started.
 			move.velocity.set(0, 0);
 			vehicle.duration = value.speed;
-			vehicle.text = value.animations.key;
-			vehicle.speaker = value.animations.value;
+			vehicle.text = value.animations.moveAnimation;
+			vehicle.speaker = value.animations.loadedAnimation;
 		}
 		entity.add(hidden);
 		entity.add(vehicle);
@@ -171,16 +171,16 @@ public class VehicleSystem extends IteratingSystem {
 				if (position != null && transform!= null && !vehicle.finished) {
 					// Each passenger closes d*10 of the remaining gap per frame, about one sixth
 					// at 60 fps; above 0.1 s per frame this overshoots. Seats are i*10 ahead and
-					// 45 up, or i*20 behind and 30 up when delay is negative.
-					if (action.delay == 0) {
+					// 45 up, or i*20 behind and 30 up when slope is negative.
+					if (action.slope == 0) {
 						position.position.x+= (transform.position.x + i * 10 - position.position.x)* d* 10;
 						position.position.y+= (transform.position.y + 45 - position.position.y)* d * 10;
 					}
-					else if (action.delay < 0) {
+					else if (action.slope < 0) {
 						position.position.x+= (transform.position.x - i * 20 - position.position.x)* d * 10;
 						position.position.y+= (transform.position.y + 30 - position.position.y) * d * 10;
 					}
-					else if (action.delay > 0) {
+					else if (action.slope > 0) {
 						position.position.x+= (transform.position.x + i * 10 - position.position.x)* d * 10;
 						position.position.y+= (transform.position.y + 45 - position.position.y)* d * 10;
 					}
