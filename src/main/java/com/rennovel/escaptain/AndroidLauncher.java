@@ -151,14 +151,14 @@ public class AndroidLauncher extends AndroidApplication implements Tracker, Face
 
     /**
      * A null session and a not-yet-open session both set loginPending and start a login. An open
-     * session runs LauncherTaskRunnable on the UI thread.
+     * session runs InviteFriendsRunnable on the UI thread.
      */
     @Override
     public void ensureLoggedIn() {
         Session session = Session.getActiveSession();
         if (session != null) {
             if (session.isOpened()) {
-                this.runOnUiThread(new LauncherTaskRunnable(this));
+                this.runOnUiThread(new InviteFriendsRunnable(this));
             } else {
                 loginPending = true;
                 Session.openActiveSession(this, true, sessionCallback);

@@ -266,13 +266,13 @@ public final class GameScreen extends ScreenAdapter {
 								switchView(ScreenView.END_VIEW, ScreenView.GAME_VIEW);
 								consecutiveWins++;
 								// This alternates: the first win shows an ad, and the second
-								// resets the count and, 1.5 s later, runs SoundStopTask.
+								// resets the count and, 1.5 s later, runs ShowAdTask.
 								if (consecutiveWins == 1)
 									EscaptainGame.showAd();
 								else if (consecutiveWins == 2) {
 									consecutiveWins = 0;
 									uiStage.addAction(sequence(delay(1.5f),
-											run(new SoundStopTask(GameScreen.this))));
+											run(new ShowAdTask(GameScreen.this))));
 								}
 							} else {
 								GameState.getInstance().level = index;
@@ -709,8 +709,8 @@ public final class GameScreen extends ScreenAdapter {
 		// Handlers are registered before the dispatcher is added to the engine, which happens
 		// last.
 		ComponentDispatchSystem dispatcher = new ComponentDispatchSystem();
-		dispatcher.addHandler(ContactList.class, new PointCounter(GameScreen.this));
-		dispatcher.addHandler(EntityState.class, new EntityRemover(GameScreen.this));
+		dispatcher.addHandler(ContactList.class, new MissCounter(GameScreen.this));
+		dispatcher.addHandler(EntityState.class, new RobotEffectHandler(GameScreen.this));
 		dispatcher.addHandler(com.rennovel.escaptain.component.TimedAction.class, new EntityDelegate(
 				GameScreen.this));
 		engine.addSystem(new StatsSystem());

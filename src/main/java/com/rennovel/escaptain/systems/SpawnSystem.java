@@ -31,7 +31,7 @@ public class SpawnSystem extends EntitySystem {
 	public Vector2 planeCursor = new Vector2( 2000 , 0);
 	private static float spawnMargin = 1500;
 	private static float scrollSpeed = 1500;
-	private ImmutableArray<Entity> flaggedEntities;
+	private ImmutableArray<Entity> playerEntities;
 	private ImmutableArray<Entity> blockEntities;
 	private VehicleSystem truckSpawner;
 	private CharacterSpawnSystem policeSpawner;
@@ -39,7 +39,7 @@ public class SpawnSystem extends EntitySystem {
 	private TerrainGenerationSystem segmentGenerator;
 	private LoopingPlaneSystem planeSpawner;
 	private PathDirection currentSlope;
-	private float lastTruckX = 0;
+	private float lastLandslideX = 0;
 	private boolean planeSpawnPending = false;
 	private int lastPlaneSpawnTick = 0;
 	// end of the terrain generated so far
@@ -81,12 +81,12 @@ public class SpawnSystem extends EntitySystem {
 		request.target.set(truckCursor.x + MathUtils.random(0, 50), truckCursor.y);
 		
 		//Prevent overlapping
-		if(request.target.x-lastTruckX>0){
-			// Applies only when the target is ahead of lastTruckX. It returns without spawning
-			// when the gap minus 200 is within a lead that scales with how far lastTruckX sits
-			// past the furthest flagged entity.
-			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.TRUCK).x ){
-				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.TRUCK).x)+300;
+		if(request.target.x-lastLandslideX>0){
+			// Applies only when the target is ahead of lastLandslideX. It returns without spawning
+			// when the gap minus 200 is within a lead that scales with how far lastLandslideX sits
+			// past the furthest player.
+			if((request.target.x-lastLandslideX)-200<=(lastLandslideX-maxPlayerX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.TRUCK).x ){
+				request.target.x =(lastLandslideX+200 + (lastLandslideX-maxPlayerX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.TRUCK).x)+300;
 				return;
 			}
 		}
@@ -108,10 +108,10 @@ public class SpawnSystem extends EntitySystem {
 		request.target.set(truckCursor.x, truckCursor.y);
 		
 		//Prevent overlapping
-		if(request.target.x-lastTruckX>0){
+		if(request.target.x-lastLandslideX>0){
 			// Same drop rule as trucks, but scaled by the police entry of velocityByVehicle.
-			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.POLICE).x){
-				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.POLICE).x)+200;
+			if((request.target.x-lastLandslideX)-200<=(lastLandslideX-maxPlayerX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.POLICE).x){
+				request.target.x =(lastLandslideX+200 + (lastLandslideX-maxPlayerX())/gameState.scrollVelocity.x*gameState.velocityByVehicle.get(Vehicle.POLICE).x)+200;
 				return;
 			}
 		}
@@ -128,10 +128,10 @@ public class SpawnSystem extends EntitySystem {
 		request.target.set(truckCursor.x, truckCursor.y);
 		
 		//Prevent overlapping
-		if(request.target.x-lastTruckX>0){
-			// Unlike trucks and police, a robot too close to lastTruckX is pushed 450 further on
+		if(request.target.x-lastLandslideX>0){
+			// Unlike trucks and police, a robot too close to lastLandslideX is pushed 450 further on
 			// rather than dropped.
-			if((request.target.x-lastTruckX)<200){
+			if((request.target.x-lastLandslideX)<200){
 				request.target.x=request.target.x+450;
 			}
 		}
@@ -217,11 +217,11 @@ public class SpawnSystem extends EntitySystem {
 		request.target.set(planeCursor.x, planeCursor.y);
 		
 	
-		if(request.target.x-lastTruckX>0){
+		if(request.target.x-lastLandslideX>0){
 			// Planes use a fixed 200 in place of a velocityByVehicle entry, and keep spawning with
 			// the shifted target.
-			if((request.target.x-lastTruckX)-200<=(lastTruckX-maxBlockX())/gameState.scrollVelocity.x*200){
-				request.target.x =(lastTruckX+200 + (lastTruckX-maxBlockX())/gameState.scrollVelocity.x*200)+300;
+			if((request.target.x-lastLandslideX)-200<=(lastLandslideX-maxPlayerX())/gameState.scrollVelocity.x*200){
+				request.target.x =(lastLandslideX+200 + (lastLandslideX-maxPlayerX())/gameState.scrollVelocity.x*200)+300;
 			}
 		}
 		
@@ -253,13 +253,13 @@ public class SpawnSystem extends EntitySystem {
 	private boolean canSpawnGround() {
 		ComponentMapperCache componentMapper = ComponentMapperCache.getInstance();
 
-		int size = flaggedEntities.size();
+		int size = playerEntities.size();
 		float maxX = 0;
 		if (size != 0) {
 			for (int i = 0; i < size; i++) {
 				PlayerAnimation animation = componentMapper.getMapper(PlayerAnimation.class).get(
-						flaggedEntities.get(i));
-				Transform transform = componentMapper.getMapper(Transform.class).get(flaggedEntities.get(i));
+						playerEntities.get(i));
+				Transform transform = componentMapper.getMapper(Transform.class).get(playerEntities.get(i));
 
 				// Only the first leader counts. If none is the leader, maxX stays 0,
 				// so spawning waits unless truckCursor.x is at most 1500.
@@ -299,16 +299,16 @@ public class SpawnSystem extends EntitySystem {
 	}
 
 	/**
-	 * Largest x among flagged entities, or 0 when there are none.
+	 * Largest x among the players, or 0 when there are none.
 	 */
-	private float maxBlockX() {
+	private float maxPlayerX() {
 
-		int size = flaggedEntities.size();
+		int size = playerEntities.size();
 		float maxX = 0;
 		if (size != 0) {
 			for (int i = 0; i < size; i++) {
 				ComponentMapperCache componentMapper = ComponentMapperCache.getInstance();
-				Transform transform = componentMapper.getMapper(Transform.class).get(flaggedEntities.get(i));
+				Transform transform = componentMapper.getMapper(Transform.class).get(playerEntities.get(i));
 
 				maxX = transform.position.x > maxX ? transform.position.x : maxX;
 
@@ -323,7 +323,7 @@ public class SpawnSystem extends EntitySystem {
 		super.addedToEngine(engine);
 		// Ashley keeps these arrays in sync with the engine. getSystem returns null for systems
 		// not yet added, so those systems must be added before this one.
-		flaggedEntities = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+		playerEntities = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
 		blockEntities = engine.getEntitiesFor(Family.getFor(PathComponent.class));
 		truckSpawner = engine.getSystem(VehicleSystem.class);
 		policeSpawner = engine.getSystem(CharacterSpawnSystem.class);
@@ -428,13 +428,13 @@ public class SpawnSystem extends EntitySystem {
 							request.directionType = (PathType.NONE);
 						} else {
 
-							if ((request.target.x - lastTruckX) <= (12 - state.currentLevel.levelIndex) * 100 + 900
+							if ((request.target.x - lastLandslideX) <= (12 - state.currentLevel.levelIndex) * 100 + 900
 									+ (MathUtils.random(1000))) {
 								request.directionType = (PathType.NONE);
 							} else {
-								// lastTruckX marks the last kept landslide, and the vehicle and
+								// lastLandslideX marks the last kept landslide, and the vehicle and
 								// plane spawns measure their overlap gap from this same value.
-								lastTruckX = request.target.x;
+								lastLandslideX = request.target.x;
 							}
 
 						}
@@ -455,17 +455,17 @@ public class SpawnSystem extends EntitySystem {
 			boolean fireGenerateCheck = false;
 		
 
-			size = flaggedEntities.size();
+			size = playerEntities.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
 					componentMapper = ComponentMapperCache.getInstance();
 
-					Transform transform = componentMapper.getMapper(Transform.class).get(flaggedEntities.get(i));
+					Transform transform = componentMapper.getMapper(Transform.class).get(playerEntities.get(i));
 
 					maxX = transform.position.x > maxX ? transform.position.x : maxX;
 				}
 
-				// Ground spawning follows the furthest flagged entity, not the leader used
+				// Ground spawning follows the furthest player, not the leader used
 				// for trucks and planes.
 				if (maxX >= (groundCursor.x - spawnMargin)) {
 					blockSize = blockEntities.size();
@@ -611,13 +611,13 @@ public class SpawnSystem extends EntitySystem {
 							// Same check as canSpawnGround, but for the plane cursor
 							ComponentMapperCache planeMapper = ComponentMapperCache.getInstance();
 							boolean canSpawnPlane = false;
-							int flaggedSize = flaggedEntities.size();
-							if (flaggedSize != 0) {
+							int playerCount = playerEntities.size();
+							if (playerCount != 0) {
 								float planeX = 0;
-								for (int k = 0; k < flaggedSize; k++) {
+								for (int k = 0; k < playerCount; k++) {
 									PlayerAnimation animation = planeMapper.getMapper(PlayerAnimation.class).get(
-											flaggedEntities.get(k));
-									Transform transform = planeMapper.getMapper(Transform.class).get(flaggedEntities.get(k));
+											playerEntities.get(k));
+									Transform transform = planeMapper.getMapper(Transform.class).get(playerEntities.get(k));
 
 									if (animation.leader) {
 										planeX = transform.position.x;

@@ -1,7 +1,7 @@
 package com.rennovel.escaptain;
 
-final class SoundStopTask implements Runnable {
-    SoundStopTask(GameScreen game) {
+final class ShowAdTask implements Runnable {
+    ShowAdTask(GameScreen game) {
     }
 
     /**

@@ -4,10 +4,10 @@ import com.badlogic.ashley.core.Entity;
 import com.rennovel.escaptain.component.EntityState;
 import com.rennovel.escaptain.systems.EntityHandler;
 
-final class EntityRemover implements EntityHandler {
+final class RobotEffectHandler implements EntityHandler {
     private GameScreen screen;
 
-    EntityRemover(GameScreen screen) {
+    RobotEffectHandler(GameScreen screen) {
         this.screen = screen;
     }
 

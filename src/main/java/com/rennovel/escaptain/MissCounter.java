@@ -4,12 +4,12 @@ import com.badlogic.ashley.core.Entity;
 import com.rennovel.escaptain.component.ContactList;
 import com.rennovel.escaptain.systems.EntityHandler;
 
-final class PointCounter implements EntityHandler {
-    PointCounter(GameScreen screen) {
+final class MissCounter implements EntityHandler {
+    MissCounter(GameScreen screen) {
     }
 
     /**
-     * Adds one point for each handled entity whose contact list is not yet done.
+     * Counts one miss for each handled entity whose contact list is not yet done.
      */
     @Override
     public void handle(Entity entity) {

@@ -1,10 +1,10 @@
 package com.rennovel.escaptain;
 
-final class LauncherTaskRunnable implements Runnable {
+final class InviteFriendsRunnable implements Runnable {
 
     private AndroidLauncher launcher;
 
-    LauncherTaskRunnable(AndroidLauncher launcher)    {
+    InviteFriendsRunnable(AndroidLauncher launcher)    {
         this.launcher = launcher;
     }
 
