@@ -112,16 +112,16 @@ final class CharacterSpawner implements PositionListener {
         transform.position.y = y;
         transform.position.x = x;
         playerAnim.velocity.set(moveState.velocity);
-        SpriterAsset region = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-        drawingSprite.drawable = region.drawer;
-        com.brashmonkey.spriter.Data atlas = region.data;
+        SpriterAsset characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+        drawingSprite.drawable = characterAsset.drawer;
+        com.brashmonkey.spriter.Data spriterData = characterAsset.data;
         playerAnim.animationName = this.type.fileName;
         playerAnim.animations = this.type.animations;
         playerAnim.power = this.difficulty;
         // The animation entry is chosen by power. Its run animation and speed drive both the first sprite
         // animation and the jump-landing restore in JumpLandListener.
         playerAnim.currentAnimations = playerAnim.animations.get(playerAnim.power);
-        drawingSprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(this.type.fileName));
+        drawingSprite.sprite = PoolManager.getInstance().obtain(spriterData.getEntity(this.type.fileName));
         drawingSprite.sprite.setAnimation(playerAnim.currentAnimations.run);
         drawingSprite.sprite.setScale(0.7F);
         drawingSprite.sprite.speed = playerAnim.currentAnimations.speed;

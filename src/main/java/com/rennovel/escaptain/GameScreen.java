@@ -763,7 +763,7 @@ public final class GameScreen extends ScreenAdapter {
 			SpriterAsset characterAsset = 
 					GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
 			sprite.drawable = characterAsset.drawer;
-			com.brashmonkey.spriter.Data animations = characterAsset.data;
+			com.brashmonkey.spriter.Data characterData = characterAsset.data;
 			BallColor[] array = BallColor.values();
 			// Each character gets a random BallColor, which sets its animation set and sprite.
 			BallColor value = array[MathUtils.random.nextInt(array.length)];
@@ -771,7 +771,7 @@ public final class GameScreen extends ScreenAdapter {
 			animation.animations = value.animations;
 			animation.power = Power.STRONG;
 			animation.currentAnimations = animation.animations.get(animation.power);
-			sprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(value.fileName));
+			sprite.sprite = PoolManager.getInstance().obtain(characterData.getEntity(value.fileName));
 			sprite.sprite.setAnimation(animation.currentAnimations.run);
 			sprite.sprite.setScale(0.7f);
 			sprite.sprite.speed = animation.currentAnimations.speed;

@@ -26,17 +26,17 @@ import com.rennovel.escaptain.component.Transform;
 public class AttackSystem extends BaseSystem {
 
 	private Rectangle hitBounds;
-	private ShotListener shaker;
+	private ShotListener shotListener;
 	private ImmutableArray<Entity> targetEntities;
 	private ImmutableArray<Entity> playerEntities;
 	private float attackTimer;
 	private int consecutiveHits;
 	
-	public AttackSystem(PooledEngine engine, ShotListener shaker){
+	public AttackSystem(PooledEngine engine, ShotListener shotListener){
 		// type of component we are looking for in each entity
 		super(Family.getFor(Spare.class));
 		this.hitBounds = new Rectangle();
-		this.shaker = shaker;
+		this.shotListener = shotListener;
 		this.targetEntities = engine.getEntitiesFor(Family.getFor(Dialogue.class));
 		this.playerEntities = engine.getEntitiesFor(Family.getFor(Spare.class));
 	}
@@ -61,7 +61,7 @@ public class AttackSystem extends BaseSystem {
 			for (int k = 0, z = targetEntities.size(); k < z; ++k) {
 				final Entity f = targetEntities.get(k);
 				final Bounds b = mc.getMapper(Bounds.class).get(f);
-				final Dialogue dialogue = mc.getMapper(Dialogue.class).get(f);
+				final Dialogue vehicle = mc.getMapper(Dialogue.class).get(f);
 				final MoveState tms = mc.getMapper(MoveState.class).get(f);
 				final Transform t = mc.getMapper(Transform.class).get(f);
 				final ColoredSprite c = mc.getMapper(ColoredSprite.class).get(f);
@@ -72,9 +72,9 @@ public class AttackSystem extends BaseSystem {
 				if (t.position.x - trans.position.x < 150 && t.position.x - trans.position.x >= 0 && trans.position.y - t.position.y < 100 && trans.position.y - t.position.y >= -100.0f) {
 					
 					// The finished flag makes each target register only one hit.
-					if(!dialogue.finished){
-						dialogue.visible = false;
-						dialogue.finished = true;
+					if(!vehicle.finished){
+						vehicle.visible = false;
+						vehicle.finished = true;
 						
 						// The attack animation restarts only when it is not already playing.
 						if (!cs.sprite.getAnimation().name.equalsIgnoreCase(pa.currentAnimations.attack)) {
@@ -107,12 +107,12 @@ public class AttackSystem extends BaseSystem {
 						
 						addAction(a);
 						
-						shaker.onShot(trans.position.x, trans.position.y, t.position.x, t.position.y);
+						shotListener.onShot(trans.position.x, trans.position.y, t.position.x, t.position.y);
 						// move the hit target away and stop it
 						tms.velocity.set(3000, 700);
 						tms.acceleration.set(0, 0);
 						
-						dialogue.repeat = true;
+						vehicle.repeat = true;
 						
 						cs.sprite.setTime(0);
 					}

@@ -31,7 +31,7 @@ import com.rennovel.escaptain.component.TimedAction;
 public final class CollisionSystem extends EntitySystem {
 	private PooledEngine engine;
 
-	private ImmutableArray<Entity> playerEntities, hazardEntities,spikeEntities,
+	private ImmutableArray<Entity> playerEntities, hazardEntities,vehicleEntities,
 	platformEntities, solidEntities;
 	/**
 	 * One rectangle is reused for every test, so it must be set before each overlap check.
@@ -51,7 +51,7 @@ public final class CollisionSystem extends EntitySystem {
 		platformEntities = engine.getEntitiesFor(Family.getFor(PathComponent.class));
 		hazardEntities = engine.getEntitiesFor(Family.getFor(EntityState.class));
 		engine.getEntitiesFor(Family.getFor(Spawn.class));
-		spikeEntities = engine.getEntitiesFor(Family.getFor(Dialogue.class));
+		vehicleEntities = engine.getEntitiesFor(Family.getFor(Dialogue.class));
 		solidEntities = engine.getEntitiesFor(Family.getFor(TimedAction.class));
 	}
 
@@ -87,45 +87,45 @@ public final class CollisionSystem extends EntitySystem {
 					// Moving upward passes through platforms.
 					if(moveState.velocity.y <= 0){
 
-						float yM = 0f;
+						float surfaceY = 0f;
 						// Starts at 180, so only SLOOPUP can reach the 20-degree grounding branch.
-						float radian = 180f;
+						float slopeDegrees = 180f;
 						switch(path.direction){
 						case SLOOPUP:
 							// The surface height follows the slope, clamped to the top. Example: a
 							// platform at x 100, y 100, width 200, height 50, with the box at x
 							// 140, gives 100 + min(50, 40*50/200) = 110.
-							yM = bounds2.bounds.y +
+							surfaceY = bounds2.bounds.y +
 							Math.min(bounds2.bounds.height,((box.bounds.x - bounds2.bounds.x)
 									* bounds2.bounds.height/bounds2.bounds.width));
 
 							// For SLOOPUP, width 10 and height 30 give atan(1/3), about 18.4
 							// degrees. That is at most 20, so the entity is grounded instead of
 							// snapped.
-							radian = (float)((float)Math.atan(bounds2.bounds.width/bounds2.bounds.height)
+							slopeDegrees = (float)((float)Math.atan(bounds2.bounds.width/bounds2.bounds.height)
 							* 180f / Math.PI);
 							break;
 						case SLOOPDOWN:
 							// Mirror of SLOOPUP: the surface is highest at the platform's left
 							// edge.
-							yM =  bounds2.bounds.y +
+							surfaceY =  bounds2.bounds.y +
 							Math.min(bounds2.bounds.height,((bounds2.bounds.width
 									- (box.bounds.x - bounds2.bounds.x))*bounds2.bounds.height/bounds2.bounds.width));
-							radian = 180f;
+							slopeDegrees = 180f;
 							break;
 						case NONE:
-							yM = bounds2.bounds.y + bounds2.bounds.height;
+							surfaceY = bounds2.bounds.y + bounds2.bounds.height;
 							break;
 						}
-						if(radian <= 20f){
+						if(slopeDegrees <= 20f){
 							moveState.grounded = true;
 							if(mapperCache.getMapper(PlayerAnimation.class).get(entity) != null){
 								GameState.getInstance().tickCooldown();
 							}
 							entity.add(engine.createComponent(Tag.class));
-						}else if(yM >= transform.position.y){
+						}else if(surfaceY >= transform.position.y){
 							moveState.velocity.y = 0;
-							transform.position.y = yM;
+							transform.position.y = surfaceY;
 							if(timedAction.callback != null){
 								timedAction.callback.run();
 							}
@@ -228,7 +228,7 @@ public final class CollisionSystem extends EntitySystem {
 			}
 		}
 
-		if(spikeEntities.size() != 0){
+		if(vehicleEntities.size() != 0){
 
 			mapperCache = ComponentMapperCache.getInstance();
 			final int playerSize = playerEntities.size();
@@ -245,21 +245,21 @@ public final class CollisionSystem extends EntitySystem {
 						box.bounds.width + (moveState.velocity.x * deltaTime),
 						box.bounds.height + Math.abs(moveState.velocity.y * deltaTime));
 
-				final int spikeSize = spikeEntities.size();
+				final int vehicleCount = vehicleEntities.size();
 
-				for(int j = 0; j < spikeSize ; j++){
+				for(int j = 0; j < vehicleCount ; j++){
 
-					final Entity entity2 = spikeEntities.get(j);
+					final Entity entity2 = vehicleEntities.get(j);
 					final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
-					final Dialogue spike = mapperCache.getMapper(Dialogue.class).get(entity2);
+					final Dialogue vehicle = mapperCache.getMapper(Dialogue.class).get(entity2);
 					final ColoredSprite sprite = mapperCache.getMapper(ColoredSprite.class).get(entity2);
-					final boolean ignore = playerAnimation.immuneTo.contains(spike.owner,true) || playerAnimation.invulnerable;
+					final boolean ignore = playerAnimation.immuneTo.contains(vehicle.owner,true) || playerAnimation.invulnerable;
 
 					if(hitBox.overlaps(bounds2.bounds) && !ignore){
 
-						// Damage applies only while the spike is visible and unfinished. Overlap
+						// Damage applies only while the vehicle is visible and unfinished. Overlap
 						// alone still updates the sprite below.
-						if(spike.visible && !spike.finished) {
+						if(vehicle.visible && !vehicle.finished) {
 
 							SoundPlayer.getInstance().playRandomSound(SoundType.LOSE_LIFE);
 
@@ -276,17 +276,17 @@ public final class CollisionSystem extends EntitySystem {
 								}
 							}
 
-							// The spike hides once its index reaches the number of lines.
-							if(spike.lines.size == spike.index){
-								spike.visible = false;
+							// The vehicle hides once its index reaches the number of lines.
+							if(vehicle.lines.size == vehicle.index){
+								vehicle.visible = false;
 							}
 						}
 
 						// The name is compared case-insensitively so the sprite is only reset when
 						// it differs.
 						if(!sprite.sprite.getAnimation().name
-								.equalsIgnoreCase(spike.speaker)){
-							sprite.sprite.setAnimation(spike.speaker);
+								.equalsIgnoreCase(vehicle.speaker)){
+							sprite.sprite.setAnimation(vehicle.speaker);
 						}
 						break;
 					}

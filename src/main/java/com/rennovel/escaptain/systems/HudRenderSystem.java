@@ -43,7 +43,7 @@ import java.util.Comparator;
  * and bottom bars, the score counters and the star effect.
  */
 public class HudRenderSystem extends IteratingSystem {
-	private ImmutableArray boundsEntities;
+	private ImmutableArray playerEntities;
 	private ImmutableArray pointEntities;
 
 	private Vector2 splinePointA = new Vector2();
@@ -75,7 +75,7 @@ public class HudRenderSystem extends IteratingSystem {
 	private CatmullRomSpline spline;
 	private TextureRegion specialIcon;
 	private TextureRegion rescueIcon;
-	private Rank lastLevel;
+	private Rank lastRank;
 	private TextureRegion leftIcon;
 	private TextureRegion rightIcon;
 
@@ -114,8 +114,8 @@ public class HudRenderSystem extends IteratingSystem {
 		specialIcon = GameAssets.getInstance().getAtlas(AtlasType.FIGURES).findRegion("special");
 		rescueIcon = GameAssets.getInstance().getAtlas(AtlasType.FIGURES).findRegion("rescue");
 		GameAssets.getInstance().getAtlas(AtlasType.FIGURES).findRegion("current");
-		lastLevel = null;
-		// Icons start from a null rank, which matches lastLevel being null.
+		lastRank = null;
+		// Icons start from a null rank, which matches lastRank being null.
 		leftIcon = FigureRegions.INSTANCE.figureRegionByName(null);
 		rightIcon = FigureRegions.INSTANCE.figureRegion(null);
 	}
@@ -125,16 +125,16 @@ public class HudRenderSystem extends IteratingSystem {
 	 */
 	public final void refreshIcons() {
 		boolean figureChanged = false;
-		Rank newLevel = GameState.getInstance().currentRank();
+		Rank newRank = GameState.getInstance().currentRank();
 		
-		if (lastLevel != newLevel) {
+		if (lastRank != newRank) {
 			figureChanged = true;
-			lastLevel = newLevel;
+			lastRank = newRank;
 		}
 	
 		if (figureChanged) {
-			leftIcon = FigureRegions.INSTANCE.figureRegionByName(lastLevel);
-			rightIcon = FigureRegions.INSTANCE.figureRegion(lastLevel);
+			leftIcon = FigureRegions.INSTANCE.figureRegionByName(lastRank);
+			rightIcon = FigureRegions.INSTANCE.figureRegion(lastRank);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class HudRenderSystem extends IteratingSystem {
 	@Override
 	public void addedToEngine(Engine engine) {
 		super.addedToEngine(engine);
-		boundsEntities = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+		playerEntities = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
 		pointEntities = engine.getEntitiesFor(Family.getFor(PathComponent.class));
 	}
 
@@ -164,11 +164,11 @@ public class HudRenderSystem extends IteratingSystem {
 		// Highest z first.
 		boundsList.sort(zComparator);
 		ComponentMapperCache localMappers = ComponentMapperCache.getInstance();
-		int entitiesSize = boundsEntities.size();
+		int entitiesSize = playerEntities.size();
 		if (entitiesSize != 0) {
-			int arraySize = boundsEntities.size();
+			int arraySize = playerEntities.size();
 			for (int i = 0; i < arraySize; i++) {
-				sortedEntities.add(boundsEntities.get(i));
+				sortedEntities.add(playerEntities.get(i));
 			}
 			// Sorted by x, largest first; only the first and last are used, for the midpoint of
 			// the two extremes.
@@ -386,7 +386,7 @@ public class HudRenderSystem extends IteratingSystem {
 					leftIcon.getRegionHeight() * iconScale);
 			
 			// The right icon appears only once refreshIcons has seen a non-null rank.
-			if (lastLevel != null) {	
+			if (lastRank != null) {	
 				hudBatch.draw(
 						rightIcon,
 						camera.position.x - 0.25f * camera.viewportWidth

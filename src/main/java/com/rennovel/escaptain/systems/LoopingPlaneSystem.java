@@ -37,7 +37,7 @@ import com.rennovel.render.SpriterAsset;
  */
 public class LoopingPlaneSystem extends IteratingSystem {
 
-	private ImmutableArray<Entity> hazards;
+	private ImmutableArray<Entity> players;
 	private ImmutableArray<Entity> platforms;
 
 	/**
@@ -118,7 +118,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 		super.addedToEngine(engine);
 		// Live views kept up to date by the engine, so planes spawned or removed later are seen
 		// without refetching.
-		hazards = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
+		players = engine.getEntitiesFor(Family.getFor(PlayerAnimation.class));
 		platforms = engine.getEntitiesFor(Family.getFor(PathComponent.class));
 		
 	}
@@ -227,19 +227,19 @@ public class LoopingPlaneSystem extends IteratingSystem {
 
 			}
 		}
-		int xbatchSize = hazards.size();
-		for (int j= 0;j< xbatchSize;j++) {
-			Entity enemy = hazards.get(j);
+		int playerCount = players.size();
+		for (int j= 0;j< playerCount;j++) {
+			Entity player = players.get(j);
 
 			// check collision
-			Bounds eBounds = ComponentMapperCache.getInstance().getMapper(Bounds.class).get(enemy);
-			MoveState eMoveState = ComponentMapperCache.getInstance().getMapper(MoveState.class).get(enemy);
-			PlayerAnimation playerAnimation = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(enemy);
+			Bounds playerBounds = ComponentMapperCache.getInstance().getMapper(Bounds.class).get(player);
+			MoveState playerMoveState = ComponentMapperCache.getInstance().getMapper(MoveState.class).get(player);
+			PlayerAnimation playerAnimation = ComponentMapperCache.getInstance().getMapper(PlayerAnimation.class).get(player);
 			// The box grows by this frame's MoveState.velocity times deltaTime. At 300 and a delta
 			// of 0.016 it reaches 4.8 further left.
-			hitBox.set(eBounds.bounds.x - eMoveState.velocity.x * deltaTime, eBounds.bounds.y,
-					eBounds.bounds.width + eMoveState.velocity.x * deltaTime,
-					eBounds.bounds.height + Math.abs(eMoveState.velocity.y * deltaTime));
+			hitBox.set(playerBounds.bounds.x - playerMoveState.velocity.x * deltaTime, playerBounds.bounds.y,
+					playerBounds.bounds.width + playerMoveState.velocity.x * deltaTime,
+					playerBounds.bounds.height + Math.abs(playerMoveState.velocity.y * deltaTime));
 			bounds = ComponentMapperCache.getInstance().getMapper(Bounds.class).get(entity);
 			trigger = ComponentMapperCache.getInstance().getMapper(Trigger.class).get(entity);
 			MoveState moveState = ComponentMapperCache.getInstance().getMapper(MoveState.class).get(entity);
@@ -260,36 +260,36 @@ public class LoopingPlaneSystem extends IteratingSystem {
 					SoundPlayer.getInstance().playRandomSound(SoundType.LOSE_LIFE);
 					if (playerAnimation.power == Power.SUPER_TWO) {
 						engine.getSystem(RunnerSystem.class);
-						RunnerSystem.activateSuper(enemy);
+						RunnerSystem.activateSuper(player);
 					} else {
 						PooledEngine engine = this.engine;
 						Trigger planeTrigger = ComponentMapperCache.getInstance().getMapper(Trigger.class).get(entity);
 						// carry a copy of the hit sprite under the plane
 						if (planeTrigger != null && planeTrigger.events != null && planeTrigger.events.size < planeTrigger.index) {
-							Entity projectile = engine.createEntity();
+							Entity passenger = engine.createEntity();
 							Transform location = engine.createComponent(Transform.class);
-							ColoredSprite projectileSprite = engine.createComponent(ColoredSprite.class);
-							Bounds projectileBounds = engine.createComponent(Bounds.class);
-							Hidden projectileHidden = engine.createComponent(Hidden.class);
+							ColoredSprite passengerSprite = engine.createComponent(ColoredSprite.class);
+							Bounds passengerBounds = engine.createComponent(Bounds.class);
+							Hidden passengerHidden = engine.createComponent(Hidden.class);
 							
-							ColoredSprite sourceSprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(enemy);
+							ColoredSprite sourceSprite = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(player);
 
 							// A new pooled sprite with the same data, animation, scale and
 							// drawable. Its Transform stays at defaults until the stacking loop
 							// places it.
-							projectileSprite.sprite = PoolManager.getInstance().obtain(sourceSprite.sprite.getEntity());
-							projectileSprite.sprite.setAnimation(sourceSprite.sprite.getAnimation());
-							projectileSprite.sprite.setScale(sourceSprite.sprite.getScale());
-							projectileSprite.drawable = sourceSprite.drawable;
-							projectile.add(location);
-							projectile.add(projectileSprite);
-							projectile.add(projectileBounds);
-							projectile.add(projectileHidden);
-							engine.addEntity(projectile);
-							planeTrigger.events.add(projectile);
+							passengerSprite.sprite = PoolManager.getInstance().obtain(sourceSprite.sprite.getEntity());
+							passengerSprite.sprite.setAnimation(sourceSprite.sprite.getAnimation());
+							passengerSprite.sprite.setScale(sourceSprite.sprite.getScale());
+							passengerSprite.drawable = sourceSprite.drawable;
+							passenger.add(location);
+							passenger.add(passengerSprite);
+							passenger.add(passengerBounds);
+							passenger.add(passengerHidden);
+							engine.addEntity(passenger);
+							planeTrigger.events.add(passenger);
 						}
 						if (GameState.getInstance().tickCooldown())
-							enemy.add(this.engine.createComponent(Tag.class));
+							player.add(this.engine.createComponent(Tag.class));
 						if (trigger.events.size == trigger.index) {
 							trigger.loop = false;
 						}

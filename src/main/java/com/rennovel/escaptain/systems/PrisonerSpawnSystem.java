@@ -52,10 +52,10 @@ public class PrisonerSpawnSystem extends EntitySystem {
 		Hidden hidden = engine.createComponent(Hidden.class);
 		Bounds bnds = engine.createComponent(Bounds.class);
 		ColoredSprite sp = engine.createComponent(ColoredSprite.class);
-		SpriterAsset char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-		sp.drawable = char_.drawer;
-		Data animations = char_.data;
-		sp.sprite = PoolManager.getInstance().obtain(animations.getEntity("HELP ME"));
+		SpriterAsset characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		sp.drawable = characterAsset.drawer;
+		Data spriterData = characterAsset.data;
+		sp.sprite = PoolManager.getInstance().obtain(spriterData.getEntity("HELP ME"));
 		sp.sprite.setAnimation("NewAnimation");
 		sp.tint.set(GameState.getInstance().tint);
 		sp.sprite.speed = 20;
@@ -78,11 +78,11 @@ public class PrisonerSpawnSystem extends EntitySystem {
 		Hidden hidden = engine.createComponent(Hidden.class);
 		Transform location = engine.createComponent(Transform.class);
 		ColoredSprite psprite = engine.createComponent(ColoredSprite.class);
-		SpriterAsset char_ = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
-		psprite.drawable = char_.drawer;
-		Data animations = char_.data;
+		SpriterAsset characterAsset = GameAssets.getInstance().getCharacter(AnimationType.CHARACTER);
+		psprite.drawable = characterAsset.drawer;
+		Data spriterData = characterAsset.data;
 		// An empty characters array makes first() throw.
-		psprite.sprite = PoolManager.getInstance().obtain(animations.getEntity(state.items.first().animationName));
+		psprite.sprite = PoolManager.getInstance().obtain(spriterData.getEntity(state.items.first().animationName));
 
 		// Inclusive range, so the wave rises by 0 to 30 units.
 		int random = MathUtils.random(0, 30);
@@ -104,12 +104,12 @@ public class PrisonerSpawnSystem extends EntitySystem {
 			psprite.sprite.setScale(med);
 			psprite.sprite.update();
 			psprite.sprite.speed = state.items.get(0).maxHealth;
-			for (int io = 0; io <= state.index; io++) {
-				contactList.pending.add(state.items.get(io));
+			for (int i = 0; i <= state.index; i++) {
+				contactList.pending.add(state.items.get(i));
 
 				Entity point = engine.createEntity();
 				TextureComponent texture = engine.createComponent(TextureComponent.class);
-				texture.region = new TextureRegion(GameAssets.getInstance().getAtlas(AtlasType.CHARACTER).findRegion(state.items.get(io).texture));
+				texture.region = new TextureRegion(GameAssets.getInstance().getAtlas(AtlasType.CHARACTER).findRegion(state.items.get(i).texture));
 				texture.region.flip(true, false);
 
 				Transform location1 = engine.createComponent(Transform.class);
@@ -119,11 +119,11 @@ public class PrisonerSpawnSystem extends EntitySystem {
 				Bounds bounds1 = engine.createComponent(Bounds.class);
 				target.parent = parent;
 				// alternate left and right of the group, closing in row by row
-				target.offset.x = location.position.x + (((io % 2 == 0) ? -1 : 1) * (((psprite.sprite.getBoundingRectangle(null).size.width - (io / 2) * 20) * psprite.sprite.getScale() / 2f)))
-						- ((io % 2 == 0) ? 0 : 1) * (texture.region.getRegionWidth() * 0.5f) - 20;
+				target.offset.x = location.position.x + (((i % 2 == 0) ? -1 : 1) * (((psprite.sprite.getBoundingRectangle(null).size.width - (i / 2) * 20) * psprite.sprite.getScale() / 2f)))
+						- ((i % 2 == 0) ? 0 : 1) * (texture.region.getRegionWidth() * 0.5f) - 20;
 				// Each row rises by a quarter of the scaled frame height: 12.5 for a frame 100
 				// high at scale 0.5.
-				target.offset.y = location.position.y + (io / 2 * psprite.sprite.getBoundingRectangle(null).size.height * psprite.sprite.getScale() / 2f)/2f;
+				target.offset.y = location.position.y + (i / 2 * psprite.sprite.getBoundingRectangle(null).size.height * psprite.sprite.getScale() / 2f)/2f;
 				point.add(location1);
 				point.add(texture);
 				point.add(hidden1);

@@ -57,13 +57,13 @@ public class RescueSystem extends ListenerSystem {
 	 * blue, pink.
 	 */
 	private void sendRescueEvent(float x, float y, Array<CharacterType> types,
-			boolean backDrop) {
+			boolean combo) {
 		PendingAction a = PendingAction.EMPTY.reset();
 		a.state = ActionType.RESCURE;
 		a.originX = x;
 		a.originY = y;
 		a.count = rescuedCount;
-		a.active = backDrop;
+		a.active = combo;
 
 		int rc = 0;
 		int bc = 0;
@@ -152,7 +152,7 @@ public class RescueSystem extends ListenerSystem {
 					SoundPlayer.getInstance().playRandomSound(SoundType.RESCUE);
 					rescuedCount += count;
 					// Inside the window, the cooldown shrinks to 1/rescuedCount, so 4 rescued
-					// gives 0.25 s. The event is shifted 50 in x and flagged as backdrop. Outside
+					// gives 0.25 s. The event is shifted 50 in x and flagged as a combo. Outside
 					// the window, a fresh 1 s window opens.
 					if (cooldown>=0) {
 						cooldown=1.f/rescuedCount;
@@ -166,7 +166,7 @@ public class RescueSystem extends ListenerSystem {
 						// A character is spawned only while tickStage() returns true. c.done is
 						// set on every pass either way.
 						if (GameState.getInstance().tickStage()) {
-							BallColor emotion=c.pending.get(d).color;
+							BallColor ballColor=c.pending.get(d).color;
 							float x0 = b.bounds.x;
 							float y0 = b.bounds.y;
 							Vector2 position = moveState.velocity;
@@ -178,16 +178,16 @@ public class RescueSystem extends ListenerSystem {
 							PlayerAnimation animation = engine.createComponent(PlayerAnimation.class);
 							Transform transform = engine.createComponent(Transform.class);
 							ColoredSprite sprite = engine.createComponent(ColoredSprite.class);
-							Bounds b_ = engine.createComponent(Bounds.class);
+							Bounds newBounds = engine.createComponent(Bounds.class);
 							Hidden hidden = engine.createComponent(Hidden.class);
-							MoveState moveState_ = engine.createComponent(MoveState.class);
+							MoveState newMoveState = engine.createComponent(MoveState.class);
 							Scale scale = engine.createComponent(Scale.class);
 							Queue queue = engine.createComponent(Queue.class);
-							Speed speed_ = engine.createComponent(Speed.class);
+							Speed speedComponent = engine.createComponent(Speed.class);
 							TimedAction timedAction = engine.createComponent(TimedAction.class);
 							timedAction.callback=new LandingCallback(this, animation, sprite);
 							
-							animation.animationName = emotion.fileName;
+							animation.animationName = ballColor.fileName;
 							animation.leader=false;
 							// Starts in JUMP; LandingCallback switches it to RUN when the timed
 							// action fires.
@@ -195,26 +195,26 @@ public class RescueSystem extends ListenerSystem {
 							animation.speed=speed;
 							
 							transform.position.z = 0;
-							b_.bounds.width = 35; b_.bounds.height = 56;
+							newBounds.bounds.width = 35; newBounds.bounds.height = 56;
 
-							moveState_.velocity.set(position);
+							newMoveState.velocity.set(position);
 							// Falls at -2000 straight away, starting from the rescuing runner's
 							// move state.
-							moveState_.acceleration.set(0, -2000);
+							newMoveState.acceleration.set(0, -2000);
 
 							transform.position.y = y0;
 							transform.position.x = x0;
-							animation.velocity.set(moveState_.velocity);
+							animation.velocity.set(newMoveState.velocity);
 
 							SpriterAsset asset = GameAssets.getInstance().getCharacter(
 									AnimationType.CHARACTER);						
 							sprite.drawable = asset.drawer;
-							com.brashmonkey.spriter.Data atlas = asset.data;	
+							com.brashmonkey.spriter.Data spriterData = asset.data;	
 														
-							animation.animations=emotion.animations;
+							animation.animations=ballColor.animations;
 							animation.power = Power.STRONG;
 							animation.currentAnimations=animation.animations.get(animation.power);
-							sprite.sprite = PoolManager.getInstance().obtain(atlas.getEntity(emotion.fileName));
+							sprite.sprite = PoolManager.getInstance().obtain(spriterData.getEntity(ballColor.fileName));
 							sprite.sprite.setAnimation(animation.currentAnimations.run);
 							sprite.sprite.setScale(.7f);
 							sprite.sprite.speed=animation.currentAnimations.speed;
@@ -222,11 +222,11 @@ public class RescueSystem extends ListenerSystem {
 							ch.add(animation);
 							ch.add(transform);
 							ch.add(sprite);
-							ch.add(b_);
+							ch.add(newBounds);
 							ch.add(hidden);
-							ch.add(moveState_);
+							ch.add(newMoveState);
 							ch.add(queue);
-							ch.add(speed_);
+							ch.add(speedComponent);
 							ch.add(timedAction);
 							ch.add(scale);
 							

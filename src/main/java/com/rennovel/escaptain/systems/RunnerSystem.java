@@ -212,25 +212,25 @@ public class RunnerSystem extends EntitySystem implements InputProcessor {
 			
 			// jump once the queued x has been passed, give or take a random offset
 			if (queue.items.size > 0) {
-				float notA = queue.items.get(0).x - transform.position.x;
-				float A = transform.position.x;
-				float B = queue.items.get(0).x;
-				int C = 0;
-				int D = 0;
+				float gapToQueuedX = queue.items.get(0).x - transform.position.x;
+				float runnerX = transform.position.x;
+				float queuedX = queue.items.get(0).x;
+				int jitter = 0;
+				int jitterSign = 0;
 				
 				// The threshold is the queued x shifted by up to 30 either way, drawn again every
 				// frame.
-				C = MathUtils.random(0, 30);
-				D = MathUtils.randomBoolean() ? 1 : -1;
+				jitter = MathUtils.random(0, 30);
+				jitterSign = MathUtils.randomBoolean() ? 1 : -1;
 								
-				if (A > B + (D * C) && runner.state == Motion.RUN && moveState.velocity.y == 0) {
+				if (runnerX > queuedX + (jitterSign * jitter) && runner.state == Motion.RUN && moveState.velocity.y == 0) {
 					// Sets the vertical value to somewhere between 900 and 1000.
 					moveState.velocity.y = MathUtils.random(-50, +50) + 950;
 					queue.items.removeIndex(0);
 					runner.state = Motion.JUMP;
 					sprite.sprite.speed=runner.currentAnimations.speed;
 					sprite.sprite.setAnimation(runner.currentAnimations.jump);
-				} else if (Math.abs(notA) >= 400) {
+				} else if (Math.abs(gapToQueuedX) >= 400) {
 					queue.items.removeIndex(0);
 				}
 			}

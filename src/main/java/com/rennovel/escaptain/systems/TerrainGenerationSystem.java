@@ -43,7 +43,7 @@ public class TerrainGenerationSystem extends EntitySystem {
 		if(iterState.directionType == PathType.LAND_SLIDE) {
 			
 			ComponentMapperCache cache = ComponentMapperCache.getInstance();
-			Vector2 v2 = new Vector2(iterState.target);
+			Vector2 cursor = new Vector2(iterState.target);
 			
 			// Holds only this call's pieces, so pairs never link to a piece from an earlier
 			// segment.
@@ -90,36 +90,36 @@ public class TerrainGenerationSystem extends EntitySystem {
 				// it by 20. With two of each, the returned cursor ends at the start height and
 				// totalLength further right.
 				if(pc.direction == PathDirection.NONE) {
-					bb.bounds.x = v2.x;
+					bb.bounds.x = cursor.x;
 					bb.bounds.width = pieceLength;
 					bb.bounds.height = 20.0f;
-					ttd.position.x = v2.x;
-					ttd.position.y = v2.y - bb.bounds.height;
+					ttd.position.x = cursor.x;
+					ttd.position.y = cursor.y - bb.bounds.height;
 					
-					v2.x += bb.bounds.width;
+					cursor.x += bb.bounds.width;
 					
 				} else if(pc.direction == PathDirection.SLOOPDOWN) {
 					
-					bb.bounds.x = v2.x;
+					bb.bounds.x = cursor.x;
 					bb.bounds.width = pieceLength;
 					bb.bounds.height = 20.0f;
 					
-					ttd.position.x = v2.x;
-					ttd.position.y = v2.y - bb.bounds.height;
+					ttd.position.x = cursor.x;
+					ttd.position.y = cursor.y - bb.bounds.height;
 					
-					v2.x += bb.bounds.width;
-					v2.y -= bb.bounds.height;
+					cursor.x += bb.bounds.width;
+					cursor.y -= bb.bounds.height;
 					
 				} else if(pc.direction == PathDirection.SLOOPUP) {
-					ttd.position.x = v2.x;
-					ttd.position.y = v2.y;
+					ttd.position.x = cursor.x;
+					ttd.position.y = cursor.y;
 					
 					bb.bounds.x = ttd.position.x;
 					bb.bounds.width = pieceLength;
 					bb.bounds.height = 20.0f;
 					
-					v2.x += bb.bounds.width;
-					v2.y += bb.bounds.height;
+					cursor.x += bb.bounds.width;
+					cursor.y += bb.bounds.height;
 				}
 			}
 			
@@ -163,9 +163,9 @@ public class TerrainGenerationSystem extends EntitySystem {
 			// SlopePhysicsSystem iterates over this ItemList entity.
 			collisionPairs.add(list);
 			engine.addEntity(collisionPairs);
-			return v2;
+			return cursor;
 		} else {
-			Vector2 v2 = new Vector2(iterState.target);
+			Vector2 cursor = new Vector2(iterState.target);
 			// This loop runs once, and this path creates no pair list for the piece.
 			for(int i=0; i <= 0; i++) {
 				Entity piece = engine.createEntity();
@@ -185,37 +185,37 @@ public class TerrainGenerationSystem extends EntitySystem {
 				
 				engine.addEntity(piece);
 				if(pc.direction == PathDirection.NONE) {
-					bb.bounds.x = v2.x;
+					bb.bounds.x = cursor.x;
 					bb.bounds.width = 200.0f;
 					bb.bounds.height = 100.0f;
-					ttd.position.x = v2.x;
-					ttd.position.y = v2.y - bb.bounds.height;
+					ttd.position.x = cursor.x;
+					ttd.position.y = cursor.y - bb.bounds.height;
 					
-					v2.x += bb.bounds.width;
+					cursor.x += bb.bounds.width;
 					
 				} else if(pc.direction == PathDirection.SLOOPDOWN) {
-					bb.bounds.x = v2.x;
+					bb.bounds.x = cursor.x;
 					bb.bounds.width = 200.0f;
 					bb.bounds.height = 100.0f;
 					
-					ttd.position.x = v2.x;
-					ttd.position.y = v2.y - bb.bounds.height;
+					ttd.position.x = cursor.x;
+					ttd.position.y = cursor.y - bb.bounds.height;
 					
-					v2.x += bb.bounds.width;
-					v2.y -= bb.bounds.height;
+					cursor.x += bb.bounds.width;
+					cursor.y -= bb.bounds.height;
 				} else if(pc.direction == PathDirection.SLOOPUP) {
-					ttd.position.x = v2.x;
-					ttd.position.y = v2.y;
+					ttd.position.x = cursor.x;
+					ttd.position.y = cursor.y;
 					
 					bb.bounds.x = ttd.position.x;
 					bb.bounds.width = 200.0f;
 					bb.bounds.height = 100.0f;
 					
-					v2.x += bb.bounds.width;
-					v2.y += bb.bounds.height;
+					cursor.x += bb.bounds.width;
+					cursor.y += bb.bounds.height;
 				}
 			}
-			return v2;
+			return cursor;
 		}
 		
 	}

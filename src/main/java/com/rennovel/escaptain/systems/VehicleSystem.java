@@ -52,7 +52,7 @@ public class VehicleSystem extends IteratingSystem {
 		if (vehicleComponent != null && vehicleComponent.lines != null) {
 			final int count = vehicleComponent.lines.size;
 			if (count < vehicleComponent.index) {
-				final Entity line = engine.createEntity();
+				final Entity passenger = engine.createEntity();
 				final Transform transform = engine.createComponent(Transform.class);
 				final ColoredSprite sprite = engine.createComponent(ColoredSprite.class);
 				final Bounds bounds = engine.createComponent(Bounds.class);
@@ -68,12 +68,12 @@ public class VehicleSystem extends IteratingSystem {
 				sprite.drawable = coloredSprite.drawable;
 				transform.position.x = coloredSpt.position.x;
 				transform.position.y = coloredSpt.position.y;
-				line.add(transform);
-				line.add(sprite);
-				line.add(bounds);
-				line.add(hidden);
-				engine.addEntity(line);
-				vehicleComponent.lines.add(line);
+				passenger.add(transform);
+				passenger.add(sprite);
+				passenger.add(bounds);
+				passenger.add(hidden);
+				engine.addEntity(passenger);
+				vehicleComponent.lines.add(passenger);
 			}
 		}
 	}
@@ -152,8 +152,8 @@ public class VehicleSystem extends IteratingSystem {
 			// Drop the passengers and mark the vehicle for removal once it is off screen
 			coloredSprite.sprite.setAngle(coloredSprite.sprite.getAngle() + 10);
 			for (int i = 0; i < vehicle.lines.size; i++) {
-				final Entity line = vehicle.lines.get(i);
-				final Transform position = mapperCache.getMapper(Transform.class).get(line);
+				final Entity passenger = vehicle.lines.get(i);
+				final Transform position = mapperCache.getMapper(Transform.class).get(passenger);
 				if (position != null) {
 					position.position.x = -50;
 				}
@@ -166,8 +166,8 @@ public class VehicleSystem extends IteratingSystem {
 		}
 		if (vehicle.lines.size > 0) {
 			for (int i = 0; i < vehicle.lines.size; i++) {
-				final Entity line = vehicle.lines.get(i);
-				final Transform position = mapperCache.getMapper(Transform.class).get(line);
+				final Entity passenger = vehicle.lines.get(i);
+				final Transform position = mapperCache.getMapper(Transform.class).get(passenger);
 				if (position != null && transform!= null && !vehicle.finished) {
 					// Each passenger closes d*10 of the remaining gap per frame, about one sixth
 					// at 60 fps; above 0.1 s per frame this overshoots. Seats are i*10 ahead and
