@@ -103,8 +103,8 @@ public final class EscaptainGame extends Game {
 
 	@Override
 	public final void render () {
-		// Priority 10 is Thread.MAX_PRIORITY. It is re-applied on every frame.
-		Thread.currentThread().setPriority(10);
+		// It is re-applied on every frame.
+		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 		// Only the colour buffer is cleared before the active screen draws.
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		super.render();

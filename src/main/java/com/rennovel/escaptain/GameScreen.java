@@ -1021,7 +1021,7 @@ public final class GameScreen extends ScreenAdapter {
 	final void spawnWeb(float x, float y) {
 		Entity entity = engine.createEntity();
 		EntityState state = engine.createComponent(EntityState.class);
-		state.active = true; state.owner = ObstacleType.WEB;
+		state.active = true; state.obstacleType = ObstacleType.WEB;
 		Transform transform = engine.createComponent(Transform.class);
 		Bounds bounds = engine.createComponent(Bounds.class);
 		MoveState state1 = engine.createComponent(MoveState.class);
@@ -1114,7 +1114,7 @@ public final class GameScreen extends ScreenAdapter {
 		EntityState ongoing = ComponentMapperCache.getInstance().getMapper(EntityState.class).
 				get(entity);
 		// The entity must have an EntityState. Only ROBOT entities get this effect.
-		if(ongoing.owner != ObstacleType.ROBOT) return;
+		if(ongoing.obstacleType != ObstacleType.ROBOT) return;
 		Entity entity1 = engine.createEntity();
 		CallbackComponent callback = engine.createComponent(CallbackComponent.class);
 		Placeholder placeholder = engine.createComponent(Placeholder.class);

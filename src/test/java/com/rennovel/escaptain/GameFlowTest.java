@@ -507,7 +507,7 @@ public class GameFlowTest {
 			screen.engine.getSystem(VehicleSystem.class).spawnVehicle(ahead(runner, 300, 0));
 			Entity truck = last(Dialogue.class);
 			VehicleSystem.addPassenger(screen.engine, runner, truck);
-			Entity passenger = truck.getComponent(Dialogue.class).lines.peek();
+			Entity passenger = truck.getComponent(Dialogue.class).passengers.peek();
 			assertEquals(30, passenger.getComponent(ColoredSprite.class).sprite.getAngle(), 0.001f);
 		});
 	}

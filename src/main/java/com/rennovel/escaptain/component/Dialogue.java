@@ -10,33 +10,33 @@ import com.rennovel.escaptain.ObstacleType;
 public class Dialogue extends Component implements Pool.Poolable {
 
     public String name;
-    public String text;
-    public Array<Entity> lines = new Array<Entity>();
-    public int index = 0;
+    public String moveAnimation;
+    public Array<Entity> passengers = new Array<Entity>();
+    public int capacity = 0;
     public boolean finished;
     public boolean visible = true;
-    public float duration;
+    public float triggerRange;
     public Vector2 position = new Vector2();
-    public ObstacleType owner;
+    public ObstacleType obstacleType;
     public boolean repeat;
-    public String speaker;
+    public String loadedAnimation;
 
     public Dialogue() {
         new Vector2();
     }
 
     /**
-     * Progress and lines are cleared in place; text, duration, position and speaker keep their old
-     * values, and name becomes empty rather than null.
+     * Progress and passengers are cleared in place; moveAnimation, triggerRange, position and
+     * loadedAnimation keep their old values, and name becomes empty rather than null.
      */
     @Override
     public void reset() {
         name = "";
         finished = false;
-        index = 0;
+        capacity = 0;
         visible = true;
-        lines.clear();
-        owner = null;
+        passengers.clear();
+        obstacleType = null;
         repeat = false;
     }
 }

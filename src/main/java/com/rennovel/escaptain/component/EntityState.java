@@ -23,7 +23,7 @@ public class EntityState extends Component implements Pool.Poolable {
     public String attackAnimation;
     public String spriteName;
     public boolean paused = false;
-    public ObstacleType owner;
+    public ObstacleType obstacleType;
     public boolean locked;
 
     /**
@@ -36,7 +36,7 @@ public class EntityState extends Component implements Pool.Poolable {
         active = false;
         timer = 0f;
         visible = true;
-        owner = null;
+        obstacleType = null;
         paused = false;
         locked = false;
     }

@@ -12,15 +12,15 @@ public class Trigger extends Component implements Pool.Poolable {
 
     public static boolean enabled = true;
     public FlyingEnemyKind target;
-    public String text;
-    public Array<Entity> events = new Array<Entity>();
+    public String catchAnimation;
+    public Array<Entity> passengers = new Array<Entity>();
     public int index = 0;
     public boolean loop = true;
     public float cooldown = 0f;
     public float duration;
-    public String name;
+    public String flyAnimation;
     public String key;
-    public ObstacleType owner;
+    public ObstacleType obstacleType;
     public boolean triggered = false;
 
     public Trigger() {
@@ -28,19 +28,20 @@ public class Trigger extends Component implements Pool.Poolable {
     }
 
     /**
-     * Reset leaves target, duration, name and key unchanged; text becomes empty rather than null.
+     * Reset leaves target, duration, flyAnimation and key unchanged; catchAnimation becomes empty
+     * rather than null.
      */
     @Override
     public void reset() {
-        text = "";
-        // events is public and could be set to null, so it is checked before clearing.
-        if (events != null) {
-            events.clear();
+        catchAnimation = "";
+        // passengers is public and could be set to null, so it is checked before clearing.
+        if (passengers != null) {
+            passengers.clear();
         }
         index = 0;
         loop = true;
         cooldown = -120f;
-        owner = null;
+        obstacleType = null;
         triggered = false;
     }
 }

@@ -87,11 +87,11 @@ public class CharacterSpawnSystem extends IteratingSystem {
 			// velocityByVehicle must hold an entry for the vehicle, because the value is passed to
 			// moveState.velocity.set below.
 			velocity = (Vector2) GameState.getInstance().velocityByVehicle.get(Vehicle.ROBOT);
-			entityState.owner = ObstacleType.ROBOT;
+			entityState.obstacleType = ObstacleType.ROBOT;
 		}
 		else if (type == EnemyType.POLICE) {
 			velocity = (Vector2) GameState.getInstance().velocityByVehicle.get(Vehicle.POLICE);
-			entityState.owner = ObstacleType.POLICE;
+			entityState.obstacleType = ObstacleType.POLICE;
 		}
 		
 		transform.position.x = state.target.x;

@@ -181,7 +181,7 @@ public final class CollisionSystem extends EntitySystem {
 					final EntityState entityState = mapperCache.getMapper(EntityState.class).get(entity2);
 					// Hazards the player is immune to, or any hazard while invulnerable,
 					// never hit.
-					final boolean ignore = playerAnimation.immuneTo.contains(entityState.owner,true) || playerAnimation.invulnerable;
+					final boolean ignore = playerAnimation.immuneTo.contains(entityState.obstacleType,true) || playerAnimation.invulnerable;
 
 					if(hitBox.overlaps(bounds2.bounds) && !ignore && entityState.visible){
 
@@ -253,7 +253,7 @@ public final class CollisionSystem extends EntitySystem {
 					final Bounds bounds2 = mapperCache.getMapper(Bounds.class).get(entity2);
 					final Dialogue vehicle = mapperCache.getMapper(Dialogue.class).get(entity2);
 					final ColoredSprite sprite = mapperCache.getMapper(ColoredSprite.class).get(entity2);
-					final boolean ignore = playerAnimation.immuneTo.contains(vehicle.owner,true) || playerAnimation.invulnerable;
+					final boolean ignore = playerAnimation.immuneTo.contains(vehicle.obstacleType,true) || playerAnimation.invulnerable;
 
 					if(hitBox.overlaps(bounds2.bounds) && !ignore){
 
@@ -276,8 +276,8 @@ public final class CollisionSystem extends EntitySystem {
 								}
 							}
 
-							// The vehicle hides once its index reaches the number of lines.
-							if(vehicle.lines.size == vehicle.index){
+							// The vehicle hides once its passengers reach its capacity.
+							if(vehicle.passengers.size == vehicle.capacity){
 								vehicle.visible = false;
 							}
 						}
@@ -285,8 +285,8 @@ public final class CollisionSystem extends EntitySystem {
 						// The name is compared case-insensitively so the sprite is only reset when
 						// it differs.
 						if(!sprite.sprite.getAnimation().name
-								.equalsIgnoreCase(vehicle.speaker)){
-							sprite.sprite.setAnimation(vehicle.speaker);
+								.equalsIgnoreCase(vehicle.loadedAnimation)){
+							sprite.sprite.setAnimation(vehicle.loadedAnimation);
 						}
 						break;
 					}

@@ -50,7 +50,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 	public final void spawnPlane(StepState state) {
 		Entity box = engine.createEntity();
 		Trigger trigger = engine.createComponent(Trigger.class);
-		trigger.owner = ObstacleType.PLANE;
+		trigger.obstacleType = ObstacleType.PLANE;
 		Transform transform = engine.createComponent(Transform.class);
 		Bounds bounds = engine.createComponent(Bounds.class);
 		MoveState moveState = engine.createComponent(MoveState.class);
@@ -96,8 +96,8 @@ public class LoopingPlaneSystem extends IteratingSystem {
 			// This writes to a shared enum constant, so every plane with that target sees the last
 			// spawned index.
 			trigger.target.id = state.index;
-			trigger.name = type.animations.flyAnimation;
-			trigger.text = type.animations.catchAnimation;
+			trigger.flyAnimation = type.animations.flyAnimation;
+			trigger.catchAnimation = type.animations.catchAnimation;
 		}
 		box.add(hidden);
 		box.add(trigger);
@@ -251,7 +251,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 
 			// contains(..., true) compares by identity. An entity already listing PLANE in its
 			// immuneTo, or one that is invulnerable, passes through.
-			int ignore = playerAnimation.immuneTo.contains(trigger.owner, true) || playerAnimation.invulnerable ? 1 : 0;
+			int ignore = playerAnimation.immuneTo.contains(trigger.obstacleType, true) || playerAnimation.invulnerable ? 1 : 0;
 
 			if (hitBox.overlaps(bounds.bounds) && ignore == 0) {
 				// loop is cleared once the plane is triggered or full; after that, overlaps only
@@ -265,7 +265,7 @@ public class LoopingPlaneSystem extends IteratingSystem {
 						PooledEngine engine = this.engine;
 						Trigger planeTrigger = ComponentMapperCache.getInstance().getMapper(Trigger.class).get(entity);
 						// carry a copy of the hit sprite under the plane
-						if (planeTrigger != null && planeTrigger.events != null && planeTrigger.events.size < planeTrigger.index) {
+						if (planeTrigger != null && planeTrigger.passengers != null && planeTrigger.passengers.size < planeTrigger.index) {
 							Entity passenger = engine.createEntity();
 							Transform location = engine.createComponent(Transform.class);
 							ColoredSprite passengerSprite = engine.createComponent(ColoredSprite.class);
@@ -286,11 +286,11 @@ public class LoopingPlaneSystem extends IteratingSystem {
 							passenger.add(passengerBounds);
 							passenger.add(passengerHidden);
 							engine.addEntity(passenger);
-							planeTrigger.events.add(passenger);
+							planeTrigger.passengers.add(passenger);
 						}
 						if (GameState.getInstance().tickCooldown())
 							player.add(this.engine.createComponent(Tag.class));
-						if (trigger.events.size == trigger.index) {
+						if (trigger.passengers.size == trigger.index) {
 							trigger.loop = false;
 						}
 					}
@@ -298,8 +298,8 @@ public class LoopingPlaneSystem extends IteratingSystem {
 				}
 				// Runs only while the name differs, so the depth doubles once per switch: -40
 				// becomes -80.
-				if (!pSprite.sprite.getAnimation().name.equalsIgnoreCase(trigger.text)) {
-					pSprite.sprite.setAnimation(trigger.text);
+				if (!pSprite.sprite.getAnimation().name.equalsIgnoreCase(trigger.catchAnimation)) {
+					pSprite.sprite.setAnimation(trigger.catchAnimation);
 					pSprite.sprite.speed = (pSprite.sprite.speed << 1);
 				}
 			}
@@ -308,9 +308,9 @@ public class LoopingPlaneSystem extends IteratingSystem {
 		// keep the carried sprites stacked under the plane
 		Trigger trg = ComponentMapperCache.getInstance().getMapper(Trigger.class).get(entity);
 		Transform master = ComponentMapperCache.getInstance().getMapper(Transform.class).get(entity);
-		if (trg.events.size > 0) {
-			for (int io = 0; io < trg.events.size; io++) {
-				Entity event = trg.events.get(io);
+		if (trg.passengers.size > 0) {
+			for (int io = 0; io < trg.passengers.size; io++) {
+				Entity event = trg.passengers.get(io);
 				Transform loc = ComponentMapperCache.getInstance().getMapper(Transform.class).get(event);
 				ColoredSprite sp = ComponentMapperCache.getInstance().getMapper(ColoredSprite.class).get(event);
 				if (sp != null) {

@@ -64,7 +64,7 @@ public class ShootSystem extends BaseSystem {
 			final Entity f = enemyEntities.get(i);
 			final EntityState state = mc.getMapper(EntityState.class).get(f);
 			
-			if (state.owner != ObstacleType.ROBOT) continue;
+			if (state.obstacleType != ObstacleType.ROBOT) continue;
 				
 			final Transform t1 = mc.getMapper(Transform.class).get(entity);
 			final Transform t2 = mc.getMapper(Transform.class).get(f);

@@ -30,7 +30,7 @@ import com.rennovel.render.SpriterAsset;
 
 /**
  * Spawns vehicles per step, eases passenger entities toward their seats, and starts a vehicle
- * moving once a PlayerAnimation entity comes within its duration horizontally.
+ * moving once a PlayerAnimation entity comes within its triggerRange horizontally.
  */
 public class VehicleSystem extends IteratingSystem {
 	private ImmutableArray vehicleTargets;
@@ -43,15 +43,15 @@ public class VehicleSystem extends IteratingSystem {
 	}
 
 	/**
-	 * Adds a copy of the player's sprite as a new passenger entity while lines.size is below
-	 * index. Because index is step.index + 1, a vehicle spawned at step n takes at most n + 1
-	 * passengers. Does nothing if the vehicle has no component or no lines.
+	 * Adds a copy of the player's sprite as a new passenger entity while passengers.size is below
+	 * capacity. Because capacity is step.index + 1, a vehicle spawned at step n takes at most n + 1
+	 * passengers. Does nothing if the vehicle has no component or no passengers.
 	 */
 	public static void addPassenger(PooledEngine engine, Entity player, Entity vehicle) {
 		final Dialogue vehicleComponent = ComponentMapperCache.getInstance().getMapper(Dialogue.class).get(vehicle);
-		if (vehicleComponent != null && vehicleComponent.lines != null) {
-			final int count = vehicleComponent.lines.size;
-			if (count < vehicleComponent.index) {
+		if (vehicleComponent != null && vehicleComponent.passengers != null) {
+			final int count = vehicleComponent.passengers.size;
+			if (count < vehicleComponent.capacity) {
 				final Entity passenger = engine.createEntity();
 				final Transform transform = engine.createComponent(Transform.class);
 				final ColoredSprite sprite = engine.createComponent(ColoredSprite.class);
@@ -73,7 +73,7 @@ public class VehicleSystem extends IteratingSystem {
 				passenger.add(bounds);
 				passenger.add(hidden);
 				engine.addEntity(passenger);
-				vehicleComponent.lines.add(passenger);
+				vehicleComponent.passengers.add(passenger);
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class VehicleSystem extends IteratingSystem {
 	public final void spawnVehicle(final StepState step) {
 		final Entity entity = pooledEngine.createEntity();
 		final Dialogue vehicle = pooledEngine.createComponent(Dialogue.class);
-		vehicle.owner = ObstacleType.TRUCK;
+		vehicle.obstacleType = ObstacleType.TRUCK;
 		final Transform transform = pooledEngine.createComponent(Transform.class);
 		final Bounds bounds = pooledEngine.createComponent(Bounds.class);
 		final MoveState move = pooledEngine.createComponent(MoveState.class);
@@ -97,7 +97,7 @@ public class VehicleSystem extends IteratingSystem {
 		if (step.index <= values.length - 1) {
 			final CarLevel value = values[step.index];
 			vehicle.name = value.name;
-			vehicle.index = step.index + 1;
+			vehicle.capacity = step.index + 1;
 			move.acceleration.set(step.velocity.x, step.velocity.y);
 			coloredSprite.drawable = characterAsset.drawer;
 			coloredSprite.sprite = PoolManager.getInstance().obtain(characterAsset.data.getEntity(value.name));
@@ -117,9 +117,9 @@ public class VehicleSystem extends IteratingSystem {
 			// A zero move.velocity means "not started"; processEntity fills it once a target is
 			// near. A vehicle.position of (0, 0) therefore never counts as started.
 			move.velocity.set(0, 0);
-			vehicle.duration = value.speed;
-			vehicle.text = value.animations.moveAnimation;
-			vehicle.speaker = value.animations.loadedAnimation;
+			vehicle.triggerRange = value.speed;
+			vehicle.moveAnimation = value.animations.moveAnimation;
+			vehicle.loadedAnimation = value.animations.loadedAnimation;
 		}
 		entity.add(hidden);
 		entity.add(vehicle);
@@ -151,22 +151,22 @@ public class VehicleSystem extends IteratingSystem {
 		if (vehicle.repeat) {
 			// Drop the passengers and mark the vehicle for removal once it is off screen
 			coloredSprite.sprite.setAngle(coloredSprite.sprite.getAngle() + 10);
-			for (int i = 0; i < vehicle.lines.size; i++) {
-				final Entity passenger = vehicle.lines.get(i);
+			for (int i = 0; i < vehicle.passengers.size; i++) {
+				final Entity passenger = vehicle.passengers.get(i);
 				final Transform position = mapperCache.getMapper(Transform.class).get(passenger);
 				if (position != null) {
 					position.position.x = -50;
 				}
 			}	
-			vehicle.lines.clear();
+			vehicle.passengers.clear();
 			if (transform.position.x > camera.position.x + Gdx.graphics.getWidth()) {
 				entity.add(pooledEngine.createComponent(Tag.class));
 			}
 			return;
 		}
-		if (vehicle.lines.size > 0) {
-			for (int i = 0; i < vehicle.lines.size; i++) {
-				final Entity passenger = vehicle.lines.get(i);
+		if (vehicle.passengers.size > 0) {
+			for (int i = 0; i < vehicle.passengers.size; i++) {
+				final Entity passenger = vehicle.passengers.get(i);
 				final Transform position = mapperCache.getMapper(Transform.class).get(passenger);
 				if (position != null && transform!= null && !vehicle.finished) {
 					// Each passenger closes d*10 of the remaining gap per frame, about one sixth
@@ -195,9 +195,9 @@ public class VehicleSystem extends IteratingSystem {
 			for (int i = 0, size = vehicleTargets.size(); i < size; i++) {
 				final Entity target = (Entity)vehicleTargets.get(i);
 				final Vector3 targetPosition = mapperCache.getMapper(Transform.class).get(target).position;
-				// Only the first target within duration starts the move, and only while
+				// Only the first target within triggerRange starts the move, and only while
 				// move.velocity is still zero.
-				if (Math.abs(vehiclePosition.position.x - targetPosition.x) <= vehicleComponent.duration) {
+				if (Math.abs(vehiclePosition.position.x - targetPosition.x) <= vehicleComponent.triggerRange) {
 					if (move.velocity.x == 0 && move.velocity.y == 0) {
 						move.velocity.set(vehicleComponent.position.x, vehicleComponent.position.y);
 						break;
