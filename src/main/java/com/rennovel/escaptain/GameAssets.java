@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
-import com.rennovel.platform.MusicHandler;
 import com.rennovel.render.SpriterAsset;
 
 import java.util.HashMap;
@@ -153,11 +152,6 @@ public class GameAssets {
             // gets a three-element Array.
             for (int i = 0; i < soundType.tempPaths.size; ++i) {
                 Sound sound = Gdx.audio.newSound(Gdx.files.internal((String) soundType.tempPaths.get(i)));
-                if (EscaptainGame.rateManager != null) {
-                    // the handler is read here but not used for sounds
-                    MusicHandler handler = EscaptainGame.rateManager;
-                }
-
                 soundList.add(sound);
             }
 

@@ -153,7 +153,5 @@ public final class MainMenu
         group.addActor(hcButton);
         group.addActor(shareButton);
         stage.addActor(group);
-
-        Vector2 offscreenPosition = new Vector2(0, 500f);
     }
 }

@@ -64,7 +64,6 @@ public class AttackSystem extends BaseSystem {
 				final Dialogue vehicle = mc.getMapper(Dialogue.class).get(f);
 				final MoveState tms = mc.getMapper(MoveState.class).get(f);
 				final Transform t = mc.getMapper(Transform.class).get(f);
-				final ColoredSprite c = mc.getMapper(ColoredSprite.class).get(f);
 				
 				// A target counts when it is 0 to under 150 units ahead in x and its y lies within
 				// 100 units, with the upper bound exclusive. For example, a target 120 ahead and

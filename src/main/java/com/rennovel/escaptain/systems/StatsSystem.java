@@ -87,7 +87,6 @@ public final class StatsSystem extends EntitySystem {
 
 		gst.energy = gst.cooldown + playerEntities.size();
 		gst.lives = playerEntities.size();
-		final float multiplier = gst.multiplier;
 
 		if(gst.maxPlayers < playerEntities.size()){
 			gst.maxPlayers = playerEntities.size();
