@@ -205,7 +205,6 @@ public final class EndPanel extends Group {
 		
 		mainGroup.addActor(backgroundImage);
 		mainGroup.addActor(summaryImage);
-		mainGroup.addActor(sideImage);
 		mainGroup.addActor(titleLabel);
 		mainGroup.addActor(portraitImage);
 		mainGroup.addActor(gridGroup);

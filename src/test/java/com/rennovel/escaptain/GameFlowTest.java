@@ -287,7 +287,6 @@ public class GameFlowTest {
 		assertEquals(ScreenView.END_VIEW, screen.currentView);
 		EndPanel panel = field(screen, "endPanel");
 		assertTrue(panel.isVisible());
-		assertNotNull("the rank's side art is drawn", ((Actor) field(panel, "sideImage")).getStage());
 		Actor name = field(panel, "nameImage");
 		assertNotNull("the next rank's name plate is drawn", name.getStage());
 		assertTrue("the name plate is on the right", name.getX(Align.center) > panel.getWidth() / 2);
